@@ -1,0 +1,17 @@
+package app.client;
+
+import clients.ClientPair;
+
+import core.Lazy;
+import core.LazyKt;
+
+public abstract class ClientHolder {
+    /**
+     * The pair is created lazily on first access and then reused.
+     */
+    public static final Lazy clients = LazyKt.lazy(ClientsFactory.INSTANCE);
+
+    public static final ClientPair getClients() {
+        return (ClientPair) clients.getValue();
+    }
+}

@@ -1,0 +1,69 @@
+package app.config2;
+
+import app.location2.StringCodec;
+
+import crypto.util.CipherUtil;
+import crypto.util.SimpleSecretKey;
+
+import info.OctetInfo;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+import qi.m_2;
+
+import util.codec.Base64Codec;
+
+import v7.n_2;
+import v7.p_2;
+
+import vh.s_2;
+import vh.t_2;
+
+/**
+ * Decodes an encrypted, Base64 config payload into an OctetInfo, or returns null when the input is
+ * null or parsing fails.
+ */
+public abstract class ConfigDecoder {
+    public static final OctetInfo decryptConfig(String encryptedText) {
+        try {
+            Object data;
+            if (encryptedText == null) {
+                return null;
+            }
+            String encodedKey = StringCodec.decodeString("yt_ppl_browse");
+            String encodedSecret = StringCodec.decodeString("yt_pua");
+            Base64Codec codec = new Base64Codec();
+            byte[] encryptedBytes = codec.decodeBase64(encryptedText);
+            // The private key comes from a Base64 PKCS#8 encoding; the algorithm name is resolved
+            // through StringCodec.
+            PrivateKey privateKey = KeyFactory.getInstance(StringCodec.decodeString("item_name")).generatePrivate(new PKCS8EncodedKeySpec(codec.decodeBase64(encodedKey)));
+            String keyTransformation = StringCodec.decodeString("item_order");
+            // The private key unwraps the secret key, which then decrypts the payload
+            byte[] secretBytes = CipherUtil.doCipher(2, privateKey, codec.decodeBase64(encodedSecret), keyTransformation);
+            String secretFormat = StringCodec.decodeString("job_execute");
+            String secretAlgorithm = StringCodec.decodeString("item_id");
+            // Mode 2 is Cipher.DECRYPT_MODE; the unwrapped bytes become a symmetric key for the
+            // payload itself.
+            String json = m_2.p(CipherUtil.doCipher(2, new SimpleSecretKey(secretAlgorithm, secretFormat, secretBytes), encryptedBytes, secretAlgorithm));
+            try {
+                n_2 jsonObject = p_2.c(json).e();
+                data = s_2.b(new OctetInfo(false, jsonObject.z(StringCodec.decodeString("asynchronously")).j(), jsonObject.z(StringCodec.decodeString("preferred")).j(), jsonObject.z(StringCodec.decodeString("rotation_degrees")).j()));
+            } catch (Throwable th) {
+                data = s_2.b(t_2.a(th));
+            }
+            if (s_2.g(data)) {
+                data = null;
+            }
+            return (OctetInfo) data;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,28 @@
+package app.conversion;
+
+import java.util.List;
+
+import collections.CollectionUtils;
+
+import functions.Function1;
+
+import runtime.LambdaBase;
+
+public final class NonEmptyListMapper extends LambdaBase implements Function1 {
+    public final DownloadManager owner;
+
+    public NonEmptyListMapper(DownloadManager downloadManager) {
+        super(1);
+        this.owner = downloadManager;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List list = (List) obj;
+        // An empty input skips the table copy and yields the shared empty list instead.
+        if (!list.isEmpty()) {
+            return this.owner.table.delegate.copyOfList(list);
+        }
+        return CollectionUtils.emptyList();
+    }
+}

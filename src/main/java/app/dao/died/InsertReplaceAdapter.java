@@ -1,0 +1,97 @@
+package app.dao.died;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.model.DiedRecord;
+
+import app.state.IntState;
+
+import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
+
+/**
+ * Same as the ignore adapter, except that a conflicting row is replaced instead of kept.
+ */
+public final class InsertReplaceAdapter extends EntityInsertionAdapter {
+  public final DiedDao owner;
+
+  public InsertReplaceAdapter(DiedDao owner, MitetraConverterDatabase_Impl db) {
+    super(db);
+    this.owner = owner;
+  }
+
+  /**
+   * Bind indexes 1 to 8 follow the column list in createQuery. Keep both in step.
+   */
+  @Override
+  public final void bind(SupportSQLiteStatement statement, Object value) {
+    DiedRecord record = (DiedRecord) value;
+    statement.bindLong(1, record.acceptEncoding);
+    String str = record.constructed;
+    // A null string becomes SQL NULL, because bindString rejects null.
+    if (str == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, str);
+    }
+    statement.bindLong(3, record.decodeData);
+    // type-converted columns store the wrapped numeric value
+    IntState state = record.blacklist;
+    statement.bindLong(4, state.value);
+    statement.bindLong(5, record.acceptLanguage);
+    String str2 = record.addToCart;
+    if (str2 == null) {
+      statement.bindNull(6);
+    } else {
+      statement.bindString(6, str2);
+    }
+    // The boolean is stored as the integer 1 or 0.
+    statement.bindLong(7, record.distances ? 1 : 0);
+    statement.bindLong(8, record.formatter.value);
+  }
+
+  @Override
+  public final String createQuery() {
+    StringBuilder builder = new StringBuilder();
+    builder.append("INSERT OR REPLACE INTO `").append('d');
+    builder.append("ied").append('`');
+    builder.append(" (`").append('a');
+    builder.append("ccept_encoding").append('`');
+    builder.append(",`").append('c');
+    builder.append("onstructed").append('`');
+    builder.append(",`").append('d');
+    builder.append("ecode_data").append('`');
+    builder.append(",`").append('b');
+    builder.append("lacklist").append('`');
+    builder.append(",`").append('a');
+    builder.append("ccept_language").append('`');
+    builder.append(",`").append('a');
+    builder.append("dd_to_cart").append('`');
+    builder.append(",`").append('d');
+    builder.append("istances").append('`');
+    builder.append(",`").append('f');
+    builder.append("ormatter").append('`');
+    // A key of 0 becomes NULL through nullif, so SQLite generates a new key. Any other value can
+    // replace an existing row.
+    builder.append(") VALUES (nullif(");
+    builder.append('?');
+    builder.append(", ");
+    builder.append('0');
+    builder.append("),");
+    builder.append('?');
+    builder.append(',');
+    builder.append('?');
+    builder.append(',');
+    builder.append('?');
+    builder.append(',');
+    builder.append('?');
+    builder.append(',');
+    builder.append('?');
+    builder.append(',');
+    builder.append('?');
+    builder.append(',');
+    builder.append('?');
+    builder.append(')');
+    return builder.toString();
+  }
+}

@@ -1,0 +1,6 @@
+package app.db.param;
+
+import sampling.DownloadKind;
+
+public final class DefaultKey extends DownloadKind {
+}

@@ -1,0 +1,5 @@
+package app.error3;
+
+public final class InvalidInputException extends IllegalArgumentException {
+
+}

@@ -1,0 +1,4 @@
+package app.error4;
+
+public final class InvalidStateException extends IllegalStateException {
+}

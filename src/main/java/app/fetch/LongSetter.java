@@ -1,0 +1,25 @@
+package app.fetch;
+
+import hi.c0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class LongSetter extends Lambda implements Function1 {
+    public final c0_2 holder;
+
+    public LongSetter(c0_2 holder) {
+        super(1);
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke(Object it) {
+        // Accepts any Number; fractional values are truncated by longValue.
+        long value = ((Number) it).longValue();
+        // Overwrites the holder's value; readers see the last write.
+        this.holder.a = value;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.icmp;
+
+/**
+ * Has no fields or methods.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package app.icmp;
+
+/**
+ * A generic "marker interface."
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,6 @@
+package app.icmp;
+
+/**
+ * Empty type with no members.
+ */
+public final class PlaceholderTypeBc {}

@@ -1,0 +1,6 @@
+package app.icmp;
+
+/**
+ * An empty final class with no fields, constructors, or methods.
+ */
+public final class ReservedMarker {}

@@ -1,0 +1,7 @@
+package app.icmp;
+
+/**
+ * Empty final class with no members.
+ */
+public final class StubType {
+}

@@ -1,0 +1,6 @@
+package app.icmp;
+
+/**
+ * Empty class with no members.
+ */
+public final class TaskTableRowFactory {}

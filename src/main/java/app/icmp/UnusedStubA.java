@@ -1,0 +1,7 @@
+package app.icmp;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+public final class UnusedStubA {
+}

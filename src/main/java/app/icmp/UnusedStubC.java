@@ -1,0 +1,4 @@
+package app.icmp;
+
+public final class UnusedStubC {
+}

@@ -1,0 +1,29 @@
+package app.icmp;
+
+import hi.Intrinsics;
+import qi.Regex;
+
+public final class WifiSsidMatcher {
+
+    /**
+     * Returns false when either the SSID or the pattern is null or empty, so no Regex is built for
+     * them.
+     */
+    public final boolean matches(String wifiSsid, String wifiSsidRegex) {
+        Logger.debug("WifiSsidMatcher", "Checking if wifiSsid: " + wifiSsid + " matches regex: " + wifiSsidRegex);
+
+        boolean wifiMatch = false;
+        boolean emptySsid = wifiSsid == null || wifiSsid.length() == 0;
+
+
+        boolean emptyRegex = wifiSsidRegex == null || wifiSsidRegex.length() == 0;
+
+        if (!emptySsid && !emptyRegex) {
+            wifiMatch = (new Regex(wifiSsidRegex)).d(wifiSsid);
+            Logger.debug("WifiSsidMatcher", Intrinsics.stringPlus("wifiMatch: ", wifiMatch));
+        }
+
+        return wifiMatch;
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.jobs;
+
+import kotlinx.coroutines.sync.d_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class MutexProvider extends Lambda implements Function0 {
+    public static final MutexProvider instance = new MutexProvider();
+
+    public MutexProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Each call returns a new mutex, created unlocked.
+        return d_2.b(false, 1, null);
+    }
+}

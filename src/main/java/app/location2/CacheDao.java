@@ -1,0 +1,48 @@
+package app.location2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cache.CacheRecord;
+import app.db.param.CacheEntry;
+
+/**
+ * Data-access contract for cache records; int results are affected row counts.
+ */
+public interface CacheDao {
+    int deleteById(long id);
+
+    int deleteByIds(ArrayList ids);
+
+    int deleteAll(List records);
+
+    int deleteEntry(CacheEntry entry);
+
+    /**
+     * Returns the row id of the new record.
+     */
+    long insert(CacheRecord record);
+
+    List findByLimit(int limit);
+
+    List findByLimitAndKey(int limit, String key);
+
+    /**
+     * Returns one record by key and type, or none.
+     */
+    CacheRecord findByKey(String key, int type);
+
+    CacheRecord findByKeyAndId(String key, long id);
+
+    CacheRecord findById(long id);
+
+    long update(CacheRecord record);
+
+    List findRecent(int limit);
+
+    List insertAll(List records);
+
+    CacheRecord findOne(long id);
+
+    int count(long id);
+}

@@ -1,0 +1,12 @@
+package app.network;
+
+import app.base.ErrorState;
+
+/**
+ * Receives disconnect events and error-state changes.
+ */
+public interface ConnectionListener {
+    void onDisconnected();
+
+    void onStateChanged(ErrorState state);
+}

@@ -1,0 +1,20 @@
+package app.prefs;
+
+import app.location2.StringCodec;
+
+/**
+ * Lazy provider of the info release preference key string.
+ */
+public final /* synthetic */ class InfoReleasePref extends hi.s_2 implements gi.a_2 {
+
+    public static final InfoReleasePref INSTANCE = new InfoReleasePref();
+
+    public InfoReleasePref() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return StringCodec.decodeString("pref_info_release");
+    }
+}

@@ -1,0 +1,20 @@
+package app.prefs;
+
+import app.location2.StringCodec;
+
+/**
+ * Lazy provider of the max down preference key string.
+ */
+public final /* synthetic */ class MaxDownPref extends hi.s_2 implements gi.a_2 {
+
+    public static final MaxDownPref INSTANCE = new MaxDownPref();
+
+    public MaxDownPref() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return StringCodec.decodeString("pref_max_down");
+    }
+}

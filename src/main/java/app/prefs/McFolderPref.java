@@ -1,0 +1,20 @@
+package app.prefs;
+
+import app.location2.StringCodec;
+
+/**
+ * Lazy provider of the mc folder preference key string.
+ */
+public final /* synthetic */ class McFolderPref extends hi.s_2 implements gi.a_2 {
+
+    public static final McFolderPref INSTANCE = new McFolderPref();
+
+    public McFolderPref() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return StringCodec.decodeString("pref_folder_mc");
+    }
+}

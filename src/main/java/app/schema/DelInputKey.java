@@ -1,0 +1,25 @@
+package app.schema;
+
+import app.location2.StringCodec;
+import hi.s_2;
+
+/**
+ * Supplies the "del_input" key; UNSET_INDEX is always 0.
+ */
+public final class DelInputKey extends s_2 implements gi.a_2 {
+    public final static int UNSET_INDEX;
+
+    static {
+        UNSET_INDEX = 0;
+        // The instance is built only for its side effects and is not kept.
+        new DelInputKey();
+    }
+
+    public DelInputKey() {
+        super(0);
+    }
+
+    public final Object invoke() {
+        return StringCodec.decodeString("del_input");
+    }
+}

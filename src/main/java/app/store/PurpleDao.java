@@ -1,0 +1,326 @@
+package app.store;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import convert.TypeConverter;
+
+import app.model.OneKind;
+import app.model.ValueKind;
+import app.model.ZeroKind;
+
+import app.base.BaseDao;
+
+import app.db.param.CacheEntry;
+
+import app.session2.SessionRecord;
+
+import cache.CacheRecord;
+
+import sqlutil.ColumnUtil;
+import sqlutil.CursorUtil;
+import sqlutil.SqlStringUtil;
+
+import collections.CollectionUtils;
+
+/**
+ * DAO for the `purple` table, mapping its rows to SessionRecord. The converter instance is shared
+ * with the adapters, which touch it before binding the location value.
+ */
+public final class PurpleDao extends BaseDao {
+    public final TypeConverter converter = new TypeConverter();
+    public final RoomDatabase database;
+    public final PurpleDeleteBeforeLanguageStatement deleteBeforeLanguageStatement;
+    public final PurpleInsertIgnoreAdapter insertIgnoreAdapter;
+    public final PurpleInsertReplaceAdapter insertReplaceAdapter;
+    public final PurpleUpdateAdapter updateAdapter;
+
+    public PurpleDao(MitetraConverterDatabase_Impl database) {
+        this.database = database;
+        this.insertIgnoreAdapter = new PurpleInsertIgnoreAdapter(this, database);
+        this.insertReplaceAdapter = new PurpleInsertReplaceAdapter(this, database);
+        // These statements are built and then dropped. Only the adapters and statements kept in
+        // fields are used below.
+        new PurpleDeleteByIdStatement(database);
+        this.updateAdapter = new PurpleUpdateAdapter(this, database);
+        new PurpleDeleteByAcceptEncodingStatement(database);
+        new PurpleDeleteByAddToCartStatement(database);
+        this.deleteBeforeLanguageStatement = new PurpleDeleteBeforeLanguageStatement(database);
+        new PurpleDeleteByLanguagesStatement(database);
+        new PurpleDeleteAllStatement(database);
+    }
+
+    @Override // app.base.BaseDao
+    public final List insertAll(List rows) {
+        this.database.d();
+        this.database.e();
+        try {
+            List insertAndReturnIdsList = this.insertIgnoreAdapter.insertAndReturnIdsList(rows);
+            // A is called only after a successful insert, so an exception skips it and i() in
+            // finally ends the transaction without committing.
+            this.database.A();
+            return insertAndReturnIdsList;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final long insertIgnore(CacheRecord item) {
+        SessionRecord sessionRecord = (SessionRecord) item;
+        this.database.d();
+        this.database.e();
+        try {
+            long insertAndReturnId = this.insertIgnoreAdapter.insertAndReturnId(sessionRecord);
+            this.database.A();
+            return insertAndReturnId;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final long insertReplace(CacheRecord item) {
+        SessionRecord sessionRecord = (SessionRecord) item;
+        this.database.d();
+        this.database.e();
+        try {
+            long insertAndReturnId = this.insertReplaceAdapter.insertAndReturnId(sessionRecord);
+            this.database.A();
+            return insertAndReturnId;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final int deleteByIdNoOp(long id) {
+        return 0;
+    }
+
+    @Override // app.base.BaseDao
+    public final int deleteByIds(List ids) {
+        this.database.d();
+        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        builder.append("DELETE FROM purple WHERE accept_encoding IN (");
+        SqlStringUtil.appendPlaceholders(builder, ids.size());
+        builder.append(")");
+        SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
+        Iterator it = ids.iterator();
+        int index = 1;
+        while (it.hasNext()) {
+            Long id = (Long) it.next();
+            // A null id binds NULL, which IN never matches, so that entry deletes nothing.
+            if (id == null) {
+                statement.bindNull(index);
+            } else {
+                statement.bindLong(index, id.longValue());
+            }
+            index++;
+        }
+        this.database.e();
+        try {
+            // Returns how many rows were removed, which can be fewer than ids.size() when some ids
+            // are absent.
+            int executeUpdateDelete = statement.executeUpdateDelete();
+            this.database.A();
+            return executeUpdateDelete;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final int update(CacheEntry entry) {
+        SessionRecord sessionRecord = (SessionRecord) (Object) entry;
+        this.database.d();
+        this.database.e();
+        try {
+            int handle = this.updateAdapter.handle(sessionRecord) + 0;
+            this.database.A();
+            return handle;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final int deleteListNoOp(ArrayList list) {
+        return 0;
+    }
+
+    @Override // app.base.BaseDao
+    public final CacheRecord findById(long id) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purple WHERE accept_encoding IN (?)", 1);
+        query.bindLong(1, id);
+        this.database.d();
+        SessionRecord sessionRecord = null;
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            int acceptEncodingIndex = ColumnUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = ColumnUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = ColumnUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = ColumnUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = ColumnUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = ColumnUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = ColumnUtil.getColumnIndex(cursor, "add_to_cart");
+            // The key is unique, so at most the first row is read.
+            if (cursor.moveToFirst()) {
+                long startTime = cursor.getLong(acceptEncodingIndex);
+                long endTime = cursor.getLong(distortionIndex);
+                long createdAt = cursor.getLong(acceptLanguageIndex);
+                int kindIndex = cursor.getInt(actualDataLengthIndex);
+                this.converter.getClass();
+                // The stored int indexes a two-element list, so 0 gives ZeroKind and 1 gives
+                // OneKind. Any other stored value throws an IndexOutOfBoundsException.
+                ValueKind valueKind = (ValueKind) CollectionUtils.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
+                // The three text columns may be NULL and are passed through as null.
+                sessionRecord = new SessionRecord(startTime, endTime, createdAt, valueKind, cursor.isNull(trackIndex) ? null : cursor.getString(trackIndex), cursor.isNull(mutedIndex) ? null : cursor.getString(mutedIndex), cursor.isNull(addToCartIndex) ? null : cursor.getString(addToCartIndex));
+            }
+            return sessionRecord;
+        } finally {
+            // The cursor is closed and the pooled query released on every path, including when the
+            // mapping throws.
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final SessionRecord findClosestByLanguage(long value) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purple ORDER BY ABS(accept_language - ?) ASC LIMIT 1", 1);
+        query.bindLong(1, value);
+        this.database.d();
+        SessionRecord sessionRecord = null;
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            int acceptEncodingIndex = ColumnUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = ColumnUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = ColumnUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = ColumnUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = ColumnUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = ColumnUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = ColumnUtil.getColumnIndex(cursor, "add_to_cart");
+            if (cursor.moveToFirst()) {
+                long startTime = cursor.getLong(acceptEncodingIndex);
+                long endTime = cursor.getLong(distortionIndex);
+                long createdAt = cursor.getLong(acceptLanguageIndex);
+                int kindIndex = cursor.getInt(actualDataLengthIndex);
+                this.converter.getClass();
+                ValueKind valueKind = (ValueKind) CollectionUtils.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
+                sessionRecord = new SessionRecord(startTime, endTime, createdAt, valueKind, cursor.isNull(trackIndex) ? null : cursor.getString(trackIndex), cursor.isNull(mutedIndex) ? null : cursor.getString(mutedIndex), cursor.isNull(addToCartIndex) ? null : cursor.getString(addToCartIndex));
+            }
+            return sessionRecord;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final List findFirstInTransaction(int limit, String tag) {
+        this.database.e();
+        try {
+            List findLimited = findLimited(1);
+            this.database.A();
+            return findLimited;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final List findLimitedInTransaction(int limit) {
+        this.database.e();
+        try {
+            List findLimited = findLimited(limit);
+            this.database.A();
+            return findLimited;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final int deleteBeforeLanguage(long beforeLanguage) {
+        this.database.d();
+        SupportSQLiteStatement statement = this.deleteBeforeLanguageStatement.acquire();
+        statement.bindLong(1, beforeLanguage);
+        this.database.e();
+        try {
+            int executeUpdateDelete = statement.executeUpdateDelete();
+            this.database.A();
+            return executeUpdateDelete;
+        } finally {
+            this.database.i();
+            // The shared statement goes back to its pool only after the transaction has ended.
+            this.deleteBeforeLanguageStatement.release(statement);
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final CacheRecord findClosestByLanguageInTransaction(String tag, long hlParam) {
+        this.database.e();
+        try {
+            SessionRecord findClosestByLanguage = findClosestByLanguage(hlParam);
+            this.database.A();
+            return findClosestByLanguage;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final CacheRecord findInTransaction(String tag, int limit) {
+        this.database.e();
+        try {
+            SessionRecord sessionRecord = (SessionRecord) super.findInTransaction(tag, limit);
+            this.database.A();
+            return sessionRecord;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.base.BaseDao
+    public final List findLimited(int limit) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purple LIMIT ?", 1);
+        query.bindLong(1, limit);
+        this.database.d();
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            int acceptEncodingIndex = ColumnUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = ColumnUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = ColumnUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = ColumnUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = ColumnUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = ColumnUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = ColumnUtil.getColumnIndex(cursor, "add_to_cart");
+            // The list is presized to the cursor's row count, so no reallocation happens while
+            // rows are added.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                long startTime = cursor.getLong(acceptEncodingIndex);
+                long endTime = cursor.getLong(distortionIndex);
+                long createdAt = cursor.getLong(acceptLanguageIndex);
+                int kindIndex = cursor.getInt(actualDataLengthIndex);
+                this.converter.getClass();
+                ValueKind valueKind = (ValueKind) CollectionUtils.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
+                arrayList.add(new SessionRecord(startTime, endTime, createdAt, valueKind, cursor.isNull(trackIndex) ? null : cursor.getString(trackIndex), cursor.isNull(mutedIndex) ? null : cursor.getString(mutedIndex), cursor.isNull(addToCartIndex) ? null : cursor.getString(addToCartIndex)));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+}

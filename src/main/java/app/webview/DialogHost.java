@@ -1,0 +1,8 @@
+package app.webview;
+
+public interface DialogHost {
+
+    boolean canShowDialog();
+
+    String getTitle();
+}

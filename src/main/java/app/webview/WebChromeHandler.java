@@ -1,0 +1,126 @@
+package app.webview;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.web.ProgressListener;
+
+public class WebChromeHandler extends WebChromeClient {
+
+    private DialogHost dialogHost;
+    protected Activity activity;
+    protected ProgressListener progressListener;
+
+    public WebChromeHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void release() {
+        progressListener = null;
+        dialogHost = null;
+        activity = null;
+    }
+
+    public void setDialogHost(DialogHost host) {
+        this.dialogHost = host;
+    }
+
+    public void setProgressListener(ProgressListener listener) { progressListener = listener; }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+        if(dialogHost != null) {
+            if(dialogHost.canShowDialog()) {
+                new AlertDialog.Builder(activity)
+                    .u(dialogHost.getTitle())
+                    .j(message)
+                    .p(android.R.string.ok,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
+                            }
+                        }).d(true).w();
+            }
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public boolean onJsBeforeUnload(WebView view, String url, String message, final JsResult result) {
+        if(dialogHost != null) {
+            if(dialogHost.canShowDialog()) {
+                new AlertDialog.Builder(activity)
+                    .u(dialogHost.getTitle())
+                    .j(message)
+                    .p(android.R.string.ok,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
+                            }
+                        })
+                    .l(android.R.string.cancel,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) { result.cancel(); }
+                        })
+                    .w();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+        if(dialogHost != null) {
+            if(dialogHost.canShowDialog()) {
+                new AlertDialog.Builder(activity)
+                        .u(dialogHost.getTitle())
+                        .j(message)
+                        .p(android.R.string.ok,
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        result.confirm();
+                                    }
+                                })
+                        .l(android.R.string.cancel,
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) { result.cancel(); }
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        }).d(true).w();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        if(dialogHost != null) {
+            if(dialogHost.canShowDialog()) {
+                return super.onJsPrompt(view, url, message, defaultValue, result);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if(progressListener != null) {
+            progressListener.onProgress(view, newProgress);
+        } else {
+            super.onProgressChanged(view, newProgress);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.wifi;
+
+import app.time.BootTimeHolder;
+
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import java.util.concurrent.TimeUnit;
+
+import core.Result;
+import core.ResultFailure;
+
+public abstract class WifiUtils {
+    /**
+     * Returns null when the service is absent, is not a WifiManager, or the lookup throws.
+     */
+    public static final WifiManager getWifiManager(Context context) {
+        Object getWifiManager;
+        try {
+            Result.Companion companion = Result.Companion;
+            // Looks up the service through the application context.
+            Object systemService = context.getApplicationContext().getSystemService("wifi");
+            getWifiManager = Result.wrap(systemService instanceof WifiManager ? (WifiManager) systemService : null);
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.Companion;
+            getWifiManager = Result.wrap(ResultFailure.createFailure(th));
+        }
+        return (WifiManager) (Result.isFailure(getWifiManager) ? null : getWifiManager);
+    }
+
+    public static final Long getScanTimestampMillis(ScanResult scanResult) {
+        // ScanResult.timestamp is in microseconds since boot; adding the boot time gives a
+        // wall-clock value in milliseconds.
+        return Build.VERSION.SDK_INT >= 17 ? Long.valueOf(TimeUnit.MICROSECONDS.toMillis(scanResult.timestamp) + ((Number) BootTimeHolder.bootTime.getValue()).longValue()) : null;
+    }
+}

@@ -1,0 +1,29 @@
+package connectivity;
+
+import android.content.Context;
+
+import functions.Supplier;
+
+import lang.LambdaBase;
+
+import permission.Permissions;
+
+/**
+ * Supplier giving a Boolean for whether ACCESS_NETWORK_STATE is granted, checked again on each
+ * invoke.
+ */
+public final class NetworkStatePermissionCheck extends LambdaBase implements Supplier {
+
+    public final Context context;
+
+    public NetworkStatePermissionCheck(Context context) {
+        // Zero is the arity, since invoke takes no arguments.
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        return Permissions.isGranted(this.context, "android.permission.ACCESS_NETWORK_STATE");
+    }
+}

@@ -1,0 +1,28 @@
+package connectivity;
+
+import android.content.Context;
+
+import functions.Supplier;
+
+import lang.LambdaBase;
+
+import permission.Permissions;
+
+/**
+ * Supplier giving a Boolean for whether ACCESS_WIFI_STATE is granted, checked again on each
+ * invoke.
+ */
+public final class WifiStatePermissionCheck extends LambdaBase implements Supplier {
+
+    public final Context context;
+
+    public WifiStatePermissionCheck(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        return Permissions.isGranted(this.context, "android.permission.ACCESS_WIFI_STATE");
+    }
+}

@@ -1,0 +1,659 @@
+package credential;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.base.BaseDao;
+import app.db.param.CacheEntry;
+import app.framejson.FrameIntervalJson;
+import app.lookup.ProviderLookup;
+
+import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cache.CacheRecord;
+
+import model.DelegateType;
+
+import dbutil.ColumnUtil;
+import dbutil.CursorUtil;
+import dbutil.SqlStringUtil;
+
+import entity.CredentialEntity;
+
+/**
+ * Room DAO for the credential table; converters live here because the adapters read them through
+ * the dao field.
+ */
+public final class CredentialDaoImpl extends BaseDao {
+  public final ProviderLookup formatConverter;
+  public final FrameIntervalJson listConverter;
+  public final RoomDatabase database;
+  public final InsertIgnoreAdapter insertAdapter;
+  public final InsertReplaceAdapter replaceAdapter;
+  public final UpdateAdapter updateAdapter;
+  public final DeleteBeforeLanguageStatement deleteBeforeLanguageStatement;
+  public final DeleteStaleStatement deleteStaleStatement;
+
+  public CredentialDaoImpl(final MitetraConverterDatabase_Impl __db) {
+    // Converters must exist before the adapters below are built, since they hold this instance.
+    this.formatConverter = new ProviderLookup();
+    this.listConverter = new FrameIntervalJson();
+    this.database = __db;
+    this.insertAdapter = new InsertIgnoreAdapter(this, __db);
+    this.replaceAdapter = new InsertReplaceAdapter(this, __db);
+    // Built only for their side effect; no reference is kept.
+    new DeleteByEncodingAdapter(__db);
+    this.updateAdapter = new UpdateAdapter(this, __db);
+    new DeleteByEncodingStatement(__db);
+    new DeleteByAddToCartStatement(__db);
+    this.deleteBeforeLanguageStatement = new DeleteBeforeLanguageStatement(__db);
+    new DeleteLanguageInStatement(__db);
+    new DeleteAllStatement(__db);
+    this.deleteStaleStatement = new DeleteStaleStatement(__db);
+  }
+
+  @Override
+  public final int deleteBeforeLanguage(long language) {
+    // Run before the write, then the delete runs inside e()/A()/i(), with A() reached only on
+    // success.
+    this.database.d();
+    final SupportSQLiteStatement _stmt = this.deleteBeforeLanguageStatement.acquire();
+    _stmt.bindLong(1, language);
+    this.database.e();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.A();
+      return _result;
+    } finally {
+      this.database.i();
+      // The shared statement is handed back even when the delete throws, so later calls can reuse
+      // it.
+      this.deleteBeforeLanguageStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public final CacheRecord findClosestByDecodeData(long value) {
+    // Picks the row whose decode_data is nearest the value; e.g. for 100, rows at 97 and 104 give
+    // distances 3 and 4, so 97 wins. Ties have no fixed order.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
+    _statement.bindLong(1, value);
+    this.database.d();
+    final RoomDatabase __db = this.database;
+    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final CredentialEntity _result;
+      // An empty table yields null rather than an exception.
+      if (_cursor.moveToFirst()) {
+        final long _tmpAcceptEncoding;
+        _tmpAcceptEncoding = _cursor.getLong(_cursorIndexOfAcceptEncoding);
+        final String _tmpConstructed;
+        if (_cursor.isNull(_cursorIndexOfConstructed)) {
+          _tmpConstructed = null;
+        } else {
+          _tmpConstructed = _cursor.getString(_cursorIndexOfConstructed);
+        }
+        final long _tmpDecodeData;
+        _tmpDecodeData = _cursor.getLong(_cursorIndexOfDecodeData);
+        final long _tmpAcceptLanguage;
+        _tmpAcceptLanguage = _cursor.getLong(_cursorIndexOfAcceptLanguage);
+        final String _tmpAddToCart;
+        if (_cursor.isNull(_cursorIndexOfAddToCart)) {
+          _tmpAddToCart = null;
+        } else {
+          _tmpAddToCart = _cursor.getString(_cursorIndexOfAddToCart);
+        }
+        final boolean _tmpDistances;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfDistances);
+        // Any nonzero stored value reads back as true.
+        _tmpDistances = _tmp != 0;
+        final DelegateType _tmpFormatter;
+        final int _tmpFormatterRaw;
+        _tmpFormatterRaw = _cursor.getInt(_cursorIndexOfFormatter);
+        this.formatConverter.getClass();
+        // The stored int is mapped back to a DelegateType through the lookup.
+        _tmpFormatter = ProviderLookup.getProvider(_tmpFormatterRaw);
+        final List _tmpDrained;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfDrained)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfDrained);
+        }
+        this.listConverter.getClass();
+        ArrayList _json;
+        // A NULL column is passed to fromJson as null.
+        _json = FrameIntervalJson.fromJson(_tmp_1);
+        _tmpDrained = _json;
+        _result = new CredentialEntity(_tmpAcceptEncoding,_tmpConstructed,_tmpDecodeData,_tmpAcceptLanguage,_tmpAddToCart,_tmpDistances,_tmpFormatter,_tmpDrained);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final List<CacheRecord> findLatestByLanguage(int limit) {
+    // Newest rows first by accept_language; a negative limit means no limit in SQLite.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential ORDER BY accept_language DESC LIMIT ?", 1);
+    _statement.bindLong(1, limit);
+    this.database.d();
+    final Cursor _cursor = CursorUtil.query(this.database, _statement, false, null);
+    try {
+      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final CredentialEntity _item;
+        final long _tmpAcceptEncoding;
+        _tmpAcceptEncoding = _cursor.getLong(_cursorIndexOfAcceptEncoding);
+        final String _tmpConstructed;
+        if (_cursor.isNull(_cursorIndexOfConstructed)) {
+          _tmpConstructed = null;
+        } else {
+          _tmpConstructed = _cursor.getString(_cursorIndexOfConstructed);
+        }
+        final long _tmpDecodeData;
+        _tmpDecodeData = _cursor.getLong(_cursorIndexOfDecodeData);
+        final long _tmpAcceptLanguage;
+        _tmpAcceptLanguage = _cursor.getLong(_cursorIndexOfAcceptLanguage);
+        final String _tmpAddToCart;
+        if (_cursor.isNull(_cursorIndexOfAddToCart)) {
+          _tmpAddToCart = null;
+        } else {
+          _tmpAddToCart = _cursor.getString(_cursorIndexOfAddToCart);
+        }
+        final boolean _tmpDistances;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfDistances);
+        _tmpDistances = _tmp != 0;
+        final DelegateType _tmpFormatter;
+        final int _tmpFormatterRaw;
+        _tmpFormatterRaw = _cursor.getInt(_cursorIndexOfFormatter);
+        this.formatConverter.getClass();
+        _tmpFormatter = ProviderLookup.getProvider(_tmpFormatterRaw);
+        final List _tmpDrained;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfDrained)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfDrained);
+        }
+        this.listConverter.getClass();
+        ArrayList _json;
+        _json = FrameIntervalJson.fromJson(_tmp_1);
+        _tmpDrained = _json;
+        _item = new CredentialEntity(_tmpAcceptEncoding,_tmpConstructed,_tmpDecodeData,_tmpAcceptLanguage,_tmpAddToCart,_tmpDistances,_tmpFormatter,_tmpDrained);
+        _result.add(_item);
+      }
+      // Unchecked cast: each element is a CredentialEntity, returned as the CacheRecord list the
+      // interface declares.
+      return (List<CacheRecord>)(List) _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final int deleteStale(long language) {
+    this.database.d();
+    final SupportSQLiteStatement _stmt = this.deleteStaleStatement.acquire();
+    _stmt.bindLong(1, language);
+    this.database.e();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.A();
+      return _result;
+    } finally {
+      this.database.i();
+      this.deleteStaleStatement.release(_stmt);
+    }
+  }
+
+  @Override
+  public final int updateDistancesByEncodings(final ArrayList<Long> enc) {
+    this.database.d();
+    final StringBuilder _builder = SqlStringUtil.newStringBuilder();
+    // Placeholder 1 carries the new value, so the id list starts at index 2.
+    _builder.append("UPDATE credential SET distances = ");
+    _builder.append("?");
+    _builder.append(" WHERE accept_encoding in (");
+    final int _inputSize = enc.size();
+    // One placeholder per id; e.g. three ids give "(?,?,?)". An empty list gives "()", which
+    // matches no row.
+    SqlStringUtil.appendPlaceholders(_builder, _inputSize);
+    _builder.append(")");
+    final String _sql = _builder.toString();
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
+    // Always sets distances to 1, marking the rows for deleteStale.
+    _stmt.bindLong(1, 1);
+    int _argIndex = 2;
+    for (Long _item : enc) {
+      // A null id binds NULL, which IN never matches.
+      if (_item == null) _stmt.bindNull(_argIndex); else _stmt.bindLong(_argIndex, _item);
+      _argIndex ++;
+    }
+    this.database.e();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.A();
+      return _result;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public final List<Long> insertAllReturningIds(final List<CacheRecord> entities) {
+    this.database.d();
+    this.database.e();
+    try {
+      // Ids come back in input order; an ignored row gives -1.
+      final List<Long> _result = this.insertAdapter.insertAndReturnIdsList((List) entities);
+      this.database.A();
+      return _result;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public final int deleteByEncodings(final List<Long> enc) {
+    this.database.d();
+    final StringBuilder _builder = SqlStringUtil.newStringBuilder();
+    _builder.append("DELETE FROM credential WHERE accept_encoding IN (");
+    final int _inputSize = enc.size();
+    SqlStringUtil.appendPlaceholders(_builder, _inputSize);
+    _builder.append(")");
+    final String _sql = _builder.toString();
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
+    // Here the ids start at index 1 since no SET value comes first.
+    int _argIndex = 1;
+    for (Long _item : enc) {
+      if (_item == null) _stmt.bindNull(_argIndex); else _stmt.bindLong(_argIndex, _item);
+      _argIndex ++;
+    }
+    this.database.e();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.A();
+      return _result;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public final CacheRecord findByEncoding(long value) {
+    // IN with one placeholder behaves as equality on the key.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential WHERE accept_encoding IN (?)", 1);
+    _statement.bindLong(1, value);
+    this.database.d();
+    final RoomDatabase __db = this.database;
+    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final CredentialEntity _result;
+      if (_cursor.moveToFirst()) {
+        final long _tmpAcceptEncoding;
+        _tmpAcceptEncoding = _cursor.getLong(_cursorIndexOfAcceptEncoding);
+        final String _tmpConstructed;
+        if (_cursor.isNull(_cursorIndexOfConstructed)) {
+          _tmpConstructed = null;
+        } else {
+          _tmpConstructed = _cursor.getString(_cursorIndexOfConstructed);
+        }
+        final long _tmpDecodeData;
+        _tmpDecodeData = _cursor.getLong(_cursorIndexOfDecodeData);
+        final long _tmpAcceptLanguage;
+        _tmpAcceptLanguage = _cursor.getLong(_cursorIndexOfAcceptLanguage);
+        final String _tmpAddToCart;
+        if (_cursor.isNull(_cursorIndexOfAddToCart)) {
+          _tmpAddToCart = null;
+        } else {
+          _tmpAddToCart = _cursor.getString(_cursorIndexOfAddToCart);
+        }
+        final boolean _tmpDistances;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfDistances);
+        _tmpDistances = _tmp != 0;
+        final DelegateType _tmpFormatter;
+        final int _tmpFormatterRaw;
+        _tmpFormatterRaw = _cursor.getInt(_cursorIndexOfFormatter);
+        this.formatConverter.getClass();
+        _tmpFormatter = ProviderLookup.getProvider(_tmpFormatterRaw);
+        final List _tmpDrained;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfDrained)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfDrained);
+        }
+        this.listConverter.getClass();
+        ArrayList _json;
+        _json = FrameIntervalJson.fromJson(_tmp_1);
+        _tmpDrained = _json;
+        _result = new CredentialEntity(_tmpAcceptEncoding,_tmpConstructed,_tmpDecodeData,_tmpAcceptLanguage,_tmpAddToCart,_tmpDistances,_tmpFormatter,_tmpDrained);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final List<CacheRecord> findZeroDistanceLatest(int limit) {
+    // Only rows with distances = 0 are returned, newest first.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential WHERE distances = ? ORDER BY accept_language DESC LIMIT ?", 2);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, 0);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, limit);
+    this.database.d();
+    final Cursor _cursor = CursorUtil.query(this.database, _statement, false, null);
+    try {
+      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final CredentialEntity _item;
+        final long _tmpAcceptEncoding;
+        _tmpAcceptEncoding = _cursor.getLong(_cursorIndexOfAcceptEncoding);
+        final String _tmpConstructed;
+        if (_cursor.isNull(_cursorIndexOfConstructed)) {
+          _tmpConstructed = null;
+        } else {
+          _tmpConstructed = _cursor.getString(_cursorIndexOfConstructed);
+        }
+        final long _tmpDecodeData;
+        _tmpDecodeData = _cursor.getLong(_cursorIndexOfDecodeData);
+        final long _tmpAcceptLanguage;
+        _tmpAcceptLanguage = _cursor.getLong(_cursorIndexOfAcceptLanguage);
+        final String _tmpAddToCart;
+        if (_cursor.isNull(_cursorIndexOfAddToCart)) {
+          _tmpAddToCart = null;
+        } else {
+          _tmpAddToCart = _cursor.getString(_cursorIndexOfAddToCart);
+        }
+        final boolean _tmpDistances;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfDistances);
+        _tmpDistances = _tmp != 0;
+        final DelegateType _tmpFormatter;
+        final int _tmpFormatterRaw;
+        _tmpFormatterRaw = _cursor.getInt(_cursorIndexOfFormatter);
+        this.formatConverter.getClass();
+        _tmpFormatter = ProviderLookup.getProvider(_tmpFormatterRaw);
+        final List _tmpDrained;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfDrained)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfDrained);
+        }
+        this.listConverter.getClass();
+        ArrayList _json;
+        _json = FrameIntervalJson.fromJson(_tmp_1);
+        _tmpDrained = _json;
+        _item = new CredentialEntity(_tmpAcceptEncoding,_tmpConstructed,_tmpDecodeData,_tmpAcceptLanguage,_tmpAddToCart,_tmpDistances,_tmpFormatter,_tmpDrained);
+        _result.add(_item);
+      }
+      return (List<CacheRecord>)(List) _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final long insertCredential(final CacheRecord entity) {
+    // The cast throws ClassCastException for any other CacheRecord type.
+    final CredentialEntity entity_ = (CredentialEntity) entity;
+    this.database.d();
+    this.database.e();
+    try {
+      // Returns -1 when the row is ignored on conflict.
+      final long _result = this.insertAdapter.insertAndReturnId(entity_);
+      this.database.A();
+      return _result;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public final List<CacheRecord> findByConstructedAndFormat(final int types,
+      final String frag) {
+    // The third placeholder is fixed at 1, so at most one row comes back despite the List return
+    // type.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
+    int _argIndex = 1;
+    // Binding null makes constructed = NULL, which never matches, giving an empty list.
+    if (frag == null) _statement.bindNull(_argIndex); else _statement.bindString(_argIndex, frag);
+    _argIndex = 2;
+    // types is compared against the stored formatter id.
+    _statement.bindLong(_argIndex, types);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, 1);
+    this.database.d();
+    final Cursor _cursor = CursorUtil.query(this.database, _statement, false, null);
+    try {
+      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final CredentialEntity _item;
+        final long _tmpAcceptEncoding;
+        _tmpAcceptEncoding = _cursor.getLong(_cursorIndexOfAcceptEncoding);
+        final String _tmpConstructed;
+        if (_cursor.isNull(_cursorIndexOfConstructed)) {
+          _tmpConstructed = null;
+        } else {
+          _tmpConstructed = _cursor.getString(_cursorIndexOfConstructed);
+        }
+        final long _tmpDecodeData;
+        _tmpDecodeData = _cursor.getLong(_cursorIndexOfDecodeData);
+        final long _tmpAcceptLanguage;
+        _tmpAcceptLanguage = _cursor.getLong(_cursorIndexOfAcceptLanguage);
+        final String _tmpAddToCart;
+        if (_cursor.isNull(_cursorIndexOfAddToCart)) {
+          _tmpAddToCart = null;
+        } else {
+          _tmpAddToCart = _cursor.getString(_cursorIndexOfAddToCart);
+        }
+        final boolean _tmpDistances;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfDistances);
+        _tmpDistances = _tmp != 0;
+        final DelegateType _tmpFormatter;
+        final int _tmpFormatterRaw;
+        _tmpFormatterRaw = _cursor.getInt(_cursorIndexOfFormatter);
+        this.formatConverter.getClass();
+        _tmpFormatter = ProviderLookup.getProvider(_tmpFormatterRaw);
+        final List _tmpDrained;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfDrained)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfDrained);
+        }
+        this.listConverter.getClass();
+        ArrayList _json;
+        _json = FrameIntervalJson.fromJson(_tmp_1);
+        _tmpDrained = _json;
+        _item = new CredentialEntity(_tmpAcceptEncoding,_tmpConstructed,_tmpDecodeData,_tmpAcceptLanguage,_tmpAddToCart,_tmpDistances,_tmpFormatter,_tmpDrained);
+        _result.add(_item);
+      }
+      return (List<CacheRecord>)(List) _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public final CacheRecord findClosestByConstructed(final String k, final long v) {
+    // Among rows with this constructed value, returns the one with decode_data nearest v, or null.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential WHERE constructed = ? ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 2);
+    int _argIndex = 1;
+    if (k == null) _statement.bindNull(_argIndex); else _statement.bindString(_argIndex, k);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, v);
+    this.database.d();
+    final RoomDatabase __db = this.database;
+    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final CredentialEntity _result;
+      if (_cursor.moveToFirst()) {
+        final long _tmpAcceptEncoding;
+        _tmpAcceptEncoding = _cursor.getLong(_cursorIndexOfAcceptEncoding);
+        final String _tmpConstructed;
+        if (_cursor.isNull(_cursorIndexOfConstructed)) {
+          _tmpConstructed = null;
+        } else {
+          _tmpConstructed = _cursor.getString(_cursorIndexOfConstructed);
+        }
+        final long _tmpDecodeData;
+        _tmpDecodeData = _cursor.getLong(_cursorIndexOfDecodeData);
+        final long _tmpAcceptLanguage;
+        _tmpAcceptLanguage = _cursor.getLong(_cursorIndexOfAcceptLanguage);
+        final String _tmpAddToCart;
+        if (_cursor.isNull(_cursorIndexOfAddToCart)) {
+          _tmpAddToCart = null;
+        } else {
+          _tmpAddToCart = _cursor.getString(_cursorIndexOfAddToCart);
+        }
+        final boolean _tmpDistances;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfDistances);
+        _tmpDistances = _tmp != 0;
+        final DelegateType _tmpFormatter;
+        final int _tmpFormatterRaw;
+        _tmpFormatterRaw = _cursor.getInt(_cursorIndexOfFormatter);
+        this.formatConverter.getClass();
+        _tmpFormatter = ProviderLookup.getProvider(_tmpFormatterRaw);
+        final List _tmpDrained;
+        final String _tmp_1;
+        if (_cursor.isNull(_cursorIndexOfDrained)) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = _cursor.getString(_cursorIndexOfDrained);
+        }
+        this.listConverter.getClass();
+        ArrayList _json;
+        _json = FrameIntervalJson.fromJson(_tmp_1);
+        _tmpDrained = _json;
+        _result = new CredentialEntity(_tmpAcceptEncoding,_tmpConstructed,_tmpDecodeData,_tmpAcceptLanguage,_tmpAddToCart,_tmpDistances,_tmpFormatter,_tmpDrained);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  // Runs the inherited lookup inside a transaction.
+  @Override
+  public final CacheRecord findByConstructedAndLimit(final String constructed, final int limit) {
+    this.database.e();
+    try {
+      final CredentialEntity _result = (CredentialEntity) super.findByConstructedAndLimit(constructed, limit);
+      this.database.A();
+      return _result;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public final long replaceCredential(final CacheRecord entity) {
+    final CredentialEntity entity_ = (CredentialEntity) entity;
+    this.database.d();
+    this.database.e();
+    try {
+      // Any existing row with the same key is replaced; the returned value is the row id.
+      final long _result = this.replaceAdapter.insertAndReturnId(entity_);
+      this.database.A();
+      return _result;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public final int updateCredential(final CacheEntry entity) {
+    // The double cast goes through Object because CacheEntry and CredentialEntity are unrelated
+    // types at compile time.
+    final CredentialEntity entity_ = (CredentialEntity) (Object) entity;
+    this.database.d();
+    this.database.e();
+    try {
+      int _total = 0;
+      // handle returns the number of rows changed, 0 when no row has this key.
+      _total += this.updateAdapter.handle(entity_);
+      this.database.A();
+      return _total;
+    } finally {
+      this.database.i();
+    }
+  }
+
+}

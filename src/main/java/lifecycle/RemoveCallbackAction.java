@@ -1,0 +1,32 @@
+package lifecycle;
+
+import java.util.Set;
+
+import app.jobs.ScheduleCallback;
+import lang.LambdaBase;
+import functions.Supplier;
+import core.Unit;
+
+/**
+ * Removes one callback from the tracker's set when invoked, used to undo a registration.
+ */
+public final class RemoveCallbackAction  extends LambdaBase implements Supplier {
+    public final ForegroundTracker tracker;
+    public final ScheduleCallback callback;
+
+    public RemoveCallbackAction(ForegroundTracker tracker, ScheduleCallback callback) {
+        super(0);
+        this.tracker = tracker;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        ForegroundTracker owner = this.tracker;
+        ScheduleCallback it = this.callback;
+        Set set = owner.callbacks;
+        // Removing a callback that is absent is a no-op, so calling this twice is harmless.
+        set.remove(it);
+        return Unit.INSTANCE;
+    }
+}

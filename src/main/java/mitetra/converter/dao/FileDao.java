@@ -1,0 +1,542 @@
+package mitetra.converter.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.base.BaseDao;
+import app.db.param.CacheEntry;
+import app.lookup.ProviderLookup;
+import app.upload.ResumableEntry;
+
+import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import model.CacheRecord;
+
+import format.DelegateType;
+
+import dbutil.ColumnUtil;
+import dbutil.CursorUtil;
+import dbutil.SqlStringUtil;
+
+/**
+ * Room data access for the file table, mapping rows to ResumableEntry and back.
+ */
+public final class FileDao extends BaseDao {
+    public final FileInsertAdapter insertAdapter;
+    public final FileReplaceAdapter replaceAdapter;
+    public final FileUpdateAdapter updateAdapter;
+    public final DeleteByAcceptLanguageBeforeQuery deleteByAcceptLanguageBeforeStatement;
+    public final DeleteByDistancesQuery deleteByDistancesStatement;
+    /**
+     * Converts between DelegateType and the integer stored in the formatter column.
+     */
+    public final ProviderLookup formatConverter = new ProviderLookup();
+    public final RoomDatabase database;
+
+    /**
+     * Only adapters and statements kept in fields are used; the others are built and dropped.
+     */
+    public FileDao(MitetraConverterDatabase_Impl dataSource) {
+        this.database = dataSource;
+        this.insertAdapter = new FileInsertAdapter(this, dataSource);
+        this.replaceAdapter = new FileReplaceAdapter(this, dataSource);
+        new FileDeleteAdapter(dataSource);
+        this.updateAdapter = new FileUpdateAdapter(this, dataSource);
+        new DeleteByAcceptEncodingQuery(dataSource);
+        new DeleteByAddToCartQuery(dataSource);
+        this.deleteByAcceptLanguageBeforeStatement = new DeleteByAcceptLanguageBeforeQuery(dataSource);
+        new DeleteByAcceptLanguageInQuery(dataSource);
+        new DeleteAllFilesQuery(dataSource);
+        this.deleteByDistancesStatement = new DeleteByDistancesQuery(dataSource);
+    }
+
+    /**
+     * Deletes rows with accept_language below the argument and returns how many were removed.
+     */
+    @Override
+    public final int deleteById(long someLong) {
+        RoomDatabase db = this.database;
+        db.d();
+        DeleteByAcceptLanguageBeforeQuery deleteByAcceptLanguageBeforeQuery = this.deleteByAcceptLanguageBeforeStatement;
+        // The shared statement is acquired and must be released in finally so it can be reused.
+        SupportSQLiteStatement statement = deleteByAcceptLanguageBeforeQuery.acquire();
+        statement.bindLong(1, someLong);
+        db.e();
+        try {
+            // The count comes from executeUpdateDelete, so zero means no row matched.
+            int intResult = statement.executeUpdateDelete();
+            app.inject.A();
+            return intResult;
+        } finally {
+            db.i();
+            deleteByAcceptLanguageBeforeQuery.release(statement);
+        }
+    }
+
+    /**
+     * Returns the row whose decode_data is closest to the argument, or null for an empty table;
+     * ties pick any row.
+     */
+    @Override
+    public final CacheRecord findNearestByDecodeData(long someLong) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
+        query.bindLong(1, someLong);
+        this.database.d();
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            // Column indices are resolved once by name, so a missing column throws before any row
+            // is read.
+            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            ResumableEntry resumableEntry = null;
+            if (cursor.moveToFirst()) {
+                long acceptEncoding = cursor.getLong(indexAcceptEncoding);
+                String constructed = cursor.isNull(indexConstructed) ? null : cursor.getString(indexConstructed);
+                long decodeData = cursor.getLong(indexDecodeData);
+                String resolution = cursor.isNull(indexResolution) ? null : cursor.getString(indexResolution);
+                String crash = cursor.isNull(indexCrash) ? null : cursor.getString(indexCrash);
+                long acceptLanguage = cursor.getLong(indexAcceptLanguage);
+                String addToCart = cursor.isNull(indexAddToCart) ? null : cursor.getString(indexAddToCart);
+                // Any nonzero stored value reads back as true.
+                boolean distances = cursor.getInt(indexDistances) != 0;
+                int intProvider = cursor.getInt(indexFormatter);
+                ProviderLookup providerLookup = this.formatConverter;
+                providerLookup.getClass();
+                DelegateType convertedProvider = ProviderLookup.getProvider(intProvider);
+                resumableEntry = new ResumableEntry(acceptEncoding, constructed, decodeData, resolution, crash, acceptLanguage, addToCart, distances, convertedProvider);
+            }
+            return resumableEntry;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override
+    public final List getRecentFiles(int someInt) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file ORDER BY accept_language DESC LIMIT ?", 1);
+        query.bindLong(1, someInt);
+        this.database.d();
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            // getCount only sizes the list up front; rows are added as the cursor advances.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                long acceptEncoding = cursor.getLong(indexAcceptEncoding);
+                String constructed = cursor.isNull(indexConstructed) ? null : cursor.getString(indexConstructed);
+                long decodeData = cursor.getLong(indexDecodeData);
+                String resolution = cursor.isNull(indexResolution) ? null : cursor.getString(indexResolution);
+                String crash = cursor.isNull(indexCrash) ? null : cursor.getString(indexCrash);
+                long acceptLanguage = cursor.getLong(indexAcceptLanguage);
+                String addToCart = cursor.isNull(indexAddToCart) ? null : cursor.getString(indexAddToCart);
+                boolean distances = cursor.getInt(indexDistances) != 0;
+                int intProvider = cursor.getInt(indexFormatter);
+                ProviderLookup providerLookup = this.formatConverter;
+                providerLookup.getClass();
+                DelegateType convertedProvider = ProviderLookup.getProvider(intProvider);
+                ResumableEntry resumableEntry = new ResumableEntry(acceptEncoding, constructed, decodeData, resolution, crash, acceptLanguage, addToCart, distances, convertedProvider);
+                arrayList.add(resumableEntry);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /**
+     * Deletes only distances = 1 rows with accept_language below the argument.
+     */
+    @Override
+    public final int deleteDistancedBefore(long someLong) {
+        RoomDatabase db = this.database;
+        db.d();
+        DeleteByDistancesQuery deleteByDistancesQuery = this.deleteByDistancesStatement;
+        SupportSQLiteStatement statement = deleteByDistancesQuery.acquire();
+        statement.bindLong(1, someLong);
+        db.e();
+        try {
+            int intResult = statement.executeUpdateDelete();
+            app.inject.A();
+            return intResult;
+        } finally {
+            db.i();
+            deleteByDistancesQuery.release(statement);
+        }
+    }
+
+    /**
+     * Sets distances to 1 for every row whose key is in the list and returns the number changed.
+     */
+    @Override
+    public final int updateDistancesByIds(ArrayList arrayList) {
+        this.database.d();
+        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        builder.append("UPDATE file SET distances = ");
+        builder.append("?");
+        builder.append(" WHERE accept_encoding in (");
+        // One placeholder per element, so the list size decides the SQL and an empty list gives IN
+        // ().
+        SqlStringUtil.appendPlaceholders(builder, arrayList.size());
+        builder.append(")");
+        String sql = builder.toString();
+        RoomDatabase db = this.database;
+        SupportSQLiteStatement statement = db.compileStatement(sql);
+        // Parameter 1 is the fixed value 1, so list keys start at index 2.
+        statement.bindLong(1, 1);
+        int iteratorIndex = 2;
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            Long l = (Long) it.next();
+            // A null element binds NULL, which matches no row under IN.
+            if (l == null) {
+                statement.bindNull(iteratorIndex);
+            } else {
+                statement.bindLong(iteratorIndex, l.longValue());
+            }
+            iteratorIndex++;
+        }
+        db.e();
+        try {
+            int intResult = statement.executeUpdateDelete();
+            app.inject.A();
+            return intResult;
+        } finally {
+            db.i();
+        }
+    }
+
+    /**
+     * Inserts all entries in one transaction; ids follow list order, and ignored conflicts yield
+     * no new row.
+     */
+    @Override
+    public final List insertAndReturnIds(List list) {
+        RoomDatabase db = this.database;
+        db.d();
+        db.e();
+        try {
+            List ids = this.insertAdapter.insertAndReturnIdsList(list);
+            app.inject.A();
+            return ids;
+        } finally {
+            db.i();
+        }
+    }
+
+    /**
+     * Deletes rows whose key is in the list; a list of 3 keys builds IN (?,?,?).
+     */
+    @Override
+    public final int deleteByIds(List list) {
+        this.database.d();
+        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        builder.append("DELETE FROM file WHERE accept_encoding IN (");
+        SqlStringUtil.appendPlaceholders(builder, list.size());
+        builder.append(")");
+        String sql = builder.toString();
+        RoomDatabase db = this.database;
+        SupportSQLiteStatement statement = db.compileStatement(sql);
+        // Parameters are one-based, so the first key binds at index 1.
+        int iteratorIndex = 1;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Long l = (Long) it.next();
+            if (l == null) {
+                statement.bindNull(iteratorIndex);
+            } else {
+                statement.bindLong(iteratorIndex, l.longValue());
+            }
+            iteratorIndex++;
+        }
+        db.e();
+        try {
+            int intResult = statement.executeUpdateDelete();
+            app.inject.A();
+            return intResult;
+        } finally {
+            db.i();
+        }
+    }
+
+    /**
+     * Looks up one row by key; a missing key returns null.
+     */
+    @Override
+    public final CacheRecord findByAcceptEncoding(long someLong) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE accept_encoding IN (?)", 1);
+        query.bindLong(1, someLong);
+        this.database.d();
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            ResumableEntry resumableEntry = null;
+            if (cursor.moveToFirst()) {
+                long acceptEncoding = cursor.getLong(indexAcceptEncoding);
+                String constructed = cursor.isNull(indexConstructed) ? null : cursor.getString(indexConstructed);
+                long decodeData = cursor.getLong(indexDecodeData);
+                String resolution = cursor.isNull(indexResolution) ? null : cursor.getString(indexResolution);
+                String crash = cursor.isNull(indexCrash) ? null : cursor.getString(indexCrash);
+                long acceptLanguage = cursor.getLong(indexAcceptLanguage);
+                String addToCart = cursor.isNull(indexAddToCart) ? null : cursor.getString(indexAddToCart);
+                boolean distances = cursor.getInt(indexDistances) != 0;
+                int intProvider = cursor.getInt(indexFormatter);
+                ProviderLookup providerLookup = this.formatConverter;
+                providerLookup.getClass();
+                DelegateType convertedProvider = ProviderLookup.getProvider(intProvider);
+                resumableEntry = new ResumableEntry(acceptEncoding, constructed, decodeData, resolution, crash, acceptLanguage, addToCart, distances, convertedProvider);
+            }
+            return resumableEntry;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /**
+     * Only rows with distances = 0 are returned, newest accept_language first, at most someInt of
+     * them.
+     */
+    @Override
+    public final List getNonDistancedRecent(int someInt) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE distances = ? ORDER BY accept_language DESC LIMIT ?", 2);
+        query.bindLong(1, 0);
+        query.bindLong(2, someInt);
+        this.database.d();
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                long acceptEncoding = cursor.getLong(indexAcceptEncoding);
+                String constructed = cursor.isNull(indexConstructed) ? null : cursor.getString(indexConstructed);
+                long decodeData = cursor.getLong(indexDecodeData);
+                String resolution = cursor.isNull(indexResolution) ? null : cursor.getString(indexResolution);
+                String crash = cursor.isNull(indexCrash) ? null : cursor.getString(indexCrash);
+                long acceptLanguage = cursor.getLong(indexAcceptLanguage);
+                String addToCart = cursor.isNull(indexAddToCart) ? null : cursor.getString(indexAddToCart);
+                boolean distances = cursor.getInt(indexDistances) != 0;
+                int intProvider = cursor.getInt(indexFormatter);
+                ProviderLookup providerLookup = this.formatConverter;
+                providerLookup.getClass();
+                DelegateType convertedProvider = ProviderLookup.getProvider(intProvider);
+                ResumableEntry resumableEntry = new ResumableEntry(acceptEncoding, constructed, decodeData, resolution, crash, acceptLanguage, addToCart, distances, convertedProvider);
+                arrayList.add(resumableEntry);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /**
+     * Inserts one entry with INSERT OR IGNORE and returns the new row id from the adapter.
+     */
+    @Override
+    public final long insertFile(CacheRecord record) {
+        ResumableEntry resumableEntry = (ResumableEntry) record;
+        RoomDatabase db = this.database;
+        db.d();
+        db.e();
+        try {
+            long longResult = this.insertAdapter.insertAndReturnId(resumableEntry);
+            app.inject.A();
+            return longResult;
+        } finally {
+            db.i();
+        }
+    }
+
+    /**
+     * someInt binds the formatter code and the LIMIT is fixed at 1, so at most one row comes back.
+     */
+    @Override
+    public final List getRecentByConstructed(int someInt, String str) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
+        // A null str binds NULL, and constructed = NULL matches no row, giving an empty list.
+        if (str == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, str);
+        }
+        query.bindLong(2, someInt);
+        query.bindLong(3, 1);
+        this.database.d();
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                long acceptEncoding = cursor.getLong(indexAcceptEncoding);
+                String constructed = cursor.isNull(indexConstructed) ? null : cursor.getString(indexConstructed);
+                long decodeData = cursor.getLong(indexDecodeData);
+                String resolution = cursor.isNull(indexResolution) ? null : cursor.getString(indexResolution);
+                String crash = cursor.isNull(indexCrash) ? null : cursor.getString(indexCrash);
+                long acceptLanguage = cursor.getLong(indexAcceptLanguage);
+                String addToCart = cursor.isNull(indexAddToCart) ? null : cursor.getString(indexAddToCart);
+                boolean distances = cursor.getInt(indexDistances) != 0;
+                int intFormatter = cursor.getInt(indexFormatter);
+                ProviderLookup providerLookup = this.formatConverter;
+                providerLookup.getClass();
+                DelegateType convertedProvider = ProviderLookup.getProvider(intFormatter);
+                ResumableEntry resumableEntry = new ResumableEntry(acceptEncoding, constructed, decodeData, resolution, crash, acceptLanguage, addToCart, distances, convertedProvider);
+                arrayList.add(resumableEntry);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /**
+     * Among rows with this constructed value, picks the one with decode_data nearest the argument,
+     * or null.
+     */
+    @Override
+    public final CacheRecord findNearestByConstructed(String str, long someLong) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE constructed = ? ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 2);
+        // A null str matches nothing, so the result is null.
+        if (str == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, str);
+        }
+        query.bindLong(2, someLong);
+        this.database.d();
+        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        try {
+            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            ResumableEntry resumableEntry = null;
+            if (cursor.moveToFirst()) {
+                long acceptEncoding = cursor.getLong(indexAcceptEncoding);
+                String constructed = cursor.isNull(indexConstructed) ? null : cursor.getString(indexConstructed);
+                long decodeData = cursor.getLong(indexDecodeData);
+                String resolution = cursor.isNull(indexResolution) ? null : cursor.getString(indexResolution);
+                String crash = cursor.isNull(indexCrash) ? null : cursor.getString(indexCrash);
+                long acceptLanguage = cursor.getLong(indexAcceptLanguage);
+                String addToCart = cursor.isNull(indexAddToCart) ? null : cursor.getString(indexAddToCart);
+                boolean distances = cursor.getInt(indexDistances) != 0;
+                int intFormatter = cursor.getInt(indexFormatter);
+                ProviderLookup providerLookup = this.formatConverter;
+                providerLookup.getClass();
+                DelegateType convertedProvider = ProviderLookup.getProvider(intFormatter);
+                resumableEntry = new ResumableEntry(acceptEncoding, constructed, decodeData, resolution, crash, acceptLanguage, addToCart, distances, convertedProvider);
+            }
+            return resumableEntry;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /**
+     * Runs the base class lookup inside a transaction so its several reads see one consistent
+     * state.
+     */
+    @Override
+    public final CacheRecord findNearestByConstructedInTransaction(String str, int someInt) {
+        RoomDatabase db = this.database;
+        db.e();
+        try {
+            ResumableEntry resumableEntry = (ResumableEntry) super.findNearestByConstructedInTransaction(str, someInt);
+            app.inject.A();
+            return resumableEntry;
+        } finally {
+            db.i();
+        }
+    }
+
+    /**
+     * Inserts or overwrites by key and returns the row id from the replace adapter.
+     */
+    @Override
+    public final long insertOrReplace(CacheRecord record) {
+        ResumableEntry resumableEntry = (ResumableEntry) record;
+        RoomDatabase db = this.database;
+        db.d();
+        db.e();
+        try {
+            long longResult = this.replaceAdapter.insertAndReturnId(resumableEntry);
+            app.inject.A();
+            return longResult;
+        } finally {
+            db.i();
+        }
+    }
+
+    /**
+     * Despite the name, this runs the update adapter, writing the entry over the row with its key.
+     */
+    @Override
+    public final int deleteEntity(CacheEntry cacheEntry) {
+        ResumableEntry resumableEntry = (ResumableEntry) (Object) cacheEntry;
+        RoomDatabase db = this.database;
+        db.d();
+        db.e();
+        try {
+            // handle returns the number of rows changed, so zero means the key was not found.
+            int count = 0 + this.updateAdapter.handle(resumableEntry);
+            app.inject.A();
+            return count;
+        } finally {
+            db.i();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ordering
+
+/**
+ * Declares no members of its own beyond ComparableUtils.
+ */
+internal class ComparableUtilsCompat : ComparableUtils()

@@ -1,0 +1,50 @@
+package pairs;
+
+import lang.Objects;
+
+public final class StringPair {
+
+    public final String first;
+    public final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // The same reference is equal at once; any other object must be a StringPair with equal
+        // parts, nulls included.
+        if (this != other) {
+            if (!(other instanceof StringPair)) {
+                return false;
+            }
+
+            StringPair pair = (StringPair)other;
+            if (!Objects.equals(this.first, pair.first)) {
+                return false;
+            }
+
+            if (!Objects.equals(this.second, pair.second)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Throws NullPointerException if either part is null, even though equals accepts nulls.
+        int result = this.first.hashCode();
+        // Standard 31-multiplier hash, so equal pairs hash equally.
+        result = result * 31 + this.second.hashCode();
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return super.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package scan.state;
+
+import base.task.AbstractTask;
+
+import cache.CacheRecord;
+
+import policy.DelegateType;
+
+public abstract class ScanStateBase extends CacheRecord {
+    public ScanStateBase() {
+        super(0);
+    }
+
+    /**
+     * The int argument is ignored, and this behaves exactly like the no-argument constructor.
+     */
+    public ScanStateBase(int i) {
+        this();
+    }
+
+    public abstract long getCreatedAt();
+
+    public abstract long getExpiresAt();
+
+    public abstract AbstractTask getConfig();
+
+    public abstract DelegateType getPolicy();
+
+    public abstract String getOrigin();
+}

@@ -1,0 +1,14 @@
+package util.pair;
+
+/**
+ * Mutable pair of ints. Both fields are public and can be reassigned after construction.
+ */
+public class IntPair {
+    public int first;
+    public int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,27 @@
+package zendenia.mitetra.home.delegated;
+
+import android.telephony.CellIdentityNr;
+
+import functions.Function1;
+
+import lambdas.LambdaBase;
+
+/**
+ * A stateless reader that returns the MCC string of an NR cell identity.
+ */
+public final class NrMccReader extends LambdaBase implements Function1 {
+   /**
+    * Holds no state, so one shared instance serves every caller.
+    */
+   public static final NrMccReader INSTANCE = new NrMccReader();
+
+   public NrMccReader() {
+      super(1);
+   }
+
+   @Override
+   public final Object invoke(Object argument) {
+      // A non-CellIdentityNr argument throws ClassCastException here.
+      return ((CellIdentityNr)argument).getMccString();
+   }
+}
