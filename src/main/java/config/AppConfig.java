@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * The app's global settings, read at start and changed by the settings screen. One class for what the
+ * code names zendenia.mitetra.AppConfig, config.AppConfig and app.consent3.AppConfig.
+ */
+public class AppConfig {
+}
