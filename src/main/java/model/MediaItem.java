@@ -7,7 +7,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.consent3.AppConfig;
+import config.AppConfig;
 import app.media.SongInfo;
 
 /**
@@ -41,6 +41,8 @@ public class MediaItem implements Comparable<MediaItem> {
     public boolean playing;
     public boolean selected;
     public long[][] ranges;
+    public String extraInfo;
+    public String subtitle;
     public static String thumbnailDir;
     public static int sortField;
 
@@ -101,7 +103,7 @@ public class MediaItem implements Comparable<MediaItem> {
     }
 
     public String getTitle() {
-        return this.title != null ? this.title : FormatUtils.format(this.progress, 4, this.source);
+        return this.title != null ? this.title : SiteRegistry.buildUrl(this.progress, 4, this.source);
     }
 
     public static boolean isAudioExtension(String extension) {

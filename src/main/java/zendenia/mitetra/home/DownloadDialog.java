@@ -14,13 +14,13 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import zendenia.tags.SongTags;
+import app.media.SongInfo;
 import zendenia.tags.TagStore;
-import zendenia.mitetra.AppConfig;
-import zendenia.mitetra.ConversionHelper;
-import zendenia.mitetra.Tracker;
-import zendenia.mitetra.data.DownloadItem;
-import zendenia.mitetra.data.VideoInfo;
+import config.AppConfig;
+import zendenia.mitetra.MediaConverter;
+import app.consent3.AnalyticsTracker;
+import model.MediaItem;
+import model.VideoInfo;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 			setTitle(R.string.dnlist_edit_info);
 			setContentView(R.layout.mp3_dialog);
 
-			DownloadItem di = null;
+			MediaItem di = null;
 			VideoInfo vi = null;
 
 			// Until the service connection delivers the service, nothing is shown or filled in
@@ -58,8 +58,8 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 					vi = new VideoInfo(i.getIntExtra("site", 0), i.getStringExtra("vid"));
 					String path = i.getStringExtra("path");
 					int fmt = i.getIntExtra("fmt", 140);
-					vi.addFormat(fmt, i.getStringExtra("url"), null, false);
-					vi.imageUrl = i.getStringExtra("imgUrl");
+					vi.addMarkedFormat(fmt, i.getStringExtra("url"), null, false);
+					vi.thumbnailUrl = i.getStringExtra("imgUrl");
 					// The title is the file name between the last '/' and the last '.'; a path
 					// with no '.' makes substring throw, which lands in the catch below.
 					vi.title = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.'));
@@ -74,7 +74,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 						return;
 				}
 
-				String path = di.getPath();
+				String path = di.getFullPath();
 
 				// Stored tags win; when none exist or the title is empty, defaults are built from
 				// the file name with empty album and artist.
@@ -83,7 +83,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 				((TextView)findViewById(R.id.TextViewFileName)).setText(path);
 
 				if (tags == null || tags.title == null || tags.title.length() == 0)
-					tags = new SongTags(path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')), "", "");
+					tags = new SongInfo(path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')), "", "");
 
 
 				((EditText)findViewById(R.id.EditTitle)).setText(tags.title);
@@ -93,7 +93,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 				final Button cb = (Button)findViewById(R.id.ButtonSaveMP3_2);
 				cb.setText(R.string.w_submit);
 
-				final DownloadItem ndi = di;
+				final MediaItem ndi = di;
 				final VideoInfo nvi = vi;
 
 				cb.setOnClickListener(new SaveInfoClickListener(this, cb, ndi, nvi));
@@ -105,12 +105,12 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 	}
 
 	/** Writes the edited file of the given item and reports the result. */
-	static void applyTagEdit(DownloadDialog dialog, DownloadItem item) {
+	static void applyTagEdit(DownloadDialog dialog, MediaItem item) {
 		// In helper mode the file is not written here; ConversionHelper takes over.
 		if(AppConfig.helperMode)
-			ConversionHelper.reset(dialog, -4, item);
+			MediaConverter.launchConverter(dialog, -4, item);
 		else {
-			File file = new File(item.getPath());
+			File file = new File(item.getFullPath());
 			try {
 				dialog.service.updateFile(file);
 			}
@@ -120,23 +120,23 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 				return;
 			}
 			// Tags are saved only after updateFile succeeds; a failure reports and returns first.
-			TagStore.save(dialog, item.getPath(), item.tagInfo);
-			dialog.showMessageAndExit(dialog.getString(R.string.mp3edit_completed) + ": " + item.getPath());
+			TagStore.save(dialog, item.getFullPath(), item.tags);
+			dialog.showMessageAndExit(dialog.getString(R.string.mp3edit_completed) + ": " + item.getFullPath());
 		}
 	}
 
-	public final void finishConversion(DownloadItem di) {
+	public final void finishConversion(MediaItem di) {
 
 		if(AppConfig.helperMode)
-			ConversionHelper.reset(this, -1, di);
+			MediaConverter.launchConverter(this, -1, di);
 		else {
-			String path = di.getPath();
+			String path = di.getFullPath();
 			Intent i = new Intent("tm.CM3");
 			i.setClass(this, MiteTra.class);
 			i.putExtra("msg", path);
 			startActivity(i);
 		}
-		Tracker t = Tracker.getInstance();
+		AnalyticsTracker t = AnalyticsTracker.getInstance();
 		if(t != null)
 			t.logEvent("convMP3", "DownDlg");
 
@@ -144,7 +144,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 	}
 
 	protected TextView statusView;
-	SongTags tags;
+	SongInfo tags;
 
 	/**
 	 * Hands the message to MiteTra and closes this dialog; every error path ends here.
@@ -262,7 +262,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 				mode = MODE_CONVERT;
 
 			if(AppConfig.helperMode)
-				ConversionHelper.isReady(this);
+				MediaConverter.checkConverterState(this);
 		}
 
 		switch (mode) {
@@ -280,7 +280,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 				// service may still be null here; the resulting exception goes to the catch and
 				// closes the dialog.
 				this.job = this.service.getTask(this.uid);
-				DownloadItem di;
+				MediaItem di;
 				if (this.job != null) {
 					di = this.job.item;
 					this.job.listener = this;
@@ -290,15 +290,15 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 					di = this.service.findItemById(this.uid);
 
 
-				this.total = di.total;
-				this.downloaded = di.downloaded;
+				this.total = di.byteCount;
+				this.downloaded = di.size;
 				// Values are scaled by 1000 before the int cast so large byte counts fit the
 				// ProgressBar range.
 				pb.setMax((int) (this.total/1000));
 				pb.setProgress((int) (this.downloaded/1000));
 
 
-				((TextView)this.findViewById(R.id.TextViewFileName)).setText(di.getPath());
+				((TextView)this.findViewById(R.id.TextViewFileName)).setText(di.getFullPath());
 
 				// Dividing by total throws when total is zero, which also ends in the catch.
 				String s = String.format("%s/%s (%d%%, %s)", DownloadService.formatSize(downloaded), DownloadService.formatSize(total), downloaded * 100 / this.total, this.job != null ? this.job.status : "");
@@ -308,14 +308,14 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 				if(this.downloaded == this.total){
 					this.finished = true;
 					this.updateButtons(finished);
-					this.service.stopTask(this.uid);
+					this.service.pauseItem(this.service.findItemById(this.uid));
 				}
 				else{
 					// A stopped but unfinished job cannot be cancelled again, so Cancel is
 					// disabled.
 					if(this.job != null && this.job.stopped){
 						(this.findViewById(R.id.ButtonCancel)).setEnabled(false);
-						this.service.stopTask(this.uid);
+						this.service.pauseItem(this.service.findItemById(this.uid));
 					}
 				}
 			}
@@ -353,7 +353,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 			// match these strings.
 			if (v instanceof Button && ((Button) v).getText().equals(
 						getString(R.string.down_extract_audio))) {//Extract audio
-				if(ConversionHelper.isReady(this)){
+				if(MediaConverter.checkConverterState(this) == 1){
 					this.mode = MODE_CONVERT;
 					this.setupEditor();
 				}
@@ -365,7 +365,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 					// Clearing connecting before stopping keeps a later error path from reporting
 					// a server connection.
 					this.job.connecting = false;
-					this.service.stopTask(this.uid);//Cancel downloading
+					this.service.pauseItem(this.service.findItemById(this.uid));//Cancel downloading
 				}
 
 				this.finish();

@@ -15,18 +15,20 @@ import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import zendenia.mitetra.AppConfig;
-import zendenia.mitetra.Tracker;
-import zendenia.mitetra.model.Database;
-import zendenia.mitetra.model.DownloadItem;
-import zendenia.mitetra.model.ItemComparator;
-import zendenia.mitetra.model.Playlist;
-import zendenia.mitetra.model.PlaylistEntry;
-import zendenia.mitetra.model.VideoInfo;
-import zendenia.mitetra.fetch.Fetcher;
-import zendenia.util.PackageUtils;
-import zendenia.files.ExtensionFilter;
-import zendenia.files.FileNames;
+import config.AppConfig;
+import app.consent3.AnalyticsTracker;
+import app.fileinfo.FileInfoStore;
+import model.MediaItem;
+import model.MediaItemComparator;
+import model.FolderList;
+import model.ListEntry;
+import model.VideoInfo;
+import app.loader.VideoLoader;
+import app.utils.LogUtils;
+import app.utils.FileUtils;
+import app.utils.FileUtils.ExtensionFilter;
+import zendenia.mitetra.callback.DownloadCallback;
+import zendenia.mitetra.v2.player.MediaPlayerManager;
 import zendenia.media.TagStore;
 import zendenia.media.Thumbnails;
 import zendenia.ids.IdGenerator;
@@ -51,7 +53,7 @@ public class DownloadService extends Service
 {
 	public ArrayList observers = new ArrayList();
 	
-	Database database;
+	FileInfoStore database;
 	private ArrayList downloads = new ArrayList();
 	public int nextId;
 	public long lastUpdate;
@@ -67,11 +69,11 @@ public class DownloadService extends Service
 	
 	public TaskPool taskPool;
 	public Notifier notifier;
-	public Player player;
-	Tracker downloadManager;
-	private Fetcher fetcher;
+	public MediaPlayerManager player;
+	AnalyticsTracker downloadManager;
+	private VideoLoader fetcher;
 	MiteTra activity;
-	ProgressListener listener;
+	DownloadCallback listener;
 	Handler handler = new Handler();
 	
 	private final IBinder binder = new ServiceBinder(this); 
@@ -79,6 +81,7 @@ public class DownloadService extends Service
 	private int activeTasks = 0;
 	int counter = 0;
 	int currentIndex = -1;
+	public long[] sessionIds;
 	
 	
 	@Override
@@ -94,32 +97,32 @@ public class DownloadService extends Service
 	@Override
 	public void onCreate() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		database = new Database(this);
-		nextId = database.getLastId();
+		database = FileInfoStore.getInstance(this);
+		nextId = database.getMaxId();
 		showKbps = prefs.getBoolean("pref_KBps", false);
 		
 		taskPool = new TaskPool(this);
 		notifier = new Notifier(this);
 		connectivityReceiver = new ConnectivityReceiver(this);
-		player = new Player(this);
+		player = new MediaPlayerManager(this, "DownloadService");
 
 		registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 	}
 
 	public final void initTracker() 
 	{
-		downloadManager = Tracker.getInstance();
+		downloadManager = AnalyticsTracker.getInstance();
 	}
 
 	public final ArrayList loadDownloads() 
 	{
 		if(downloads.isEmpty()) 
 		{
-			DownloadItem.sortOrder = Integer.parseInt(prefs.getString("pref_sort", "3"));
-			downloads = database.loadItems();
+			MediaItem.sortField = Integer.parseInt(prefs.getString("pref_sort", "3"));
+			database.loadAll(downloads, null);
 			if(downloads.size() > 1) 
 			{
-				Collections.sort(downloads, new ItemComparator());
+				Collections.sort(downloads, new MediaItemComparator());
 			}
 			validateDownloads();
 		}
@@ -139,26 +142,26 @@ public class DownloadService extends Service
 				BufferedReader reader = new BufferedReader(new FileReader(postInf));
 				while((line = reader.readLine()) != null) 
 				{
-					DownloadItem item = findItemById(Integer.parseInt(line));
+					MediaItem item = findItemById(Integer.parseInt(line));
 					if(item != null)
 					{
 						// State 8 marks an item whose post job must be retried; such items go into
 						// suspended so the size check below skips them.
-						item.state = 8;
-						item.message = getString(R.string.dnlist_ask_retry_postjob);
+						item.sourceType = 8;
+						item.tag = getString(R.string.dnlist_ask_retry_postjob);
 						suspended.add(item);
 					}
 				}
 			}
 		} catch(Exception e) {}
 		
-		DownloadItem item;
+		MediaItem item;
 		ArrayList validFiles = new ArrayList();
 		for(int i = 0, size = downloads.size(); i < size; i++) 
 		{
 			try
 			{
-				item = (DownloadItem)downloads.get(i);
+				item = (MediaItem)downloads.get(i);
 
 				// Suspended items keep their recorded sizes and state; they are not checked
 				// against the disk here.
@@ -171,53 +174,53 @@ public class DownloadService extends Service
 				long bytesDownloaded = getDownloadedBytes(item);
 				if(bytesDownloaded >= 0)
 				{
-					validFiles.add(item.getPath());
+					validFiles.add(item.getFullPath());
 					// A total size of zero means the full length was never known, so any bytes on
 					// disk cannot be trusted; the file is removed and the item restarts from zero
 					// as paused.
-					if(item.totalSize == 0) 
+					if(item.byteCount == 0) 
 					{
 						if(bytesDownloaded != 0) 
 						{
 							removeItem(item, true);
-							item.downloadedSize = 0;
+							item.size = 0;
 						}
-						item.state = 2;
+						item.sourceType = 2;
 					} 
-					else if(bytesDownloaded >= item.totalSize) 
+					else if(bytesDownloaded >= item.byteCount) 
 					{
-						item.downloadedSize = bytesDownloaded;
-						if(item.downloadedSize > item.totalSize)
+						item.size = bytesDownloaded;
+						if(item.size > item.byteCount)
 						{
-							item.totalSize = item.downloadedSize;
+							item.byteCount = item.size;
 							saveItem(item);
 						}
-						item.state = 1;
+						item.sourceType = 1;
 						
 					} 
 					else 
 					{
-						item.downloadedSize = bytesDownloaded; 
+						item.size = bytesDownloaded; 
 						// With totalSize above the byte count this never holds; it keeps an
 						// unfinished item below its total so it is never shown as complete.
-						if(item.downloadedSize >= item.totalSize) 
+						if(item.size >= item.byteCount) 
 						{
-							item.downloadedSize = item.totalSize - 1;
+							item.size = item.byteCount - 1;
 						}
-						item.state = 2;
+						item.sourceType = 2;
 					}
 					// seek subtitle
 					File smi = new File(String.format("%s/%s.smi", item.folder, item.getBaseName()));
 					if(smi.exists()) 
 					{
-						item.hasSubtitle = true;
+						item.checked = true;
 					}
 				} 
 				else 
 				{
 					// An item in state 8 stays in the list even when its file is gone, so its post
 					// job can still be retried.
-					if(item.state == 8) 
+					if(item.sourceType == 8) 
 					{
 						continue;
 					}
@@ -226,28 +229,28 @@ public class DownloadService extends Service
 					downloads.remove(i);
 					if(listener != null) 
 					{
-						listener.onItemsChanged(3, null, null);
+						listener.onDownloadEvent(3, null, null);
 					}
-					try{if(item.id != -1) database.delete(item.id);} catch(Exception e) {}
+					try{if(item.index != -1) database.deleteById(item.index);} catch(Exception e) {}
 					i--;
 					size = downloads.size();
 				}
 			}
-			catch(Exception e) {PackageUtils.log(e);}
+			catch(Exception e) {LogUtils.logThrowable(e);}
 		}
 	}
 	
 	@SuppressLint("DefaultLocale")
-	final long getDownloadedBytes(DownloadItem item) 
+	final long getDownloadedBytes(MediaItem item) 
 	{
 		long downloadBytes = 0;
 		try 
 		{
-			String path = item.getPath();
+			String path = item.getFullPath();
 			File outputFile = new File(path);
-			int[] videoFormat = Fetcher.getFormatInfo(item.format);
+			int[] videoFormat = VideoLoader.findFormatRow(item.priority);
 			
-			if(item.type == 1 && videoFormat != null) 
+			if(item.progress == 1 && videoFormat != null) 
 			{
 				// For formats whose fifth entry is positive, an empty output file means the data
 				// is still in the m4v file with the same base name, so that file is measured
@@ -265,7 +268,7 @@ public class DownloadService extends Service
 				downloadBytes = outputFile.length();
 				// When the size does not match the total, parts saved as .temp/<name>_1.tmp to
 				// _9.tmp are added in order, stopping at the first missing number.
-				if(item.totalSize != downloadBytes) 
+				if(item.byteCount != downloadBytes) 
 				{
 					File tempFile;
 					for(int i = 1; i < 10; i++) 
@@ -336,7 +339,7 @@ public class DownloadService extends Service
 				}
 			}
 		} 
-		catch(Exception e) {PackageUtils.log(e);}
+		catch(Exception e) {LogUtils.logThrowable(e);}
 	}
 
 	public final void collectThumbnails()	// move thumbnails into the data folder
@@ -387,7 +390,7 @@ public class DownloadService extends Service
 		Notifier oldNotifier = notifier;
 		if(fetcher != null)
 		{
-			fetcher.close();
+			fetcher.destroy();
 		}
 
 		notifier = null;
@@ -395,18 +398,18 @@ public class DownloadService extends Service
 		super.onDestroy();
 	}
 
-	public final void startDownload(VideoInfo video, DownloadItem item) 
+	public final void startDownload(VideoInfo video, MediaItem item) 
 	{
 		// A job is queued only when the video has a URL and fewer than two tasks are counted as
 		// active; otherwise the call does nothing.
-		if(video.url != null && activeTasks < 2) 
+		if(video.getFormat(item.priority % 100000) != null && activeTasks < 2) 
 		{
 			DownloadJob task = new DownloadJob(this, IdGenerator.next(1), video, item);
 			taskPool.add(task);
 		}
 	}
 	
-	final void postStatus(DownloadItem item, String message) 
+	final void postStatus(MediaItem item, String message) 
 	{
 		handler.post(new PostStatusRunnable(this, item, message));
 	}
@@ -431,25 +434,25 @@ public class DownloadService extends Service
 		} catch(Exception e) {}
 	}
 	
-	public final DownloadJob findJob(int id)
+	public final DownloadJob getTask(int id)
 	{
 		return taskPool.find(id);
 	}
 
-	public final boolean hasActiveJobs() 
+	public final boolean isDownloading() 
 	{
 		return taskPool.jobs.size() > 0;
 	}
 
-	public final DownloadItem createItem(VideoInfo video, String downloadPath, int formatId) 
+	public final MediaItem createItem(VideoInfo video, String downloadPath, int formatId) 
 	{
-		DownloadItem item = null;
+		MediaItem item = null;
 		if(video != null)
 		{
-			DownloadItem newItem;
+			MediaItem newItem;
 			try
 			{
-				newItem = new DownloadItem(video, downloadPath, formatId);
+				newItem = new MediaItem(video, downloadPath, formatId);
 			}
 			catch(Exception e)
 			{
@@ -460,13 +463,13 @@ public class DownloadService extends Service
 				int index = downloads.indexOf(newItem);
 				if(index != -1)
 				{
-					item = (DownloadItem)downloads.get(index);
+					item = (MediaItem)downloads.get(index);
 					// The same path with a different type, source or format counts as a different
 					// download, so a unique path is made and the call repeats; a matching item is
 					// reused.
-					if(item.type != newItem.type || item.source == null || !item.source.equals(newItem.source) || item.format != newItem.format) 
+					if(item.progress != newItem.progress || item.source == null || !item.source.equals(newItem.source) || item.priority != newItem.priority) 
 					{
-						item = createItem(video, FileNames.makeUnique(downloadPath), formatId);
+						item = createItem(video, FileUtils.nextFileName(downloadPath), formatId);
 					}
 				}
 				else
@@ -481,9 +484,9 @@ public class DownloadService extends Service
 			}
 			try
 			{
-				if(video.extraInfo != null) 
+				if(video.subtitle != null) 
 				{
-					item.extraInfo = video.extraInfo;
+					item.extraInfo = video.subtitle;
 				}
 			} 
 			catch(Exception e) {}
@@ -491,30 +494,36 @@ public class DownloadService extends Service
 		return item;
 	}
 
-	public final DownloadItem addItem(DownloadItem item, boolean override) 
+	public final MediaItem addDownload(VideoInfo video, String downloadPath, int formatId) 
+	{
+		MediaItem item = createItem(video, downloadPath, formatId);
+		return item == null ? null : addItem(item, false);
+	}
+
+	public final MediaItem addItem(MediaItem item, boolean override) 
 	{
 		int index = downloads.indexOf(item);
 		if(index == -1) 
 		{
 			// Ids go up from the last id in the database, so each new item gets a number not yet
 			// used.
-			item.id = ++nextId;
+			item.index = ++nextId;
 			if(listener != null) 
 			{
 				// With a listener attached, the listener is told of the new item and the list is
 				// not changed here; without one the item goes to the head of the list.
-				listener.onItemsChanged(1, item, null);
+				listener.onDownloadEvent(1, item, null);
 			} 
 			else 
 			{
-				PackageUtils.ensureParentDir(item.getPath());	// make sure that directory is valid
+				new File(item.getFullPath()).getParentFile().mkdirs();	// make sure that directory is valid
 				downloads.add(0, item);
 			}
 			database.insert(item);
 		} 
 		else 
 		{
-			DownloadItem item2 = (DownloadItem)downloads.get(index);
+			MediaItem item2 = (MediaItem)downloads.get(index);
 			if(item2 != item) 
 			{
 				// With override set, the stored item takes the new item's download fields and
@@ -522,19 +531,19 @@ public class DownloadService extends Service
 				// added again.
 				if(override)
 				{
-					item2.type = item.type;
+					item2.progress = item.progress;
 					item2.source = item.source;
-					item2.downloadedSize = item.downloadedSize;
-					item2.totalSize = item.totalSize;
-					item2.options = item.options;
-					item2.state = item.state;
-					item2.message = null;
+					item2.size = item.size;
+					item2.byteCount = item.byteCount;
+					item2.ranges = item.ranges;
+					item2.sourceType = item.sourceType;
+					item2.tag = null;
 				} 
 				else 
 				{
 					try 
 					{
-						item.setPath(FileNames.makeUnique(item.getPath()));
+						item.setPath(FileUtils.nextFileName(item.getFullPath()));
 						item = addItem(item, override);
 					} 
 					catch(Exception e) {}
@@ -544,11 +553,11 @@ public class DownloadService extends Service
 		return item;
 	}
 
-	public final void removeItem(DownloadItem item, boolean removeFile) 
+	public final void removeItem(MediaItem item, boolean removeFile) 
 	{
 		if(listener != null) 
 		{
-			listener.onItemsChanged(3, item, null);
+			listener.onDownloadEvent(3, item, null);
 		} 
 		else 
 		{
@@ -557,20 +566,20 @@ public class DownloadService extends Service
 		new RemoveThread(this, item, removeFile).start();
 	}
 
-	private static void writeInfo(DownloadItem item) 
+	private static void writeInfo(MediaItem item) 
 	{
 		PrintWriter writer = null;
 		// An info file holds, one per line, the type, source, format and total size, and extraInfo
 		// when present; loadInfo reads back the same order.
-		File infoFile = new File(String.format("%s/inf/%s.inf", AppConfig.dataDir, item.getInfoName()));
+		File infoFile = new File(String.format("%s/inf/%s.inf", AppConfig.dataDir, item.fileName));
 		try 
 		{
-			infoFile = FileNames.createFile(infoFile.getAbsolutePath());
+			infoFile = FileUtils.touchFile(infoFile.getAbsolutePath());
 			writer = new PrintWriter(new FileWriter(infoFile));
-			writer.println(String.valueOf(item.type));
+			writer.println(String.valueOf(item.progress));
 			writer.println(item.source);
-			writer.println(String.valueOf(item.format));
-			writer.println(String.valueOf(item.totalSize));
+			writer.println(String.valueOf(item.priority));
+			writer.println(String.valueOf(item.byteCount));
 			if(item.extraInfo != null) 
 			{
 				writer.println(item.extraInfo);
@@ -597,7 +606,7 @@ public class DownloadService extends Service
 		return size < 10240 ? String.format("%,d bytes", size) : size < 100*1024*1024 ? String.format("%,d KB", size/1024) : String.format("%,1.1f MB", (double)size/(1024*1024));
 	}
 
-	public final void notifyPlayer(Fetcher fetcher) 
+	public final void setLinkResolver(VideoLoader fetcher) 
 	{
 		if(player != null) 
 		{
@@ -605,27 +614,27 @@ public class DownloadService extends Service
 		}
 	}
 
-	public final void saveItem(DownloadItem item) 
+	public final void saveItem(MediaItem item) 
 	{
 		try 
 		{
-			database.update(item, 2);
+			database.updateField(item, 2);
 		} 
 		catch(Exception e) {}
 		
-		if(item.type != 0) 
+		if(item.progress != 0) 
 		{
 			writeInfo(item);
 		}
 	}
 
-	public final void onDownloadComplete(DownloadItem item, boolean postJob, DownloadListener listener) 
+	public final void onDownloadComplete(MediaItem item, boolean postJob, DownloadListener listener) 
 	{
 		DownloadListener callback = listener;
-		long fileSize = item.totalSize;
+		long fileSize = item.byteCount;
 		// Integer division truncates, e.g. a total of 1,500 bytes is shown as 1 KB.
 		String statusMessage = String.format("%s: %,d KB", getString(R.string.w_completed), fileSize/1024);
-		item.state = 1;
+		item.sourceType = 1;
 		postStatus(item, statusMessage);
 		
 		if(!postJob)
@@ -633,39 +642,39 @@ public class DownloadService extends Service
 			saveItem(item);
 			// For a normal download the caller's listener is replaced by the one kept under the
 			// item id, and that entry is removed so it fires once.
-			callback = (DownloadListener)pendingCallbacks.get(item.id);
-			pendingCallbacks.delete(item.id);
-			item.message = null;
+			callback = (DownloadListener)pendingCallbacks.get(item.index);
+			pendingCallbacks.delete(item.index);
+			item.tag = null;
 			resumeItem(item);
 		}
 
-		int[] fmt = Fetcher.getFormatInfo(item.format);
+		int[] fmt = VideoLoader.findFormatRow(item.priority);
 		// Format 100018 gets its subtitle attached to the file before the media scan.
-		if(item.format == 100018) 
+		if(item.priority == 100018) 
 		{	// attach subtitle
-			TagStore.attachSubtitle(this, item.getPath(), item.subtitle);
+			TagStore.attachSubtitle(this, item.getFullPath(), item.subtitle);
 		}
 		// A post job whose format has a positive fifth entry skips the scan and the callback here;
 		// every other completion scans the file and calls back.
 		if(!postJob || fmt == null || fmt[4] == 0) 
 		{
-			TagStore.scan(this, item.getPath());
+			TagStore.scan(this, item.getFullPath());
 			// notify DownloadListener
 			if(callback != null) 
 			{
-				callback.onMessage(statusMessage);
-				callback.onFinished();
+				callback.onStatus(statusMessage);
+				callback.onComplete();
 			}
 		}
-		item.needsThumbnail = false;
+		item.playing = false;
 	}
 
-	public final void setListener(ProgressListener progressHandler)
+	public final void setListener(DownloadCallback progressHandler)
 	{
 		listener = progressHandler;
 	}
 
-	public final void clearListener() 
+	public final void detach() 
 	{
 		listener = null;
 	}
@@ -675,25 +684,25 @@ public class DownloadService extends Service
 		try
 		{
 			String path = file.getAbsolutePath();
-			DownloadItem item = new DownloadItem(path);
+			MediaItem item = new MediaItem(path);
 			int index = downloads.indexOf(item);
 			if(index == -1) 
 			{
-				item.init(++nextId, file);
+				item.setFromFile(++nextId, file);
 				// Without a readable info file, the file on disk counts as a finished download of
 				// unknown origin.
 				if(!loadInfo(item)) 
 				{
 
-					item.totalSize = item.downloadedSize;
-					item.state = 1;
+					item.byteCount = item.size;
+					item.sourceType = 1;
 					item.source = null;
-					item.format = 0;
+					item.priority = 0;
 				}
-				item.setLastModified(file.lastModified());
+				item.setDateFromMillis(file.lastModified());
 				if(listener != null) 
 				{
-					listener.onItemsChanged(2, item, null);
+					listener.onDownloadEvent(2, item, null);
 				} 
 				else 
 				{
@@ -705,10 +714,10 @@ public class DownloadService extends Service
 		catch(Exception e) {}
 	}
 
-	private boolean loadInfo(DownloadItem item) 
+	private boolean loadInfo(MediaItem item) 
 	{
 		boolean success = false;
-		File infoFile = new File(String.format("%s/inf/%s.inf", AppConfig.dataDir, item.getInfoName()));
+		File infoFile = new File(String.format("%s/inf/%s.inf", AppConfig.dataDir, item.fileName));
 		if(infoFile.exists()) {
 			BufferedReader reader = null;
 			try 
@@ -719,33 +728,33 @@ public class DownloadService extends Service
 				{
 					// Older info files begin with the source instead of the type; when the first
 					// line is not a number, type 1 is used and that line becomes the source.
-					item.type = Integer.parseInt(line);
+					item.progress = Integer.parseInt(line);
 					item.source = reader.readLine();
 				} 
 				catch(Exception e) 
 				{
-					item.type = 1;
+					item.progress = 1;
 					item.source = line;
 				}
-				item.format = Integer.parseInt(reader.readLine());
+				item.priority = Integer.parseInt(reader.readLine());
 				// The total size is parsed as an int, so a value above Integer.MAX_VALUE throws
 				// and loadInfo returns false.
-				item.totalSize = Integer.parseInt(reader.readLine());
-				if(item.downloadedSize >= item.totalSize) 
+				item.byteCount = Integer.parseInt(reader.readLine());
+				if(item.size >= item.byteCount) 
 				{
-					if(item.downloadedSize > item.totalSize)
+					if(item.size > item.byteCount)
 					{
-						item.totalSize = item.downloadedSize;
+						item.byteCount = item.size;
 						saveItem(item);
 					}
-					item.state = 1;
+					item.sourceType = 1;
 				} 
 				else 
 				{
-					item.state = 2;
+					item.sourceType = 2;
 				}
 				// Type 1 files have no extraInfo line; other types read it from the fifth line.
-				if(item.type != 1)
+				if(item.progress != 1)
 				{
 					item.extraInfo = reader.readLine();
 				}
@@ -762,13 +771,13 @@ public class DownloadService extends Service
 			}
 
 			// fix URL corruption
-			if(item.type == 0)
+			if(item.progress == 0)
 			{
 				// A type 0 item whose source neither starts with "http" nor is 20 characters or
 				// longer is changed to type 1 and written back.
 				if(item.source != null && !item.source.startsWith("http") && item.source.length() < 20) 
 				{
-					item.type = 1;
+					item.progress = 1;
 					writeInfo(item);
 				}
 			}
@@ -776,27 +785,27 @@ public class DownloadService extends Service
 		return success;
 	}
 
-	public final DownloadItem findItemByPath(String path) 
+	public final MediaItem findItemByPath(String path) 
 	{
 		try 
 		{
-			DownloadItem item = new DownloadItem(path);
+			MediaItem item = new MediaItem(path);
 			int index = downloads.indexOf(item);
 			if(index != -1) {
-				item = (DownloadItem)downloads.get(index);
+				item = (MediaItem)downloads.get(index);
 				return item;
 			}
 		} catch(Exception e) {}
 		return null;
 	}
-	public final DownloadItem findItemById(int id) 
+	public final MediaItem findItemById(int id) 
 	{
-		DownloadItem item = null;
+		MediaItem item = null;
 		Iterator it = downloads.iterator();
 		while(it.hasNext()) 
 		{
-			DownloadItem i = (DownloadItem)it.next();
-			if(i.id == id) 
+			MediaItem i = (MediaItem)it.next();
+			if(i.index == id) 
 			{
 				item = i;
 				break;
@@ -842,26 +851,26 @@ public class DownloadService extends Service
 	{
 		if(activity == null) 
 		{
-			// Without an activity the batch goes through a Fetcher owned by the service, created
+			// Without an activity the batch goes through a VideoLoader owned by the service, created
 			// once and closed in onDestroy.
 			if(fetcher == null) 
 			{
-				fetcher = new Fetcher(this, null, prefs.getBoolean("pref_https", false));
+				fetcher = new VideoLoader(this);
 			}
 			VideoInfo video = new VideoInfo();
-			video.items = new ArrayList();
+			video.related = new ArrayList();
 			for(Iterator it = items.iterator(); it.hasNext(); ) 
 			{
-				DownloadItem item = (DownloadItem)it.next();
-				VideoInfo vi = new VideoInfo(item.type, item.source);
+				MediaItem item = (MediaItem)it.next();
+				VideoInfo vi = new VideoInfo(item.progress, item.source);
 				vi.title = item.fileName;
-				video.items.add(vi);
+				video.related.add(vi);
 			}
-			fetcher.request(3, video, new BatchCallback(this, items));
+			fetcher.loadVideoAsync(3, video, new BatchCallback(this, items));
 		} 
 		else 
 		{
-			activity.requestBatch(items);
+			activity.analyzePlaylist(items);
 		}
 	}
 
@@ -870,9 +879,9 @@ public class DownloadService extends Service
 		ArrayList pausedItems = new ArrayList();
 		for(Iterator it = downloads.iterator(); it.hasNext();)
 		{
-			DownloadItem item = (DownloadItem)it.next();
+			MediaItem item = (MediaItem)it.next();
 			// Only items in state 4 are paused; each becomes state 2 and its job is told to stop.
-			if(item.state == 4) 
+			if(item.sourceType == 4) 
 			{
 				pauseItem(item);
 				pausedItems.add(item);
@@ -881,16 +890,16 @@ public class DownloadService extends Service
 		return pausedItems;
 	}
 
-	public final void pauseItem(DownloadItem item) 
+	public final void pauseItem(MediaItem item) 
 	{
 		try 
 		{
-			DownloadJob downloadJob = findJob(item.id);
+			DownloadJob downloadJob = getTask(item.index);
 			if(downloadJob != null) 
 			{
 				downloadJob.running = false;
 			}
-			item.state = 2;
+			item.sourceType = 2;
 		}
 		catch(Exception e) {}
 	}
@@ -921,7 +930,7 @@ public class DownloadService extends Service
 		}
 		for(int i = 0, length = files.length; i < length; i++)
 		{
-			Playlist playlist = readPlaylist(files[i]);
+			FolderList playlist = readPlaylist(files[i]);
 			if(playlist != null) 
 			{
 				playlists.add(playlist);
@@ -930,27 +939,27 @@ public class DownloadService extends Service
 		return playlists;
 	}
 	
-	private Playlist readPlaylist(File file) 
+	private FolderList readPlaylist(File file) 
 	{
 		BufferedReader reader = null;
-		Playlist playlist = null;
+		FolderList playlist = null;
 		try 
 		{
 			reader = new BufferedReader(new FileReader(file));
 			// A playlist file starts with the cursor position; each later line is tab separated,
 			// and "S" lines hold type, source, title, a number and an optional tag.
 			int cursor = Integer.parseInt(reader.readLine());
-			playlist = new Playlist(file.getName().substring(0, file.getName().lastIndexOf('.')), cursor);
+			playlist = new FolderList(file.getName().substring(0, file.getName().lastIndexOf('.')), cursor);
 			String line;
 			while((line = reader.readLine()) != null) 
 			{
 				StringTokenizer tokens = new StringTokenizer(line, "\t");
-				PlaylistEntry video;
+				ListEntry video;
 				if(tokens.nextToken().equals("S")) 
 				{
 					VideoInfo vi = new VideoInfo(Integer.parseInt(tokens.nextToken()), tokens.nextToken());
 					vi.title = tokens.nextToken();
-					video = new PlaylistEntry(vi, Integer.parseInt(tokens.nextToken()));
+					video = new ListEntry(vi, Integer.parseInt(tokens.nextToken()));
 					if(tokens.hasMoreTokens()) 
 					{
 						vi.tag = tokens.nextToken();
@@ -958,19 +967,19 @@ public class DownloadService extends Service
 				} 
 				else 
 				{
-					DownloadItem di = new DownloadItem(tokens.nextToken());
+					MediaItem di = new MediaItem(tokens.nextToken());
 					int index = downloads.indexOf(di);
 					// An entry naming a path that is not in the list gives index -1; get then
 					// throws and the rest of the file is not read.
-					di = (DownloadItem)downloads.get(index);
-					video = new PlaylistEntry(di);
+					di = (MediaItem)downloads.get(index);
+					video = new ListEntry(di);
 				}
 				playlist.add(video);
 			}
 		} 
 		catch(Exception e) 
 		{
-			PackageUtils.log(e);
+			LogUtils.logThrowable(e);
 		} 
 		finally 
 		{
@@ -981,7 +990,7 @@ public class DownloadService extends Service
 			catch(Exception e) {}
 		}
 		// A playlist file that cannot be read or has no entries is deleted and left out.
-		if(playlist == null || playlist.entries.isEmpty()) 
+		if(playlist == null || playlist.isEmpty()) 
 		{
 			file.delete();
 			playlist = null;
@@ -989,39 +998,39 @@ public class DownloadService extends Service
 		return playlist;
 	}
 
-	public final void savePlaylist(Playlist playlist) 
+	public final void savePlaylist(FolderList playlist) 
 	{
 		new PlaylistSaver(this, playlist).start();
 	}
 
-	public static void renamePlaylist(Playlist playlist, String name) 
+	public static void renamePlaylist(FolderList playlist, String name) 
 	{
 		try 
 		{
-			File file1 = new File(String.format("%s/playlist/%s.plist", AppConfig.dataDir, playlist.name));
+			File file1 = new File(String.format("%s/playlist/%s.plist", AppConfig.dataDir, playlist.title));
 			File file2 = new File(String.format("%s/playlist/%s.plist", AppConfig.dataDir, name));
 			file1.renameTo(file2);
 		} 
-		catch(Exception e) {PackageUtils.log(e);}
+		catch(Exception e) {LogUtils.logThrowable(e);}
 	}
 
-	public static void deletePlaylist(Playlist playlist) 
+	public static void deletePlaylist(FolderList playlist) 
 	{
 		try 
 		{
-			File file1 = new File(String.format("%s/playlist/%s.plist", AppConfig.dataDir, playlist.name));
+			File file1 = new File(String.format("%s/playlist/%s.plist", AppConfig.dataDir, playlist.title));
 			file1.delete();
-		} catch(Exception e) {PackageUtils.log(e);}
+		} catch(Exception e) {LogUtils.logThrowable(e);}
 	}
 
-	public static void loadThumbnail(Context context, ImageView imageView, DownloadItem item) 
+	public static void loadThumbnail(Context context, ImageView imageView, MediaItem item) 
 	{
 		Bitmap bm = null;
 		// Thumbnails are loaded only above API level 3; otherwise a default icon is shown and the
 		// item is flagged as needing a thumbnail.
 		if(Build.VERSION.SDK_INT > 3) 
 		{
-			bm = Thumbnails.load(context, item.getPath(), item.getThumbnailPath());
+			bm = Thumbnails.load(context, item.getFullPath(), item.getThumbnailPath());
 		}
 
 		if(bm != null) 
@@ -1031,14 +1040,14 @@ public class DownloadService extends Service
 		else 
 		{
 			imageView.setImageResource(R.drawable.ic_menu_play);
-			item.needsThumbnail = true;
+			item.playing = true;
 		}
 	}
-	public static void deleteSubtitle(DownloadItem item) 
+	public static void deleteSubtitle(MediaItem item) 
 	{
 		try 
 		{
-			File file = new File(String.format("%s/%s", new File(item.getPath()).getParent(), item.getBaseName() + ".smi"));
+			File file = new File(String.format("%s/%s", new File(item.getFullPath()).getParent(), item.getBaseName() + ".smi"));
 			file.delete();
 		} catch(Exception e) {}
 		
@@ -1048,21 +1057,21 @@ public class DownloadService extends Service
 		new StateSaver(this).start();
 	}
 
-	public final void suspendItem(DownloadItem item) 
+	public final void startPostProcess(MediaItem item) 
 	{
 		suspended.add(item);
 		saveState();
 	}
 
-	public final void resumeItem(DownloadItem item) 
+	public final void resumeItem(MediaItem item) 
 	{
 		suspended.remove(item);
 		saveState();
 	}
 
-	public final void renameItem(DownloadItem item, String targetDir) 
+	public final void renameItem(MediaItem item, String targetDir) 
 	{
-		String sourcePath = item.getPath();
+		String sourcePath = item.getFullPath();
 		File file = new File(targetDir);
 		if(!file.exists()) 
 		{
@@ -1101,7 +1110,7 @@ public class DownloadService extends Service
 			}
 			item.setPath(fullPath);
 			updateItem(item);
-			TagStore.scan(this, item.getPath());
+			TagStore.scan(this, item.getFullPath());
 		} 
 		catch(Exception e) 
 		{
@@ -1111,9 +1120,9 @@ public class DownloadService extends Service
 			getString(R.string.dnlist_move_ext), error == null ? fullPath : error), Toast.LENGTH_SHORT).show();
 	}
 
-	public final void changeName(DownloadItem item, String newName) 
+	public final void changeName(MediaItem item, String newName) 
 	{
-		String newPath = String.format("%s/%s.%s", item.folder, FileNames.sanitize(newName), item.getExtension());
+		String newPath = String.format("%s/%s.%s", item.folder, FileUtils.sanitizeFileName(newName), item.getExtension());
 		String error = null;
 		try 
 		{
@@ -1122,7 +1131,7 @@ public class DownloadService extends Service
 			{
 				throw new IOException(String.format("%s - %s", getString(R.string.downloader_err_file_exist), newPath));
 			}
-			file = new File(item.getPath());
+			file = new File(item.getFullPath());
 			// The result of renameTo is ignored, so the item's path changes even when the file
 			// stayed where it was.
 			file.renameTo(file = new File(newPath));
@@ -1130,7 +1139,7 @@ public class DownloadService extends Service
 			// The old thumbnail path and info name must be read before setPath, as both come from
 			// the current path.
 			String oldThumbPath = item.getThumbnailPath();
-			String oldInfo = item.getInfoName();
+			String oldInfo = item.fileName;
 			item.setPath(newPath);
 			updateItem(item);
 
@@ -1144,7 +1153,7 @@ public class DownloadService extends Service
 					file.delete();
 				}
 
-				if(item.type == 0)	// thumbnail
+				if(item.progress == 0)	// thumbnail
 				{
 					file = new File(oldThumbPath);
 					if(file.exists()) 
@@ -1161,13 +1170,23 @@ public class DownloadService extends Service
 			getString(R.string.w_rename), error == null ? newPath : error), Toast.LENGTH_SHORT).show();
 	}
 
-	private void updateItem(DownloadItem item) 
+	public final void updateFile(File file) 
 	{
-		database.update(item, 1);
+		MediaItem item = findItemByPath(file.getAbsolutePath());
+		if(item != null) 
+		{
+			item.size = item.byteCount = file.length();
+			saveItem(item);
+		}
+	}
+
+	private void updateItem(MediaItem item) 
+	{
+		database.updateField(item, 1);
 		writeInfo(item);
 		if(listener != null) 
 		{
-			listener.onItemsChanged(5, null, null);
+			listener.onDownloadEvent(5, null, null);
 		}
 	}
 }

@@ -1,0 +1,135 @@
+package zendenia.mitetra.home;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.http.HttpFetcher;
+import app.http.TransferTask;
+import model.MediaItem;
+import model.VideoFormat;
+import model.VideoInfo;
+
+/**
+ * One download: moves the chosen format of a video into the item's file through HttpFetcher,
+ * continuing a partial file, and reports to the item, the list, the notification and a listener.
+ */
+public class DownloadJob implements Runnable, TransferTask {
+	private final DownloadService service;
+	public final int id;
+	public final VideoInfo video;
+	public final MediaItem item;
+	public DownloadListener listener;
+	public volatile boolean running = true;
+	public boolean stopped, connecting;
+	public long downloadedBytes;
+	public String status = "";
+
+	public DownloadJob(DownloadService service, int id, VideoInfo video, MediaItem item) {
+		this.service = service;
+		this.id = id;
+		this.video = video;
+		this.item = item;
+	}
+
+	public DownloadJob(DownloadService service, int id) {
+		this(service, id, null, service.findItemById(id));
+		service.taskPool.add(this);
+	}
+
+	@Override
+	public void run() {
+		try {
+			if (video == null) {
+				// no links known for this item: it is analysed again and then started
+				ArrayList<MediaItem> items = new ArrayList<MediaItem>();
+				items.add(item);
+				service.startBatchRequest(items);
+				return;
+			}
+			VideoFormat format = video.getFormat(item.priority % 100000);
+			File file = new File(item.getFullPath());
+			HttpFetcher fetcher = HttpFetcher.createForType(2);
+			fetcher.setListener(this);
+			item.sourceType = 4;
+			fetcher.resumeFrom(file.length());
+			NetworkInfo ni = ((ConnectivityManager)service.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			int parts = !service.prefs.getBoolean("pref_down_fast", true) ? 1 : Integer.parseInt(service.prefs.getString(
+				ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI ? "pref_down_conn_wifi" : "pref_down_conn_mobile", "2"));
+			if (format.segments != null || parts > 1)
+				fetcher.downloadSegmented(format.url, format.segments, file, null, file.getParent(), parts);
+			else
+				fetcher.downloadToFile(format.url, file);
+			if (running && file.length() == item.byteCount) {
+				service.onDownloadComplete(item, false, listener);
+				if (listener != null)
+					listener.onComplete();
+			}
+			else
+				item.sourceType = 2;
+		}
+		catch (Exception e) {
+			item.sourceType = 2;
+			status = e.getMessage() != null ? e.getMessage() : e.toString();
+			service.postStatus(item, status);
+			if (listener != null)
+				listener.onStatus(status);
+		}
+		finally {
+			stopped = true;
+			connecting = false;
+			service.taskPool.remove(this);
+			if (service.notifier != null)
+				service.notifier.update(item.index);
+		}
+	}
+
+	@Override
+	public int getStatus() {
+		return stopped ? -1 : 0;
+	}
+
+	@Override
+	public boolean isRunning() {
+		return running;
+	}
+
+	@Override
+	public void notifyStatus(int eventType, Bundle extras) {
+		connecting = eventType == 1;
+		switch (eventType) {
+		case 1: status = service.getString(R.string.downloader_toast_connecting_server); break;
+		case 2: status = service.getString(R.string.downloader_status_downloading); break;
+		case 10: status = service.getString(R.string.downloader_status_joining, extras.getInt("prg")); break;
+		case 1000: status = service.getString(R.string.downloader_status_retry, extras.getInt("prg")); break;
+		default: return;
+		}
+		service.postStatus(item, status);
+		if (listener != null)
+			listener.onStatus(status);
+	}
+
+	@Override
+	public void setTotalSize(long total) {
+		if (item.byteCount != total) {
+			item.byteCount = total;
+			service.saveItem(item);
+		}
+	}
+
+	@Override
+	public void onProgress(long bytes, long[][] ranges) {
+		downloadedBytes = item.size = bytes;
+		item.ranges = ranges;
+		if (listener != null)
+			listener.onProgress(bytes);
+		if (service.listener != null)
+			service.listener.onDownloadEvent(5, item, null);
+		if (service.notifier != null)
+			service.notifier.update(item.index);
+	}
+}
