@@ -308,14 +308,14 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 				if(this.downloaded == this.total){
 					this.finished = true;
 					this.updateButtons(finished);
-					this.service.pauseItem(this.service.findItemById(this.uid));
+					this.service.stopTask(this.uid);
 				}
 				else{
 					// A stopped but unfinished job cannot be cancelled again, so Cancel is
 					// disabled.
 					if(this.job != null && this.job.stopped){
 						(this.findViewById(R.id.ButtonCancel)).setEnabled(false);
-						this.service.pauseItem(this.service.findItemById(this.uid));
+						this.service.stopTask(this.uid);
 					}
 				}
 			}
@@ -365,7 +365,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 					// Clearing connecting before stopping keeps a later error path from reporting
 					// a server connection.
 					this.job.connecting = false;
-					this.service.pauseItem(this.service.findItemById(this.uid));//Cancel downloading
+					this.service.stopTask(this.uid);//Cancel downloading
 				}
 
 				this.finish();

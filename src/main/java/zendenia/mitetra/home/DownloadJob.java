@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.http.HttpFetcher;
 import app.http.TransferTask;
 import model.MediaItem;
-import model.VideoFormat;
+import model.ItemInfo;
 import model.VideoInfo;
 
 /**
@@ -51,7 +51,7 @@ public class DownloadJob implements Runnable, TransferTask {
 				service.startBatchRequest(items);
 				return;
 			}
-			VideoFormat format = video.getFormat(item.priority % 100000);
+			ItemInfo format = video.getFormatWithFallback(item.priority);
 			File file = new File(item.getFullPath());
 			HttpFetcher fetcher = HttpFetcher.createForType(2);
 			fetcher.setListener(this);

@@ -402,7 +402,7 @@ public class DownloadService extends Service
 	{
 		// A job is queued only when the video has a URL and fewer than two tasks are counted as
 		// active; otherwise the call does nothing.
-		if(video.getFormat(item.priority % 100000) != null && activeTasks < 2) 
+		if(video.getFormatWithFallback(item.priority) != null && activeTasks < 2) 
 		{
 			DownloadJob task = new DownloadJob(this, IdGenerator.next(1), video, item);
 			taskPool.add(task);
@@ -902,6 +902,15 @@ public class DownloadService extends Service
 			item.sourceType = 2;
 		}
 		catch(Exception e) {}
+	}
+
+	public final void stopTask(int id) 
+	{
+		DownloadJob job = getTask(id);
+		if(job != null) 
+		{
+			pauseItem(job.item);
+		}
 	}
 
 	public final ArrayList getPlaylists() 
