@@ -42,6 +42,8 @@ public class ListEntry {
     public int quality;
     public int state;
     public int uid;
+    public String url;
+    public int duration;
 
     public ListEntry(VideoInfo video, int quality) {
         this.source = video;

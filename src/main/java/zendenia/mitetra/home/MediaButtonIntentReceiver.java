@@ -25,10 +25,10 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
 		if(previousReceiver != null)
 			previousReceiver.onReceive(context, intent);
 		else
-			unregisterMediaButton(context);
+			unregister(context);
 	}
 
-	public static void unregisterMediaButton(Context context) {
+	public static void unregister(Context context) {
 		// Only runs on API level 8 and above; on older releases nothing happens.
 		if(Build.VERSION.SDK_INT >= 8) {
 			try {
@@ -40,7 +40,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
 		}
 	}
 
-	public static void registerMediaButton(Context context, BroadcastReceiver receiver) {
+	public static void register(Context context, BroadcastReceiver receiver) {
 		if(Build.VERSION.SDK_INT >= 8) {
 			try {
 				AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);

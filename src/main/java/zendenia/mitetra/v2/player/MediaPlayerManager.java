@@ -23,12 +23,13 @@ import android.view.SurfaceHolder;
 import android.webkit.CookieManager;
 import android.widget.MediaController;
 
-import zendenia.mitetra.data.ArtworkUrls;
-import zendenia.mitetra.data.MediaItem;
-import zendenia.mitetra.data.PlaybackService;
-import zendenia.mitetra.data.Playlist;
-import zendenia.mitetra.data.ResolveRequest;
-import zendenia.mitetra.resolver.Resolver;
+import model.ItemInfo;
+import model.SiteRegistry;
+import model.ListEntry;
+import model.FolderList;
+import model.VideoInfo;
+import app.loader.VideoLoader;
+import zendenia.mitetra.home.PlayerListener;
 import zendenia.mitetra.v2.NotificationHelper;
 import zendenia.mitetra.home.R;
 
@@ -43,11 +44,11 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     public ProgressListener progressListener;
     public MediaControllerCompat mediaController;
     public int playbackState;
-    public Playlist playlist;
+    public FolderList playlist;
     public int currentIndex = -1;
     public boolean ignoreKeyEvents;
     private Runnable pendingKeyAction;
-    private ArrayList<PlaybackListener> listeners = new ArrayList<PlaybackListener>();
+    private ArrayList<PlayerListener> listeners = new ArrayList<PlayerListener>();
     private boolean released;
     private int bufferPercent;
     private ProgressUpdater progressUpdater;
@@ -63,8 +64,8 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     private AudioManager.OnAudioFocusChangeListener focusListener;
     public SurfaceHolder surfaceHolder;
     private Context context;
-    private Resolver resolver;
-    private MediaItem currentItem;
+    private VideoLoader resolver;
+    private ListEntry currentItem;
     private int previousIndex;
     private Random random;
     private final Handler mainHandler;
@@ -72,7 +73,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     public MediaPlayerManager(Context context, String tag) {
         this.context = context;
         sessionTag = tag;
-        playlist = new Playlist(context.getString(R.string.playlist_current_list), 0);
+        playlist = new FolderList(context.getString(R.string.playlist_current_list), 0);
         random = new Random();
 
         mainHandler = new Handler();
@@ -80,8 +81,8 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
         mediaSession = new MediaSessionCompat(this.context, sessionTag);
         mediaSession.setCallback(sessionCallback);
-        mediaSession.a(true);
-        mediaSession.a(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
+        mediaSession.setActive(true);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
 
         playbackState = PlaybackStateCompat.STATE_NONE;
         // حفظ حالة البداية وإرسالها إلى جلسة الوسائط
@@ -173,12 +174,12 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
     private void playPrevious() {
         notificationHelper.onMediaButton(2);
-        mediaController.getTransportControls().e();
+        mediaController.getTransportControls().skipToPrevious();
     }
 
     private void playNext() {
         notificationHelper.onMediaButton(1);
-        mediaController.getTransportControls().d();
+        mediaController.getTransportControls().skipToNext();
     }
 
     private void togglePlayPause() {
@@ -210,9 +211,9 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnBufferingUpdateListener(this);
         } else {
-            // Reusing the player pauses it through the session first, then resets it to idle
+            // Reusing the player stops it through the session first, then resets it to idle
             // before a new source.
-            mediaController.getTransportControls().c();
+            mediaController.getTransportControls().stop();
             mediaPlayer.reset();
         }
     }
@@ -260,7 +261,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                         if (pausedByCall) {
                             pausedByCall = false;
                             // playback mode, auto resume
-                            if (playlist.type != 1) {
+                            if (playlist.index != 1) {
                                 play();
                             }
                         }
@@ -268,7 +269,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                     else if (state == TelephonyManager.CALL_STATE_RINGING) {
                         // Only audio lists pause for a ringing call, and only when playing, so
                         // hanging up resumes only what the call paused.
-                        if ((playlist.type != 1) && isPlaying() ) {
+                        if ((playlist.index != 1) && isPlaying() ) {
                             pause();
                             pausedByCall = true;
                         }
@@ -326,7 +327,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         released = true;
 
         // تحرير جلسة الوسائط
-        mediaSession.a();
+        mediaSession.release();
 
         context = null;
         if (mediaPlayer != null) {
@@ -339,41 +340,41 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         notificationHelper.release();
     }
 
-    public void addListener(PlaybackListener l) {
+    public void addListener(PlayerListener l) {
         listeners.add(l);
     }
 
-    public void removeListener(PlaybackListener l) {
+    public void removeListener(PlayerListener l) {
         listeners.remove(l);
     }
 
-    public void setResolver(Resolver resolver) {
+    public void setResolver(VideoLoader resolver) {
         this.resolver = resolver;
     }
 
     /**
      * Update playlist items
      */
-    public void updatePlaylist(Playlist updatedPlaylist, int item, int type) {
+    public void updatePlaylist(FolderList updatedPlaylist, int item, int type) {
         // Copying is skipped when both lists share the same item list, since clearing it first
         // would empty it.
-        if (playlist.items != updatedPlaylist.items) {
-            playlist.items.clear();
-            playlist.items.addAll(updatedPlaylist.items);
+        if (playlist != updatedPlaylist) {
+            playlist.clear();
+            playlist.addItems(updatedPlaylist);
         }
         // A type of -1 keeps the type of the updated playlist.
-        playlist.type = type == -1 ? updatedPlaylist.type : type;
+        playlist.index = type == -1 ? updatedPlaylist.index : type;
         // An index of -1 updates the list without changing what is playing.
         if (item != -1) playIndex(item);
     }
 
-    private void playItem(final MediaItem item) {
+    private void playItem(final ListEntry item) {
         if (item == null) return;
         setupPlayer();
 
         try {
             // In case playing a video (in Play Video mode)
-            if (playlist.type == 1) {
+            if (playlist.index == 1) {
                 mediaPlayer.setDisplay(surfaceHolder);
                 mediaPlayer.setOnVideoSizeChangedListener(this);
             }
@@ -382,22 +383,22 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
             }
 
             // rebuild the resolve request when it has no response
-            if (item.resolveRequest != null && item.resolveRequest.response == null) {
-                item.resolveRequest = new ResolveRequest(item.source, item.sourceId);
+            if (item.source != null && item.source.videoId == null) {
+                item.source = new VideoInfo(item.sourceId, item.label);
                 item.url = null;
             }
 
             // if we don't have link of this item then
             // request one otherwise play it
-            if (item.url == null && item.resolveRequest != null) {
-                resolver.resolve(0, item.resolveRequest, new Resolver.ResolveCallback() {
+            if (item.url == null && item.source != null) {
+                resolver.loadVideoAsync(0, item.source, new VideoLoader.LoadCallback() {
 
                     @Override
-                    public void onResolved(int requestId, ResolveRequest task, int rc, Exception ex) {
+                    public void onResult(int requestId, VideoInfo task, int rc, Exception ex) {
                         // Only result code 0 carries streams; code 3 and a reset playback state do
                         // not skip, so a stopped player is not restarted.
                         if (rc == 0) {
-                            PlaybackService service = task.getStream(item.quality);
+                            ItemInfo service = task.getFormat(item.quality);
                             if (service != null) {
                                 // we received a positive response, play it
                                 item.url = service.url;
@@ -416,33 +417,42 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                     }
 
                     @Override
-                    public void onProgress(int requestId, ResolveRequest task, int progress) {
+                    public void onProgress(int requestId, VideoInfo task, int progress) {
                     }
 
                     @Override
-                    public void onStatus(String status) {
+                    public void showStatus(String status) {
                     }
 
                     @Override
-                    public boolean isCanceled() {
+                    public boolean isCancelled() {
                         return false;
                     }
 
                     @Override
-                    public void onMessage(int requestId, String title, String message) {
+                    public void showLog(String message) {
                     }
 
                     @Override
-                    public boolean shouldHandle(String url) {
+                    public boolean loadUrl(String url) {
                         return false;
+                    }
+
+                    @Override
+                    public void onError(int type) {
+                    }
+
+                    @Override
+                    public android.webkit.WebView getWebView() {
+                        return null;
                     }
 
                 });
             }
             else {
                 // items with a file take their link from it
-                if (item.file != null) {
-                    item.url = item.file.getPath();
+                if (item.item != null) {
+                    item.url = item.item.getFullPath();
                 }
 
                 Bundle extras = buildItemExtras(item);
@@ -452,7 +462,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                     startPlayback(Uri.parse(item.url), extras);
                 }
                 else {
-                    mediaController.getTransportControls().a(Uri.parse(item.url), extras);
+                    mediaController.getTransportControls().playFromUri(Uri.parse(item.url), extras);
                 }
 
                 // currentItem is set only once a link exists, so onPrepared and play() always see
@@ -466,8 +476,8 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         }
         catch (Exception e) {
             // something went wrong, remove from list
-            playlist.items.remove(item);
-            if (currentIndex < playlist.items.size() && currentIndex >= 0) playItem(playlist.items.get(currentIndex));
+            playlist.removeItem(item);
+            if (currentIndex < playlist.size() && currentIndex >= 0) playItem(playlist.get(currentIndex));
             else {
                 currentIndex = -1;
                 setPlaybackState(PlaybackStateCompat.STATE_NONE);
@@ -485,13 +495,13 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         else mediaPlayer.setDataSource(context.getApplicationContext(), uri);
 
         // we don't need audio focus for play video list
-        if (playlist.type == 0 && !hasAudioFocus && Build.VERSION.SDK_INT >= 9) {
+        if (playlist.index == 0 && !hasAudioFocus && Build.VERSION.SDK_INT >= 9) {
             // request audio focus if needed
             if (((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
                 .requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 hasAudioFocus = true;
-                mediaSession.a(true);
+                mediaSession.setActive(true);
             }
         }
 
@@ -500,30 +510,30 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         mediaPlayer.prepareAsync();
     }
 
-    private Bundle buildItemExtras(MediaItem item) {
+    private Bundle buildItemExtras(ListEntry item) {
         String title = null;
         Bundle extras = new Bundle();
 
-        if (item.source == 2) {
+        if (item.sourceId == 2) {
             extras.putString("cookie", CookieManager.getInstance().getCookie(item.url));
         }
 
         // set item title
-        if (item.type == MediaItem.TYPE_REMOTE && item.resolveRequest != null) {
+        if (item.source != null) {
             // Remote items with a request use their own title and an artwork link built from
             // source and id; local files use file metadata.
             title = item.title;
-            extras.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, ArtworkUrls.getUrl(item.source, 4, item.sourceId));
+            extras.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, SiteRegistry.buildUrl(item.sourceId, 4, item.label));
         }
-        else if (item.type == MediaItem.TYPE_LOCAL && item.file != null) {
-            title = item.file.title;
-            extras.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, item.file.getArtUri());
+        else if (item.item != null) {
+            title = item.item.getTitle();
+            extras.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, item.item.getThumbnailPath());
         }
 
         extras.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
         // needsCookie is true only for source 2 on API 14 or later, matching the check in
         // startPlayback.
-        extras.putBoolean("needsCookie", item.source == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
+        extras.putBoolean("needsCookie", item.sourceId == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
 
         return extras;
     }
@@ -534,15 +544,15 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     public void playIndex(int index) {
         // A negative index does nothing; an index past the end stops playback.
         if (index >= 0) {
-            if (index < playlist.items.size()) {
+            if (index < playlist.size()) {
                 currentIndex = index;
-                playItem(playlist.items.get(currentIndex));
+                playItem(playlist.get(currentIndex));
             } else stop();
         }
     }
 
     public void skip(int step) {
-        int size = playlist.items.size();
+        int size = playlist.size();
         if (size != 0) {
             int index;
 
@@ -613,7 +623,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         mediaSession.setPlaybackState(playbackStateCompat);
 
         // Listeners get the same state object that was sent to the media session.
-        for (PlaybackListener listener : listeners) listener.onStateChanged(mediaPlayer, playbackStateCompat);
+        for (PlayerListener listener : listeners) listener.onPlaybackEvent(playbackState);
     }
 
     @Override
@@ -623,7 +633,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         }
         catch (Exception e) {
         }
-        for (PlaybackListener listener : listeners) listener.onError(mediaPlayer, what, extra);
+        for (PlayerListener listener : listeners) listener.onPlaybackResult(what, extra);
         // Returning false makes MediaPlayer also call onCompletion, which moves to the next item.
         return false;
     }
@@ -637,7 +647,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
         // Items can be removed while playing, so the list is checked again before choosing the
         // next index.
-        if (playlist.items.size() == 0) {
+        if (playlist.size() == 0) {
             previousIndex = -1;
             stop();
         }
@@ -646,7 +656,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                 // disable auto-repeat
                 case 0:
                     // With repeat off, playback stops after the last item instead of wrapping.
-                    if (currentIndex < playlist.items.size() - 1) currentIndex++;
+                    if (currentIndex < playlist.size() - 1) currentIndex++;
                     else {
                         stop();
                         return;
@@ -657,25 +667,25 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                 case 1:
                     // Repeat all wraps from the last item back to 0, e.g. index 4 in a 5-item list
                     // becomes 0.
-                    currentIndex = ++currentIndex % playlist.items.size(); break;
+                    currentIndex = ++currentIndex % playlist.size(); break;
 
                 // shuffle
                 case 3:
                     // if we have only one item then no shuffle will happen
-                    if (playlist.items.size() > 1) {
+                    if (playlist.size() > 1) {
                         previousIndex = currentIndex;
                         // be sure not to play the same item
-                        do { currentIndex = random.nextInt(playlist.items.size()); } while (currentIndex == previousIndex);
+                        do { currentIndex = random.nextInt(playlist.size()); } while (currentIndex == previousIndex);
                     }
                     break;
             }
-            try { playItem(playlist.items.get(currentIndex)); }
+            try { playItem(playlist.get(currentIndex)); }
             catch (Exception e) { e.printStackTrace(); }
         }
     }
 
     public void pausePlayback() {
-        mediaController.getTransportControls().c();
+        mediaController.getTransportControls().stop();
     }
 
     /**
@@ -742,7 +752,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
     @Override
     public void seekTo(int i) {
-        mediaController.getTransportControls().a(i);
+        mediaController.getTransportControls().seekTo(i);
     }
 
     @Override
@@ -768,7 +778,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                 }
             }
             else {
-                mediaController.getTransportControls().a();
+                mediaController.getTransportControls().play();
             }
         }
         else if (currentItem != null) playItem(currentItem);
@@ -777,7 +787,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     @Override
     public void pause() {
         if (mediaPlayer != null) {
-            mediaController.getTransportControls().b();
+            mediaController.getTransportControls().pause();
         }
     }
 
@@ -793,7 +803,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         // Broadcast video size to all listeners
-        for (PlaybackListener listener : listeners) listener.onVideoSizeChanged(mp, width, height);
+        for (PlayerListener listener : listeners) listener.onPlaybackEvent(playbackState);
     }
 
     public float getVideoWidth() {
@@ -822,7 +832,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
             else if (position > duration) skip(1);
 
             else {
-                mediaController.getTransportControls().a(position);
+                mediaController.getTransportControls().seekTo(position);
             }
         }
     }
@@ -910,7 +920,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
         @SuppressLint("NewApi")
         @Override
-        public void b(Uri uri, Bundle extras) {
+        public void onPlayFromUri(Uri uri, Bundle extras) {
             if (mediaPlayer != null) {
                 try { startPlayback(uri, extras); }
                 catch (Exception e) {
@@ -919,15 +929,15 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         }
 
         @Override
-        public void b() {
+        public void onPlay() {
             // Playing asks for audio focus again after an earlier abandon, but only for audio
             // lists.
-            if (playlist.type == 0 && !hasAudioFocus && Build.VERSION.SDK_INT >= 8) {
+            if (playlist.index == 0 && !hasAudioFocus && Build.VERSION.SDK_INT >= 8) {
                 if (((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
                     .requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     hasAudioFocus = true;
-                    mediaSession.a(true);
+                    mediaSession.setActive(true);
                 }
             }
 
@@ -939,13 +949,13 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         }
 
         @Override
-        public void h() {
+        public void onStop() {
             // Stopping gives audio focus back so other apps can resume their audio.
-            if (playlist.type == 0 && hasAudioFocus && Build.VERSION.SDK_INT >= 9) {
+            if (playlist.index == 0 && hasAudioFocus && Build.VERSION.SDK_INT >= 9) {
                 if (((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
                     .abandonAudioFocus(focusListener) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     hasAudioFocus = false;
-                    mediaSession.a(false);
+                    mediaSession.setActive(false);
                 }
             }
 
@@ -961,7 +971,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         }
 
         @Override
-        public void c() {
+        public void onPause() {
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
                 setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
@@ -969,25 +979,25 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         }
 
         @Override
-        public void e() {
+        public void onSkipToPrevious() {
             skip(-1);
         }
 
         @Override
-        public void d() {
+        public void onSkipToNext() {
             skip(1);
         }
 
         @Override
-        public void b(long positionMs) {
+        public void onSeekTo(long positionMs) {
             if (mediaPlayer != null) mediaPlayer.seekTo((int) positionMs);
 
             // Listeners are told about the seek even when there is no player.
-            for (PlaybackListener l : listeners) l.onSeek(mediaPlayer, positionMs);
+            for (PlayerListener l : listeners) l.onPlaybackEvent(playbackState);
         }
 
         @Override
-        public void e(String cmd, Bundle extras) {
+        public void onCustomAction(String cmd, Bundle extras) {
             if ("closePlayer".equals(cmd)) stop();
         }
 
@@ -1004,7 +1014,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
             // If no playback, don't handle events or if ignoring events.
             if ((playbackState != PlaybackStateCompat.STATE_PLAYING && playbackState != PlaybackStateCompat.STATE_PAUSED
-                && (currentItem == null || playlist.type == 1)) || ignoreKeyEvents) return false;
+                && (currentItem == null || playlist.index == 1)) || ignoreKeyEvents) return false;
 
             // Only handle first down events of a key code.
             return event.getAction() == KeyEvent.ACTION_DOWN ? handleKeyEvent(event) : false;
