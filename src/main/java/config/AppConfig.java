@@ -5,4 +5,5 @@ package config;
  * code names zendenia.mitetra.AppConfig, config.AppConfig and app.consent3.AppConfig.
  */
 public class AppConfig {
+    public static boolean trackEvents;
 }

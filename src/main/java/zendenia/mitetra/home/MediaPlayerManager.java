@@ -28,12 +28,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import zendenia.mitetra.AppConfig;
-import zendenia.mitetra.Tracker;
-import zendenia.mitetra.data.DownloadItem;
-import zendenia.mitetra.data.Playlist;
-import zendenia.mitetra.data.PlaylistItem;
-import zendenia.mitetra.data.VideoInfo;
+import config.AppConfig;
+import app.consent3.AnalyticsTracker;
+import model.MediaItem;
+import model.FolderList;
+import model.ListEntry;
+import model.VideoInfo;
 import zendenia.util.PackageUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 	View progressView, textView, playerView;
 	private SurfaceView surfaceView;
 	SurfaceHolder surfaceHolder;
-	VideoPlayer player; 
+	zendenia.mitetra.v2.player.MediaPlayerManager player; 
 	PlayerTouchListener touchListener = new PlayerTouchListener(this);
 	
 	ImageView pauseButton, screenLockButton;
@@ -82,7 +82,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 	private int repeatMode;
 	protected boolean isPaused = false;
 	
-	Playlist playlist;
+	FolderList playlist;
 	int currentIndex;
 	int titlePaddingLeft;
 	
@@ -215,7 +215,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 	        // 눌려진 경우에만 일단 사용한다.
 	        if (kevent.getAction()==KeyEvent.ACTION_DOWN) {
 		    	int keycode = kevent.getKeyCode();
-		        if (player!=null && player.playlist.items.size()!=0) {
+		        if (player!=null && player.playlist.size()!=0) {
 		            handleMediaKey(keycode, kevent);
 		        } else {
 		        	// 재생 목록이 없으면 미디어 버튼 리시버를 해제한다.
@@ -228,7 +228,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 		    action.equals("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED") ? intent.getExtras().getInt("android.bluetooth.profile.extra.STATE") :
 		    action.equals("android.bluetooth.headset.extra.AUDIO_STATE") ? intent.getIntExtra("android.bluetooth.headset.extra.AUDIO_STATE", -2) : -2) == 0) {
 			if (player!=null) {
-	        	if (player.isActive()) {
+	        	if (player.isPlaybackActive()) {
 	        		pausePlayback();
 	        	}
 	        }
@@ -239,7 +239,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 
 	public final boolean handleMediaKey(int keyCode, KeyEvent event) {
 		boolean consumed = false;
-        if (player!=null && player.playlist.items.size()!=0) {
+        if (player!=null && player.playlist.size()!=0) {
         	switch(keyCode) {
             case KeyEvent.KEYCODE_HEADSETHOOK:
             	if (keyHoldRunnable!=null) {
@@ -261,7 +261,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 		        if (player!=null && player.isPlaying()) {
                     pausePlayback();
                 } else {  
-                	showPlayer(player.playlist.playType);
+                	showPlayer(player.playlist.index);
                     startPlayback();
                 }
 		        consumed = true;
@@ -271,8 +271,8 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 		        if (player!=null) {
             		playBeep(1);
             		pauseButton.setVisibility(View.GONE);
-            		showPlayer(player.playlist.playType);
-            		player.move(1);
+            		showPlayer(player.playlist.index);
+            		player.skip(1);
             	}
 		    	consumed = true;
             	break;
@@ -282,8 +282,8 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 		        if (player!=null) {
             		playBeep(2);
             		pauseButton.setVisibility(View.GONE);
-            		showPlayer(player.playlist.playType);
-            		player.move(-1);
+            		showPlayer(player.playlist.index);
+            		player.skip(-1);
             	}
 		    	consumed = true;
             	break;
@@ -336,33 +336,33 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 					stopPlayback();
 				}
 				player.release();
-				player.holder.removeCallback(surfaceCallback);
-				player.holder = null;
+				player.surfaceHolder.removeCallback(surfaceCallback);
+				player.surfaceHolder = null;
 			} catch (Exception e) {
 			}
 		}
 	}
 
 
-	public final void play(int playType, DownloadItem downloadItem) {
-		Playlist playlist = new Playlist(null, playType);
-		PlaylistItem playItem = new PlaylistItem(downloadItem);
+	public final void play(int playType, MediaItem downloadItem) {
+		FolderList playlist = new FolderList(null, playType);
+		ListEntry playItem = new ListEntry(downloadItem);
 		playlist.add(playItem);
 		postPlaylist(playlist, 0, -1);
 	}
 	
 	
 	public final void play(int playType, ArrayList<VideoInfo> infoList, int videoId) {
-		Playlist playlist = new Playlist(null, playType);
+		FolderList playlist = new FolderList(null, playType);
 		for (VideoInfo i : infoList) {
-			PlaylistItem playItem = new PlaylistItem(i, videoId);
+			ListEntry playItem = new ListEntry(i, videoId);
 			playlist.add(playItem);
 		}
 		postPlaylist(playlist, 0, -1);
 	}
 
 
-	public final void postPlaylist(final Playlist playlist, final int startIndex, final int indexPaddingVertical) {
+	public final void postPlaylist(final FolderList playlist, final int startIndex, final int indexPaddingVertical) {
 		activity.runOnUiThread(new PlaylistRunnable(this, indexPaddingVertical, playlist, startIndex));
 	}
 
@@ -384,7 +384,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 				setKeepScreenOn(true);
 				scheduleHide(3000);
 			}
-			if (!player.prepared) {
+			if (!player.isPlaybackActive()) {
 				player.start();
 			}
 			playButton.setImageResource(zendenia.mitetra.home.R.drawable.ic_media_pause);
@@ -408,13 +408,13 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 	public final void stopPlayback() {
 		setKeepScreenOn(false);
 		if (player!=null) {
-			if (player.isActive()) {
-				player.finish();
+			if (player.isPlaybackActive()) {
+				player.stop();
 				if (activity.downloadService!=null) {
 					activity.downloadService.notifier.cancel();
 				}
 			}
-			player.reset();
+			player.playlist.clear();
 		}
 		hidePlayer();
 	}
@@ -422,7 +422,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 
 	public final void pauseIfPlaying() {
 		if (isVideoShowing()) {
-			player.suspend();
+			player.savePosition();
 			pausePlayback();
 		}
 	}
@@ -450,11 +450,11 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 			break;
 		case zendenia.mitetra.home.R.id.main_player_btn_prev:
     		pauseButton.setVisibility(View.GONE);
-			player.move(-1);
+			player.skip(-1);
 			break;
 		case zendenia.mitetra.home.R.id.main_player_btn_next:
     		pauseButton.setVisibility(View.GONE);
-			player.move(1);
+			player.skip(1);
 			break;
 		case zendenia.mitetra.home.R.id.main_player_btn_expand:
 			activity.fullscreenHelper.expand();
@@ -481,10 +481,10 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 			}
 			break;
 		case zendenia.mitetra.home.R.id.main_player_btn_rew:
-			player.seek(-10);
+			player.seekBy(-10);
 			break;
 		case zendenia.mitetra.home.R.id.main_player_btn_ff:
-			player.seek(10);
+			player.seekBy(10);
 			break;
 		case zendenia.mitetra.home.R.id.video_view_screen_lock:
 			if (screenLocked) {
@@ -504,10 +504,10 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 	}
 
 	
-	public final void setPlayer(VideoPlayer player) {
+	public final void setPlayer(zendenia.mitetra.v2.player.MediaPlayerManager player) {
 		this.player = player;
 		this.player.setRepeatMode(repeatMode);
-		this.player.setListener(this);
+		this.player.addListener(this);
 	}
 
 
@@ -582,7 +582,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 				scheduleHide(3000);
 				progressBar.setVisibility(View.GONE);
 				if (AppConfig.trackEvents) {
-					Tracker.log("showVideo", null);
+					AnalyticsTracker.log("showVideo", null);
 				}
 			}
 			setKeepScreenOn(true);
@@ -619,7 +619,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 			setKeepScreenOn(false);
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		} else {
-			if (player!=null && player.isActive()) {
+			if (player!=null && player.isPlaybackActive()) {
 				hideControls();
 			} else {
 				if (!controlsVisible) {
@@ -686,7 +686,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 		if (processMode != 0 && value != 0) {
 			focusState = 0;
 		} else {
-			player.move(focusState);
+			player.skip(focusState);
 			focusState = 1;
 		}
 	}
