@@ -69,6 +69,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     private int previousIndex;
     private Random random;
     private final Handler mainHandler;
+    private Runnable completion;
 
     public MediaPlayerManager(Context context, String tag) {
         this.context = context;
@@ -348,7 +349,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         listeners.remove(l);
     }
 
-    public void setResolver(VideoLoader resolver) {
+    public void setFetcher(VideoLoader resolver) {
         this.resolver = resolver;
     }
 
@@ -700,6 +701,14 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        if (completion != null) completion.run();
+    }
+
+    /**
+     * Runs whenever playback stops, e.g. at the end of the list.
+     */
+    public void setOnCompletion(Runnable completion) {
+        this.completion = completion;
     }
 
     @Override
