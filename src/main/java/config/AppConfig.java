@@ -10,4 +10,5 @@ public class AppConfig {
 	public static Locale currentLocale = Locale.getDefault();
 	public static String storageRoot, dataDir;
 	public static boolean keepAlive, helperMode;
+    public static boolean trackEvents;
 }
