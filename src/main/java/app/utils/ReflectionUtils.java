@@ -3,8 +3,10 @@ package app.utils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Display;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -81,6 +83,29 @@ public class ReflectionUtils {
 		}
 		catch (Exception e)
 		{
+		}
+	}
+
+	public static int getPointerCount(MotionEvent event) {
+		return event.getPointerCount();
+	}
+
+	public static Object invokeStaticMethod(String className, String methodName,
+			Class<?>[] parameterTypes, Object[] args) throws Exception {
+		return Class.forName(className).getMethod(methodName, parameterTypes).invoke(null, args);
+	}
+
+	public static void pauseWebView(WebView webView) {
+		try {
+			invokeNoArgMethod(webView, "onPause");
+		} catch (Exception e) {
+		}
+	}
+
+	public static void resumeWebView(WebView webView) {
+		try {
+			invokeNoArgMethod(webView, "onResume");
+		} catch (Exception e) {
 		}
 	}
 }

@@ -9,17 +9,23 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 public class SystemUtils {
     public static Boolean getSupportedAbiFlags(byte flags) {
@@ -235,5 +241,45 @@ public class SystemUtils {
         } catch (Exception e) {
             // Ignore exceptions
         }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo ni = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return ni != null && ni.isConnected();
+    }
+
+    public static String getUuid(Context context) {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String uuid = prefs.getString("l_uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("l_uuid", uuid).commit();
+        }
+        return uuid;
+    }
+
+    public static void showSafely(Dialog dialog) {
+        try {
+            dialog.show();
+        } catch (Exception e) {
+            // Ignore exceptions
+        }
+    }
+
+    public static Context getDialogContext(Context context) {
+        return context;
+    }
+
+    public static void adjustListView(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            height += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        listView.setLayoutParams(params);
     }
 }

@@ -42,33 +42,37 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import zendenia.ad.AdManager;
-import zendenia.io.FileUtils;
-import zendenia.net.HttpDownloader;
-import zendenia.net.WebViewProxy;
-import zendenia.mitetra.AppConfig;
-import zendenia.mitetra.ConversionHelper;
-import zendenia.mitetra.Tracker;
+import app.ads.AdManager;
+import app.utils.FileUtils;
+import app.http.HttpFetcher;
+import app.http.ProxySetter;
+import config.AppConfig;
+import zendenia.mitetra.MediaConverter;
+import app.consent3.AnalyticsTracker;
 import zendenia.mitetra.callback.DownloadCallback;
 import zendenia.mitetra.callback.JavaScriptBridge;
-import zendenia.mitetra.data.ChooserListAdapter;
-import zendenia.mitetra.data.DownloadItem;
-import zendenia.mitetra.data.DownloadListAdapter;
-import zendenia.mitetra.data.UrlBuilder;
-import zendenia.mitetra.data.VideoInfo;
-import zendenia.mitetra.data.VideoSource;
-import zendenia.mitetra.dialog.FolderDialog;
-import zendenia.mitetra.web.LinkResolver;
+import model.ItemAdapter;
+import model.MediaItem;
+import app.fileinfo.DownloadListAdapter;
+import model.SiteRegistry;
+import model.VideoInfo;
+import model.VideoFormat;
+import app.ui.dialog.FolderChooserDialog;
+import app.loader.VideoLoader;
 import zendenia.mitetra.web.TubeChromeClient;
-import zendenia.mitetra.web.TubeWebViewClient;
+import app.loader.SniffWebViewClient;
 import zendenia.ui.BaseChromeClient;
 import zendenia.ui.BrowserView;
 import zendenia.ui.ChromeHandler;
 import zendenia.ui.ChromeListener;
 import zendenia.ui.HelpOverlay;
 import zendenia.ui.hscroll.HScrollView;
-import zendenia.util.AudioRouter;
-import zendenia.util.PackageUtils;
+import app.utils.ReflectionUtils;
+import app.utils.CountryUtils;
+import app.utils.LogUtils;
+import app.utils.SystemUtils;
+import app.utils.WebUtils;
+import zendenia.mitetra.scriptbridge.JavaScriptListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -80,7 +84,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 @SuppressLint({ "SetJavaScriptEnabled", "DefaultLocale" })
-public class MiteTra extends Activity implements View.OnTouchListener, DownloadCallback, JavaScriptReceiver {
+public class MiteTra extends Activity implements View.OnTouchListener, DownloadCallback, JavaScriptListener {
 
 	public static String[] videoIds = {"gAuNsHPnK3I", "5xe0JqSFF-o", "jtTCQ3HUQBU", "BmOW0xiTEzo", "3vskKGCpSb0",
 			"GjosZvO9Ylk", "sP77ifo0NN4", "7i8igiiTvTo", "SVmQOneP5bg", "B_9Lqksdhno",
@@ -112,7 +116,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	
 	public DownloadPanel downloadHelper;
 	MenuHelper menuHelper;
-	public Tracker tracker;
+	public AnalyticsTracker tracker;
 	AdManager adManager;
 	DownloadListAdapter videoListAdapter;
 	
@@ -123,11 +127,11 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	HelpOverlay overlayHelper;
 	FullscreenHelper fullscreenHelper;
 	
-	LinkResolver linkResolver;
+	VideoLoader linkResolver;
 	PlaylistHelper playlistHelper;
 	public PlayRequest playRequest;
 	
-	private TubeWebViewClient webViewClient;
+	private SniffWebViewClient webViewClient;
 	MediaPlayerManager mediaPlayerManager;
 		
 	public boolean destroyed = true;
@@ -171,7 +175,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (AppConfig.trackEvents) {
-			Tracker.log("onCreate", null);
+			AnalyticsTracker.log("onCreate", null);
 		}
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -187,8 +191,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		mainLayout = (RelativeLayout)findViewById(R.id.main_layout);
 
         scrollView = (HScrollView)findViewById(R.id.main_scrollview);
-        scrollView.init();
-        scrollView.setScrollButtonEnabled(prefs.getBoolean("pref_scrollbutton", true));
+        scrollView.resetToFirstPage();
+        scrollView.setClicksEnabled(prefs.getBoolean("pref_scrollbutton", true));
 
         webViewLayout = (RelativeLayout)findViewById(R.id.main_webview_layout); 
         webView = new BrowserView(this);
@@ -197,8 +201,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
         listView = (ListView)findViewById(R.id.main_listview);
         listView.setHapticFeedbackEnabled(false);
 
-        tracker = Tracker.getInstance();
-        linkResolver = new LinkResolver(this, webView, prefs.getBoolean("pref_https", false));
+        tracker = AnalyticsTracker.getInstance();
+        linkResolver = new VideoLoader(this);
         
         itemClickListener = new DownloadListListener(this);
         scrollView.setPageListener(itemClickListener);
@@ -213,7 +217,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		overlayHelper = new HelpOverlay(this, overlayLayout);
 
         progressBar = (ProgressBar)findViewById(R.id.main_title_progress);
-        scrollView.updateLayout(this);
+        scrollView.updateSizes(this);
         
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnItemLongClickListener(itemClickListener);
@@ -241,7 +245,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
     	}
 		
         WebController webController = new WebController(this);
-		webViewClient = new TubeWebViewClient(this, webController);
+		webViewClient = new SniffWebViewClient(this, webController);
         webView.setWebViewClient(webViewClient);
         linkResolver.setWebViewClient(webViewClient);
         
@@ -268,8 +272,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
     	downloadHelper = new DownloadPanel(this);
     	menuHelper = new MenuHelper(this);
 
-    	adManager = new AdManager(this, (LinearLayout)findViewById(R.id.main_ad_layout), (App)getApplicationContext());
-    	adManager.setAdListener(new MainAdListener(this));
+    	adManager = new AdManager(this, (LinearLayout)findViewById(R.id.main_ad_layout));
+    	adManager.setSlotListener(new MainAdListener(this));
 
     	if ("ldpi".equals(getString(R.string.dpi))) {
     		mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LdpiLayoutListener(this));
@@ -294,7 +298,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		String proxyInfo = null;
 		
 		try {
-			HttpDownloader.setSpeedLimit(Integer.parseInt(prefs.getString(getString(R.string.pref_speed_limit), "20")));
+			HttpFetcher.setBandwidthLimit(Integer.parseInt(prefs.getString(getString(R.string.pref_speed_limit), "20")));
 		} catch (Exception e) {
 			prefs.edit().remove(getString(R.string.pref_speed_limit)).commit();
 		}
@@ -315,10 +319,10 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				networkOperator = networkOperator.replaceAll("\\W", "").toLowerCase(AppConfig.locale);
 				String allowed = prefs.getString("tm.ma", "a");
 				if (allowed.equals("a") || allowed.contains(networkOperator)) {
-					HttpDownloader.userAgent = webView.getSettings().getUserAgentString();
+					HttpFetcher.defaultUserAgent = webView.getSettings().getUserAgentString();
 				}
 			} else {
-				HttpDownloader.userAgent = webView.getSettings().getUserAgentString();
+				HttpFetcher.defaultUserAgent = webView.getSettings().getUserAgentString();
 			}
 		} catch (Exception e) {
 		}
@@ -377,7 +381,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 
 		handleIntent(getIntent());
 
-		videoListAdapter = new DownloadListAdapter(this, getApplicationContext(), new ArrayList<DownloadItem>()); 
+		videoListAdapter = new DownloadListAdapter(this, getApplicationContext(), new ArrayList<MediaItem>()); 
 		final ArrayAdapter<String> waitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new String[] { getString(R.string.dnlist_wait_init) } );
 		runOnUiThread(new WaitAdapterRunnable(this, waitAdapter));
 		
@@ -423,7 +427,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 
 	private void loadHomePage() {
 		String url = null;
-		if (!prefs.getBoolean("pref_offline_home", false) && PackageUtils.isNetworkAvailable(this)) {
+		if (!prefs.getBoolean("pref_offline_home", false) && SystemUtils.isNetworkAvailable(this)) {
 			try {
 				if (prefs.getLong("l_e_my_ts", 0L) > System.currentTimeMillis()) {
 					url = "http://www.youtube.com/?app=desktop&persist_app=1";
@@ -509,19 +513,19 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		
 		} else if (Intent.ACTION_SEND.equals(action)) {
 			String url = URLDecoder.decode(intent.toUri(0));
-			VideoInfo info = linkResolver.parse(url);
+			VideoInfo info = linkResolver.parseUrl(url);
 			if (info != null) {
 				if (info.videoId != null) {
 					analyzeVideo(info, 1);
-					webView.loadPage(LinkResolver.getVideoUrl(info));
+					webView.loadPage(VideoLoader.getUrlString(info));
 					
 				} else {
-					url = UrlBuilder.build(info.siteType, 1, null);
+					url = SiteRegistry.buildUrl(info.siteId, 1, null);
 					webView.loadUrl(url);
 				}
 				
 			} else {
-				url = UrlBuilder.build(webView.getUrl(), 1, null);
+				url = SiteRegistry.buildUrlFromUrl(webView.getUrl(), 1, null);
 				webView.loadUrl(url);
 			}
 			
@@ -531,13 +535,13 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				loadHomePage();
 			}
 
-		} else if ((type != null && type.startsWith("video/")) || (data!=null && PackageUtils.isVideoUrl(data))) {
+		} else if ((type != null && type.startsWith("video/")) || (data!=null && WebUtils.isVideoUrl(data))) {
 			if (intent.getBooleanExtra("MiteTra", false)) {
 				String title = intent.getStringExtra("android.intent.extra.TITLE");
 				VideoInfo info = new VideoInfo(0, data);
 				info.title = title;
 				info.addSource(1001, info.videoId, getString(R.string.w_normal));
-				mediaPlayerManager.play(1, buildDownloadItemList(info), 1001);
+				mediaPlayerManager.play(1, buildMediaItemList(info), 1001);
 			} else {
 				analyzeVideo(new VideoInfo(0, data), 1);
 			}
@@ -566,7 +570,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				if (!HScrollView.isFirstPage()) {
 					scrollView.scrollToPage(0);
 				}
-				webView.loadUrl(UrlBuilder.build(webView.getUrl(), 1, null));
+				webView.loadUrl(SiteRegistry.buildUrlFromUrl(webView.getUrl(), 1, null));
 				showToast(R.string.config_clear_cache);
 				if (webView.getUrl() == null) {
 					loadHomePage();
@@ -590,7 +594,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				break;
 			case 8: // scroll button option changed
 				if (scrollView!=null && prefs!=null) {
-					scrollView.setScrollButtonEnabled(prefs.getBoolean("pref_scrollbutton", true));
+					scrollView.setClicksEnabled(prefs.getBoolean("pref_scrollbutton", true));
 				}
 				break;
 			case 10: // show toast message
@@ -630,10 +634,10 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		} else if (!"ACTION_POSTJOB".equals(action)) {
 			String url = data;
 			if (url == null) {
-				url = UrlBuilder.build(1, 1, null);
+				url = SiteRegistry.buildUrl(1, 1, null);
 			} else if (url.startsWith("vnd.youtube")) {
 				VideoInfo info = new VideoInfo();
-				info.siteType = 1;
+				info.siteId = 1;
 				StringTokenizer st = new StringTokenizer(url, ":/?");
 				st.nextToken();
 				if (st.hasMoreTokens()) {
@@ -642,8 +646,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 					// 토큰이 없으면 뒤에서 12자를 가져온다.
 					info.videoId = url.substring(url.length()-12);
 				}
-				info.region = PackageUtils.getRegion(this);
-				url = LinkResolver.getVideoUrl(info);
+				info.region = CountryUtils.getCountryCode2(this);
+				url = VideoLoader.getUrlString(info);
 				
 				if (intent.getBooleanExtra("MiteTra", false) && playlistHelper==null) {
 					analyzeVideo(info, 1);
@@ -662,16 +666,16 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		try {
 			String[] token = proxyInfo.trim().split(":");
 			int port = Integer.parseInt(token[1].trim());
-			HttpDownloader.setProxy(token[0], port);
-			WebViewProxy.setProxy(getApplicationContext(), token[0].trim(), port);
+			HttpFetcher.setProxyHost(token[0], port);
+			ProxySetter.applyProxy(getApplicationContext(), token[0].trim(), port);
 		} catch (Exception e) {
 			try {
 				HttpDownloader.clearProxy();
-				WebViewProxy.clearProxy(getApplicationContext());
+				ProxySetter.clearProxy(getApplicationContext());
 			} catch (Exception ex) {
 			}
 			prefs.edit().putString("pref_conn_proxy", null).commit();
-			PackageUtils.logError(e);
+			LogUtils.logThrowable(e);
 		}
 		
 	}
@@ -688,7 +692,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			dataText = ""; 
 		}
 		
-		SearchRecentSuggestions sugg = new SearchRecentSuggestions(this, MiteTraSuggestionProvider.AUTHORITY, 3);
+		SearchRecentSuggestions sugg = new SearchRecentSuggestions(this, MiteTraSuggestionProvider.authority, 3);
 		
 		if (dataText.startsWith("content://mitetra/search/list")) {
 			if ((videoListAdapter == null) || (searchText == null)) {
@@ -702,8 +706,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				int listCnt = videoListAdapter.getCount();
 				int idx = 0;
 				while(idx < listCnt) {
-					DownloadItem d = videoListAdapter.getItemAt(idx);
-					if (d != null && d.id == currVideoId) {
+					MediaItem d = videoListAdapter.getItem(idx);
+					if (d != null && d.index == currVideoId) {
 						break;
 					}
 					idx++;
@@ -715,8 +719,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				
 				// 저장된 이름에서 확장자와 화질 표기를 제거한다.
 				searchText = searchText.substring(0, searchText.lastIndexOf('.'));
-				for (int i=LinkResolver.formats.length-1; i>=0; i--) {
-					int resId = LinkResolver.formats[i][2];
+				for (int i=VideoLoader.formatTable.length-1; i>=0; i--) {
+					int resId = VideoLoader.formatTable[i][2];
 					if (resId!=0) {
 						String qualityName = getString(resId);
 						if (searchText.endsWith(qualityName)) {
@@ -745,22 +749,22 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 					String keyword = "site:facebook.com";
 					String fullUrl = webView.getUrl();
 					if (fullUrl == null) {
-						openUrl = UrlBuilder.build(1, 2, searchText);
+						openUrl = SiteRegistry.buildUrl(1, 2, searchText);
 						webView.loadUrl(openUrl);
 					} else {
 						if (fullUrl.contains(keyword)) {
-							openUrl = UrlBuilder.build(4, 2, searchText);
+							openUrl = SiteRegistry.buildUrl(4, 2, searchText);
 						} else {
-							openUrl = UrlBuilder.build(webView.getUrl(), 2, searchText);
+							openUrl = SiteRegistry.buildUrlFromUrl(webView.getUrl(), 2, searchText);
 						}
 						webView.loadUrl(openUrl);
-						if (fullUrl.equals(UrlBuilder.build(1, 1, null))) {
+						if (fullUrl.equals(SiteRegistry.buildUrl(1, 1, null))) {
 							// 이 경우는 수동적으로 웹을 로드해야 한다.
 							webView.reload();
 						}
 					}
 				} else if (videoListAdapter != null) {
-					videoListAdapter.filter(searchText);
+					videoListAdapter.filterByKeyword(searchText);
 					if (tracker!=null) {
 						tracker.sendEvent("search_l", "query");
 					}
@@ -780,22 +784,22 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			targetPath = null;
 		} else {
 			String folder;
-			int t_code[] = LinkResolver.getFormat(formatCode);
+			int t_code[] = VideoLoader.findFormatRow(formatCode);
 			if (t_code == null) {
-				t_code = LinkResolver.getFormat(18);
+				t_code = VideoLoader.findFormatRow(18);
 			}
 			if (t_code == null) {
 				targetPath = null;
 			} else {
 				String ext = getString(t_code[1]);
-				if (DownloadItem.isAudioExtension(ext)) {
+				if (MediaItem.isAudioExtension(ext)) {
 					folder = prefs.getString("pref_storage_mp3_", AppConfig.storageRoot + "/mp3");
 				} else {
 					folder = prefs.getString("pref_folder", AppConfig.storageRoot + "/Video");
 				}
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 					if (t_code[4]!=0 && !folder.startsWith(AppConfig.storageRoot) && !AppConfig.externalFolderAllowed) {
-						if (DownloadItem.isAudioExtension(ext)) {
+						if (MediaItem.isAudioExtension(ext)) {
 							folder = AppConfig.storageRoot + "/mp3";
 						} else {
 							folder = AppConfig.storageRoot + "/Video";
@@ -803,7 +807,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 						runOnUiThread(new FolderResetRunnable(this, folder));
 					}
 				}
-				targetPath = String.format("%s%s%s%s.%s", (folder.endsWith("/") ? folder : folder.trim() + '/'), FileUtils.toSafeName(info.title), (t_code[2]!=0 ? "_" + getString(t_code[2]) : ""), (t_code[3]==R.string.w_3d?String.format("_%s", getString(t_code[3])) : ""), ext);
+				targetPath = String.format("%s%s%s%s.%s", (folder.endsWith("/") ? folder : folder.trim() + '/'), FileUtils.sanitizeFileName(info.title), (t_code[2]!=0 ? "_" + getString(t_code[2]) : ""), (t_code[3]==R.string.w_3d?String.format("_%s", getString(t_code[3])) : ""), ext);
 			}
 		}
 		return targetPath;
@@ -819,9 +823,9 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 	
 	
-	public final void checkAndDownload(VideoInfo info, DownloadItem curItem) {
-		int[] formatInfo = LinkResolver.getFormat(curItem.formatCode);
-		if (formatInfo!=null && formatInfo[4]!=0 && !ConversionHelper.isAvailable(this)) {
+	public final void checkAndDownload(VideoInfo info, MediaItem curItem) {
+		int[] formatInfo = VideoLoader.findFormatRow(curItem.priority);
+		if (formatInfo!=null && formatInfo[4]!=0 && !MediaConverter.isAvailable(this)) {
 			return;
 		}
 		
@@ -851,12 +855,12 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 
 	
-	static void access$3300(MiteTra mate, DownloadItem curItem) {
+	static void access$3300(MiteTra mate, MediaItem curItem) {
 		mate.runDownload(2002, curItem, null);
 	}
 	
 	
-	private void runDownload(int intentid, DownloadItem curItem, VideoInfo info) {
+	private void runDownload(int intentid, MediaItem curItem, VideoInfo info) {
 		runOnUiThread(new DownloadRunnable(this, curItem, intentid, info));
 	}
 
@@ -877,14 +881,14 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		}
 		
 		int localId = formatCode < 100000 ? formatCode : (formatCode - 100000);
-		VideoSource source = info.getSource(localId);
+		VideoFormat source = info.getFormat(localId);
 		if (source == null) {
-			if (info.siteType==3) {
+			if (info.siteId==3) {
 				return;
 			}
 			localId = 18;
 			formatCode = 18;
-			source = info.getSource(localId);
+			source = info.getFormat(localId);
 		}
 		if (source == null) {
 			showToast(R.string.com_err_web);
@@ -898,43 +902,43 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			}
 		}
 		
-		DownloadItem downloadItem = downloadService.addDownload(info, buildDownloadPath(info, formatCode), formatCode);
+		MediaItem downloadItem = downloadService.addDownload(info, buildDownloadPath(info, formatCode), formatCode);
 		if (downloadItem != null) {
 			checkAndDownload(info, downloadItem);
 		}
 	}
 	
 	
-	static void access$3500(MiteTra mate, DownloadItem curItem) {
+	static void access$3500(MiteTra mate, MediaItem curItem) {
 		if (mate.progressDialog == null) {
 			mate.playlistHelper.setItem(curItem);
-			mate.analyzeVideo(new VideoInfo(curItem.siteType, curItem.videoId), 3);
+			mate.analyzeVideo(new VideoInfo(curItem.progress, curItem.source), 3);
 		}
 	}
 	
 	
-	public final void analyzePlaylist(ArrayList<DownloadItem> itemList) {
+	public final void analyzePlaylist(ArrayList<MediaItem> itemList) {
 		if (progressDialog == null) {
 			showProgress(getString(R.string.parser_analyze_video), true, true);
 			playlistHelper.setItems(itemList);
 			VideoInfo playlist = new VideoInfo();
-			playlist.items = new ArrayList<VideoInfo>();
-			for (DownloadItem item : itemList) {
-				VideoInfo videoInfo = new VideoInfo(item.siteType, item.videoId); 
+			playlist.related = new ArrayList<VideoInfo>();
+			for (MediaItem item : itemList) {
+				VideoInfo videoInfo = new VideoInfo(item.progress, item.source); 
 				videoInfo.title = item.title;
-				playlist.items.add(videoInfo);
+				playlist.related.add(videoInfo);
 			}
-			linkResolver.analyze(3, playlist, playlistHelper);
+			linkResolver.loadVideoAsync(3, playlist, playlistHelper);
 		}
 	}
 	
 	
 	public final void analyzeWaitingDownloads() {
 		if (downloadService!=null) {
-			ArrayList<DownloadItem> bgList = downloadService.getDownloads();
-			ArrayList<DownloadItem> itemList = new ArrayList<DownloadItem>();
-			for (DownloadItem item : bgList) {
-				if (item.state == 2) {
+			ArrayList<MediaItem> bgList = downloadService.getDownloads();
+			ArrayList<MediaItem> itemList = new ArrayList<MediaItem>();
+			for (MediaItem item : bgList) {
+				if (item.sourceType == 2) {
 					itemList.add(item);
 				}
 			}
@@ -961,9 +965,9 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		}
 		
 		if (videoInfo!=null && videoInfo.videoId!=null) {
-			AudioRouter.pauseWebView(webView);
+			ReflectionUtils.pauseWebView(webView);
 			showProgress(getString(R.string.parser_analyze_video), true, true);
-			linkResolver.analyze(curMethod, videoInfo, playlistHelper);
+			linkResolver.loadVideoAsync(curMethod, videoInfo, playlistHelper);
 		}
 	}
 
@@ -971,7 +975,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	final void launchConverter() {
 		String className = prefs.getString("j", "com.AndroidA.MediaConverter");
 		String fullClassName = prefs.getString("k", "com.AndroidA.MediaConverter.MainActivity");
-		boolean activated = PackageUtils.isActivityInstalled(this, className, fullClassName);
+		boolean activated = SystemUtils.isComponentAvailable(this, className, fullClassName);
 		if (!activated) {
 			if (getPackageName().endsWith("amazon")) {
 				showToast(R.string.dnlist_amazon_convert_not_supported);
@@ -1005,13 +1009,13 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 
 	
-	protected final void convertAudio(DownloadItem curItem) {
+	protected final void convertAudio(MediaItem curItem) {
 		// 내장되면
 		if (AppConfig.builtinConverter) {
 			runDownload(2001, curItem, null);
 		} else {
 			try {
-				String path = curItem.getPath();
+				String path = curItem.getFullPath();
 				if (path!=null) {
 					String fileName = path.substring(path.lastIndexOf("/")+1);
 					String dest = prefs.getString("convert.folder", AppConfig.storageRoot + "/MediaConverter/");
@@ -1048,7 +1052,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			webView.clearCache(true);
 		} catch (Exception e) {}
 		try {
-			PackageUtils.clearCache(this, (File) null);
+			SystemUtils.clearDirectory(this, (File) null);
 		} catch (Exception e) {}
 		try {
 			CookieManager cookieManager = CookieManager.getInstance();
@@ -1057,20 +1061,20 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 
 
-	static void access$3700(MiteTra mate, DownloadItem item, int playType) {
+	static void access$3700(MiteTra mate, MediaItem item, int playType) {
 		mate.openFile(item, playType);
 	}
 	
 	
-	private void openFile(DownloadItem updateItem, int playType) {
+	private void openFile(MediaItem updateItem, int playType) {
 		try {
 			mediaPlayerManager.pausePlayback();
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse("file://"+updateItem.getPath()), (playType==0) ? "audio/mp3" : "video/*");
+			intent.setDataAndType(Uri.parse("file://"+updateItem.getFullPath()), (playType==0) ? "audio/mp3" : "video/*");
 			startActivity(intent);
 		} catch (Exception ex) {
 			if (playType == 1) {
-				adManager.runAfterAd(new OpenFileTask(this, playType, updateItem));
+				adManager.runWhenSlotReady(new OpenFileTask(this, playType, updateItem));
 			} else {
 				mediaPlayerManager.play(playType, updateItem);
 			}
@@ -1081,13 +1085,13 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	static void access$3800(MiteTra mate, String path) {
 		mate.mediaPlayerManager.pausePlayback();
 		String packageName;
-		if (PackageUtils.isPackageInstalled(mate, "com.bolero.soulmoviepro")) {
+		if (SystemUtils.isPackageInstalled(mate, "com.bolero.soulmoviepro")) {
 			packageName = "com.bolero.soulmoviepro";
-		} else if (PackageUtils.isPackageInstalled(mate, "com.soludens.movieview")) {
+		} else if (SystemUtils.isPackageInstalled(mate, "com.soludens.movieview")) {
 			packageName = "com.soludens.movieview";
-		} else if (PackageUtils.isPackageInstalled(mate, "com.mxtech.videoplayer.ad")) {
+		} else if (SystemUtils.isPackageInstalled(mate, "com.mxtech.videoplayer.ad")) {
 			packageName = "com.mxtech.videoplayer.ad";
-		} else if (PackageUtils.isPackageInstalled(mate, "com.clov4r.android.nil")) {
+		} else if (SystemUtils.isPackageInstalled(mate, "com.clov4r.android.nil")) {
 			packageName = "com.clov4r.android.nil";
 		} else {
 			mate.openMarket(0);
@@ -1101,17 +1105,17 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 
 	
-	protected final void playDownload(DownloadItem updateItem, int playType) {
+	protected final void playDownload(MediaItem updateItem, int playType) {
 		try {
-			if (playType == 1 && updateItem.hasCaption) {
+			if (playType == 1 && updateItem.checked) {
 				if (!prefs.getBoolean("l_cap.c", false)) {
 					runOnUiThread(new CaptionWarningRunnable(this, updateItem));
 				} else {
-					adManager.runAfterAd(new CaptionPlayTask(this, updateItem));
+					adManager.runWhenSlotReady(new CaptionPlayTask(this, updateItem));
 				}
 				
 			} else if (playType == 1) {
-				adManager.runAfterAd(new ExternalPlayTask(this, updateItem, playType));
+				adManager.runWhenSlotReady(new ExternalPlayTask(this, updateItem, playType));
 				
 			} else {
 				openFile(updateItem, playType);
@@ -1123,39 +1127,39 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	
 	
 	static ArrayList access$3900(VideoInfo info) {
-		return buildDownloadItemList(info);
+		return buildMediaItemList(info);
 	}
 	
 	
-	private static ArrayList<VideoInfo> buildDownloadItemList(VideoInfo videoInfo) {
+	private static ArrayList<VideoInfo> buildMediaItemList(VideoInfo videoInfo) {
 		ArrayList<VideoInfo> itemList = null;
-		if (videoInfo.items == null) {
+		if (videoInfo.related == null) {
 			itemList = new ArrayList<VideoInfo>();
 			itemList.add(videoInfo);
 		} else {
-			itemList = videoInfo.items;
+			itemList = videoInfo.related;
 		}
 		return itemList;
 	}
 	
 	
-	protected final void playItem(DownloadItem updateItem, int playType) {
+	protected final void playItem(MediaItem updateItem, int playType) {
 		try {
-			if (!useInternalPlayer || (playType==1 && updateItem.hasCaption)) {
-				String filename = updateItem.getPath();
+			if (!useInternalPlayer || (playType==1 && updateItem.checked)) {
+				String filename = updateItem.getFullPath();
 				if (filename.endsWith(".flv") && !prefs.getBoolean("no_again_warning_flv", false) && !AppConfig.store.equals("amazon")) {
 					runOnUiThread(new FlvWarningRunnable(this, updateItem, playType));
 				} else {
 					playDownload(updateItem, playType);
 				}
 			} else if (playType == 1) {
-				adManager.runAfterAd(new InternalPlayTask(this, playType, updateItem));
+				adManager.runWhenSlotReady(new InternalPlayTask(this, playType, updateItem));
 			} else {
 				mediaPlayerManager.play(playType, updateItem);
 			}
 			
 		} catch (Exception ex) {
-			showToast(String.format(getString(R.string.com_err_play2), updateItem.getPath()), -1);
+			showToast(String.format(getString(R.string.com_err_play2), updateItem.getFullPath()), -1);
 		}
 	}
 	
@@ -1163,7 +1167,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		if (itemList == null || itemList.size() == 0) {
 			return;
 		}
-		adManager.runAfterAd(new PlayListTask(this, itemList, formatCode));
+		adManager.runWhenSlotReady(new PlayListTask(this, itemList, formatCode));
 	}
 	
 	
@@ -1199,11 +1203,11 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	protected void onDestroy() {
 		destroyed = true;
 		if (AppConfig.trackEvents) {
-			Tracker.log("onDestroy", null);
+			AnalyticsTracker.log("onDestroy", null);
 		}
 		
 		try {
-			PackageUtils.clearCache(this, (File) null);
+			SystemUtils.clearDirectory(this, (File) null);
 		} catch (Exception e1) {
 		}
 		mediaPlayerManager.releasePlayer();
@@ -1212,16 +1216,16 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			// 완료가 되건 안되건 서비스 종료를 호출한다.
 			if (serviceBound) {
 				downloadService.detach();
-				downloadService.setLinkResolver((LinkResolver)null);
+				downloadService.setLinkResolver((VideoLoader)null);
 				downloadService.setActivity((MiteTra)null);
 				serviceBound = false;
 				unbindService(serviceConnection);
 			}
-			PackageUtils.unbindDrawables(getWindow().getDecorView());
+			SystemUtils.releaseViewTree(getWindow().getDecorView());
 			webView.clearView();
 			webView.clearCache(true);
 			try {
-				AudioRouter.callMethod(webView, "freeMemory");
+				ReflectionUtils.invokeNoArgMethod(webView, "freeMemory");
 			} catch (Exception ex) {
 			}
 			webView.destroy();
@@ -1229,7 +1233,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			scrollView.release();
 			scrollView = null;
 			if (this.adManager != null) {
-				this.adManager.destroy();
+				this.adManager.onDestroy();
 			}
 			this.adManager = null;
 			listView.setOnItemClickListener(null);
@@ -1253,7 +1257,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				downloadService = null;
 			}
 			serviceConnection = null;
-			linkResolver.release();
+			linkResolver.destroy();
 			linkResolver = null;
 			if (playlistHelper!=null) {
 				playlistHelper.release();
@@ -1271,7 +1275,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			setIntent(null);
 			System.gc();
 		} catch (Exception e) {
-			PackageUtils.logError(e);
+			LogUtils.logThrowable(e);
 		}
 
 		super.onDestroy();
@@ -1281,13 +1285,13 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	@Override
 	protected void onPause() {
 		if (AppConfig.trackEvents) {
-			Tracker.log("onPause", null);
+			AnalyticsTracker.log("onPause", null);
 		}
 		resumed = false;
 		if (adManager != null) {
-			adManager.pause();
+			adManager.onPause();
 		}
-		AudioRouter.pauseWebView(webView);
+		ReflectionUtils.pauseWebView(webView);
 		mediaPlayerManager.pauseIfPlaying();
 		if (videoListAdapter != null) {
 			videoListAdapter.pause();
@@ -1299,11 +1303,11 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	@Override
 	protected void onResume() {
 		if (AppConfig.trackEvents) {
-			Tracker.log("onResume", null);
+			AnalyticsTracker.log("onResume", null);
 		}
-		AudioRouter.resumeWebView(webView);
+		ReflectionUtils.resumeWebView(webView);
 		if (adManager != null) {
-			adManager.resume();
+			adManager.onResume();
 		}
 		if (mediaPlayerManager.isVideoShowing()) {
 			adManager.setFullscreen(true);
@@ -1342,7 +1346,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	@Override
 	protected void onStop() {
 		if (AppConfig.trackEvents) {
-			Tracker.log("onStop", null);
+			AnalyticsTracker.log("onStop", null);
 		}
 		String url;
 		if (webView!=null && webView.getUrl()!=null && prefs!=null) {
@@ -1404,7 +1408,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		webView.getUrl();
 		String currentQuery = "";
 		try {
-			currentQuery = URLDecoder.decode(PackageUtils.getQueryParameter(webView.getUrl(), "q"));
+			currentQuery = URLDecoder.decode(WebUtils.getQueryParam(webView.getUrl(), "q"));
 		} catch (Exception ex) {
 		}
 		startSearch(currentQuery, true, null, false);
@@ -1474,7 +1478,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	@Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-		scrollView.updateLayout(this);
+		scrollView.updateSizes(this);
 					
 		// 광고를 동조한다.
 		if (this.adManager != null) {
@@ -1607,14 +1611,14 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			}
 		}
 
-		ChooserListAdapter listAdapter = new ChooserListAdapter(this, listViewLayoutId, elements);
+		ItemAdapter<String> listAdapter = new ItemAdapter<String>(this, listViewLayoutId, elements);
 
 		ListView listView = (ListView) dlg.findViewById(R.id.list_list);
 		listView.setAdapter(listAdapter);
 
 		Button btn = (Button) dlg.findViewById(R.id.list_btn_1);
 		btn.setOnClickListener(new DialogCloseListener(this, dlg));
-		PackageUtils.adjustListView(listView);
+		SystemUtils.adjustListView(listView);
 		return dlg;
 	}
 
@@ -1627,7 +1631,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		if (mate.prefs.getBoolean("pref_offline_home", false)) {
 			mate.webView.loadUrl("file:///android_asset/index.html");
 		} else {
-			url = UrlBuilder.build(mate.webView.getUrl(), 1, null);
+			url = SiteRegistry.buildUrlFromUrl(mate.webView.getUrl(), 1, null);
 			mate.webView.loadUrl(url);
 		}
 	}
@@ -1669,7 +1673,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		if (linkId==0) {
 			VideoInfo info = linkResolver.getCurrentVideo();
 			if (info!=null && info.videoId!=null) {
-				message = message.replace("[URL]", LinkResolver.getVideoUrl(info)).replace("[TITLE]", title);
+				message = message.replace("[URL]", VideoLoader.getUrlString(info)).replace("[TITLE]", title);
 			} else {
 				showToast(R.string.share_not_video_page);
 				return;
@@ -1713,7 +1717,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		if (tookenizer.hasMoreTokens()) {
 			pkg = tookenizer.nextToken();
 			// pkg가 있고 pkg 패키지가 이미 설치되어있다면 여기에서 종료한다.
-			if (PackageUtils.isPackageInstalled(this, pkg)) {
+			if (SystemUtils.isPackageInstalled(this, pkg)) {
 				return;
 			}
 		}
@@ -1726,16 +1730,16 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		 
 		
 		try {
-			File zip = FileUtils.prepareFile(zipName);
-			HttpDownloader downloader = HttpDownloader.create(1, null);
+			File zip = FileUtils.touchFile(zipName);
+			HttpFetcher downloader = HttpFetcher.createForTypeWithAgent(1, null);
 			if (!zip.exists() || !zip.isFile()) { 
-				downloader.download(url, zip);
+				downloader.downloadToFile(url, zip);
 			} 
 			try {
 				FileUtils.unzip(zip);
 			} catch (Exception e2) {
 				zip.delete();
-				downloader.download(url, zip);
+				downloader.downloadToFile(url, zip);
 				FileUtils.unzip(zip);
 			}
 			File file = new File(String.format("%s/.mitetra/ad/%s/index.html", AppConfig.storageRoot, crossId));
@@ -1783,9 +1787,9 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		} else {
 			locale = "en";
 		}
-		String key = tagline.replace("<UUID>", PackageUtils.getUuid(this)).
+		String key = tagline.replace("<UUID>", SystemUtils.getUuid(this)).
 		replace("<L>", locale).
-		replace("<C>", PackageUtils.getCountryCode(this)).
+		replace("<C>", CountryUtils.getCountryCode2(this)).
 		replace("<M>", Build.MODEL).
 		replace("<S>", String.valueOf(Build.VERSION.SDK_INT)).
 		replace("<P>", this.getPackageName()).
@@ -1809,7 +1813,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		try {
 			if (isAdEntryPath(crossId)) {
 				new File(String.format("%s/.mitetra/ad/%s.zip", AppConfig.storageRoot, crossId)).delete();
-				FileUtils.deleteDirectory(new File(String.format("%s/.mitetra/ad/%s", AppConfig.storageRoot, crossId)));
+				FileUtils.deleteRecursively(new File(String.format("%s/.mitetra/ad/%s", AppConfig.storageRoot, crossId)));
 			}
 		} catch (Exception e) {
 		}
@@ -1844,7 +1848,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	
 
     @Override
-    public final void onDownloadEvent(int what, DownloadItem payload, Bundle extra) {
+    public final void onDownloadEvent(int what, MediaItem payload, Bundle extra) {
     	if (isFinishing() || downloadService == null) {
 			return;
 		}
@@ -1874,7 +1878,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			break;
 			
 		case 1: 
-			videoListAdapter.add(payload, 0);
+			videoListAdapter.insert(payload, 0);
 			break;
 			
 		case 2: 
@@ -1897,15 +1901,15 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 					runOnUiThread(new ProgressUpdateRunnable(this));
 				}
 				if (payload!=null) {
-					if (payload.state == 1) {
+					if (payload.sourceType == 1) {
 						runOnUiThread(new DownloadCompletedRunnable(this));
-						showToast(getString(R.string.w_completed) + "\n : " + payload.getPath(), 17);
-					} else if (payload.state == 8) {
+						showToast(getString(R.string.w_completed) + "\n : " + payload.getFullPath(), 17);
+					} else if (payload.sourceType == 8) {
 						runOnUiThread(new PostProcessRunnable(this));
-						int[] t_code = LinkResolver.getFormat(payload.formatCode);
-						payload.state = 8;
-						payload.statusText = getString(R.string.downloader_postprocessing);
-						ConversionHelper.convert(this, t_code[4], payload);
+						int[] t_code = VideoLoader.findFormatRow(payload.priority);
+						payload.sourceType = 8;
+						payload.tag = getString(R.string.downloader_postprocessing);
+						MediaConverter.convert(this, t_code[4], payload);
 						downloadService.startPostProcess(payload);
 					}
 				}
@@ -1917,7 +1921,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
     }
 
 	
-	public final void confirmDelete(DownloadItem curItem) {
+	public final void confirmDelete(MediaItem curItem) {
 		new AlertDialog.Builder(this)
 			.setTitle(R.string.w_warning_cap)
 			.setMessage(getString(R.string.com_warn_save_to_ext) + '\n' + String.format(getString(R.string.com_warn_will_be_deleted), ".../Android/data/"+getPackageName()))
@@ -1927,19 +1931,19 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 
 
-	public final void showFolderDialog(DownloadItem curItem) {
-		FolderDialog dlg = new FolderDialog(MiteTra.this, 
+	public final void showFolderChooserDialog(MediaItem curItem) {
+		FolderChooserDialog dlg = new FolderChooserDialog(MiteTra.this, 
 				getString(R.string.dnlist_add_folder), 
 				curItem.folder, 
-				DownloadItem.isAudioExtension(curItem.getExtension()) ? "/mp3" : "/Video", 
+				MediaItem.isAudioExtension(curItem.getExtension()) ? "/mp3" : "/Video", 
 				android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT);
-		dlg.setOnDismissListener(new FolderDialogDismissListener(this, curItem, dlg)); 
-		PackageUtils.showSafely(dlg);
+		dlg.setOnDismissListener(new FolderChooserDialogDismissListener(this, curItem, dlg)); 
+		SystemUtils.showSafely(dlg);
 	}
 
 
 	public final void showConfirm(int dialogText, final Runnable post) {
-		final AlertDialog.Builder builder = new AlertDialog.Builder(PackageUtils.getDialogContext(this))
+		final AlertDialog.Builder builder = new AlertDialog.Builder(SystemUtils.getDialogContext(this))
 	    .setMessage(dialogText)
 	    .setPositiveButton(android.R.string.ok, new ConfirmListener(this, post));
 		
@@ -1966,7 +1970,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	@Override
 	public void onLowMemory() {
 		if (AppConfig.trackEvents) {
-			Tracker.log("lowMemory", null);
+			AnalyticsTracker.log("lowMemory", null);
 		}
 	    super.onLowMemory();
 	}

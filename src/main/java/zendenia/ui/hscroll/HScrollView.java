@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import zendenia.util.AudioRouter;
+import app.utils.ReflectionUtils;
 import zendenia.ui.ArrowResources;
 
 /**
@@ -184,7 +184,7 @@ public class HScrollView extends HorizontalScrollView implements View.OnClickLis
 		boolean ret = true;
 		int mainAction = event.getAction();
 	
-		if(AudioRouter.getPointerCount(event) == 1) {
+		if(ReflectionUtils.getPointerCount(event) == 1) {
 			boolean handled = gestureDetector.onTouchEvent(event);
 
 			// Action 1 is ACTION_UP; with touch locked, release snaps to whichever page is more
@@ -241,12 +241,12 @@ public class HScrollView extends HorizontalScrollView implements View.OnClickLis
 				// The animator is created by reflection so the class loads on platforms that lack
 				// android.animation; any failure falls back to smoothScrollTo.
 				final Object va = 
-				AudioRouter.invokeStatic(
+				ReflectionUtils.invokeStaticMethod(
 						"android.animation.ObjectAnimator", "ofInt", 
 						new Class[] { Object.class, String.class, int[].class } , 
 						new Object[] { HScrollView.this, "scrollX", new int[] { from, pageWidth * page } });
-				AudioRouter.invoke(va, "setDuration", new Class[] { long.class }, new Object[] { duration });
-				AudioRouter.invokeNoArgs(va, "start");						
+				ReflectionUtils.invokeReflectively(va, "setDuration", new Class[] { long.class }, new Object[] { duration });
+				ReflectionUtils.invokeNoArgMethod(va, "start");						
 				scrolling = true;
 				
 			} catch(Exception e) { smoothScrollTo(pageWidth * page, 0); }

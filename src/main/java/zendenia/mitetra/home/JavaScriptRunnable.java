@@ -1,0 +1,23 @@
+package zendenia.mitetra.home;
+
+/**
+ * A page script's call on window.mitetra.a: id 2 carries the result asked for by runWebRequest.
+ */
+final class JavaScriptRunnable implements Runnable {
+	private final MiteTra mate;
+	private final int id;
+	private final String[] args;
+
+	JavaScriptRunnable(MiteTra mate, int id, String[] args) {
+		this.mate = mate;
+		this.id = id;
+		this.args = args;
+	}
+
+	@Override
+	public void run() {
+		if (id == 2) {
+			mate.deliverResult(args != null && args.length > 0 ? args[0] : "");
+		}
+	}
+}

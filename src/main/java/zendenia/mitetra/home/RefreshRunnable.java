@@ -1,0 +1,19 @@
+package zendenia.mitetra.home;
+
+/**
+ * Redraws the download list.
+ */
+final class RefreshRunnable implements Runnable {
+	private final MiteTra mate;
+
+	RefreshRunnable(MiteTra mate) {
+		this.mate = mate;
+	}
+
+	@Override
+	public void run() {
+		if (mate.videoListAdapter != null) {
+			mate.videoListAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package zendenia.mitetra.home;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the share dialog.
+ */
+final class ShareCancelListener implements DialogInterface.OnClickListener {
+
+	ShareCancelListener(MiteTra mate) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
