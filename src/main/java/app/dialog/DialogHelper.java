@@ -20,8 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import android.app.AlertDialog;
+import android.widget.AbsListView;
 
 import model.ItemAdapter;
 import model.MediaItem;
@@ -140,7 +140,7 @@ public class DialogHelper {
 	}
 	
 	public void loadThumbnailIfVisible(final MediaItem item, final ImageView imageView,
-			final int placeholderId, final LinearLayoutManager layoutManager, final int position) {
+			final int placeholderId, final AbsListView layoutManager, final int position) {
 		// Items already flagged (set by onError) skip loading and show the placeholder.
 		if (!item.playing) {
 
@@ -151,11 +151,11 @@ public class DialogHelper {
 					boolean visible = true;
 					try {
 						if (layoutManager != null) {
-							// T1() minus 2 equals -3 only when T1() returns -1, which is taken as
+							// getFirstVisiblePosition() minus 2 equals -3 only when it returns -1, which is taken as
 							// "no visible rows"; in that case loading is allowed.
-							int first = layoutManager.T1() - 2;
+							int first = layoutManager.getFirstVisiblePosition() - 2;
 							if (first != -3) {
-								visible = position >= first && position <= layoutManager.V1() + 2;
+								visible = position >= first && position <= layoutManager.getLastVisiblePosition() + 2;
 							}
 						}
 					} catch (Exception e) {
@@ -167,7 +167,7 @@ public class DialogHelper {
 				public void onError(ImageRequest request, ImageResult result) {
 					// The row may have been recycled for another item, so the view is only touched
 					// while this position is still on screen.
-					if (layoutManager == null || (position >= layoutManager.T1() && position <= layoutManager.V1()))
+					if (layoutManager == null || (position >= layoutManager.getFirstVisiblePosition() && position <= layoutManager.getLastVisiblePosition()))
 						imageView.setImageResource(placeholderId);
 					// Marks the item so later binds show the placeholder right away instead of
 					// retrying the load.
@@ -176,7 +176,7 @@ public class DialogHelper {
 
 				@Override
 				public void onLoaded(Bitmap bitmap) {
-					if (layoutManager == null || (position >= layoutManager.T1() && position <= layoutManager.V1())) {
+					if (layoutManager == null || (position >= layoutManager.getFirstVisiblePosition() && position <= layoutManager.getLastVisiblePosition())) {
 						imageView.setImageBitmap(bitmap);
 					}
 				}
@@ -284,14 +284,14 @@ public class DialogHelper {
 		if (value != null)
 			input.setText(value);
 		return new AlertDialog.Builder(context)
-				.u(label).v(input)
-				.p(android.R.string.ok, new DialogInterface.OnClickListener() {
+				.setTitle(label).setView(input)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 						callback.onReceiveValue(input.getText().toString());
 					}
 				})
-				.l(android.R.string.cancel, null).w();		
+				.setNegativeButton(android.R.string.cancel, null).show();		
 	}
 
 	public void showToastRes(int s) {

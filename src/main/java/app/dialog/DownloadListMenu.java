@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import model.MediaItem;
 
-import app.consent3.AppConfig;
+import config.AppConfig;
 import app.consent3.BaseMenu;
 import app.consent3.ItemActionListener;
 import app.loader.VideoLoader;

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import zendenia.mitetra.DownloadService;
+import zendenia.mitetra.home.DownloadService;
 import zendenia.mitetra.home.R;
 import zendenia.mitetra.home.MiteTra;
 
@@ -33,12 +33,12 @@ import app.utils.PreferenceStore;
 import config.AppConfig;
 import util.pair.IntPair;
 import model.MediaItem;
-import imageloader.ImageCallback;
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
-import imageloader.ImageRequest;
-import imageloader.ImageResult;
-import web.WebChromeHandler;
+import image.ImageCallback;
+import image.ImageLoader;
+import image.ImageOptions;
+import image.ImageRequest;
+import image.ImageResult;
+import app.webview.WebChromeHandler;
 
 @Deprecated
 
@@ -107,7 +107,7 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 			// missing slot or url throws and ends up disabling the ad.
 			StringTokenizer st = new StringTokenizer(adInfo, ";");
 			adSlot = st.nextToken();
-			adUrl = AppConfig.expandTemplate(activity, st.nextToken());
+			adUrl = activity.replaceTokens(st.nextToken());
 			try
 			{
 				// Seconds become milliseconds, so "30" gives a 30000 ms reload interval.
@@ -121,7 +121,7 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 			adMode = st.hasMoreTokens() ? st.nextToken() : null ;
 			adCampaign = st.hasMoreTokens() ? st.nextToken() : null ;
 
-			IntPair size = activity.adManager.getAdSize(true);
+			IntPair size = activity.adManager.computeAdSize(true);
 			adContainer = new LinearLayout(activity);
 			// The container starts one pixel tall within the list.
 			adContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
@@ -147,7 +147,7 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 						// In mode "D", http links open in the in-app browser; every other link
 						// goes to an external ACTION_VIEW intent.
 						if (url.startsWith("http") && "D".equals(adMode))
-							DownloadListAdapter.this.activity.browserView.loadUrl(url);
+							DownloadListAdapter.this.activity.webView.loadUrl(url);
 						else {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							DownloadListAdapter.this.activity.startActivity(i);
@@ -346,7 +346,7 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 				holder.ccText.setVisibility(item.checked ? View.VISIBLE : View.INVISIBLE);
 				holder.moreButton.setTag(item);
 				holder.moreButton.setVisibility(View.VISIBLE);
-				holder.moreButton.setOnClickListener(activity.moreClickListener);
+				holder.moreButton.setOnClickListener(activity.itemClickListener);
 
 				final ImageView thumbnail = holder.thumbnail;
 
@@ -416,19 +416,19 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 				if (!item.playing) {
 					Bitmap b = ImageLoader.getInstance().load(new ImageRequest(item.getThumbnailPath(), new ImageCallback() {
 						@Override
-						public boolean isVisible() {
+						public boolean shouldLoad() {
 							if (activity == null) return false;
 							// Keeps rows within one position outside the visible window; first ==
 							// -2 means position 0 is first, which always counts as visible.
-							int first = activity.downloadListView.getFirstVisiblePosition() - 1;
-							return !(first != -2 && (index < first || index > activity.downloadListView.getLastVisiblePosition() + 1));
+							int first = activity.listView.getFirstVisiblePosition() - 1;
+							return !(first != -2 && (index < first || index > activity.listView.getLastVisiblePosition() + 1));
 						}
 	
 						@Override
-						public void onFailed(ImageRequest request, ImageResult result) {
+						public void onError(ImageRequest request, ImageResult result) {
 							if (activity == null 
-									|| activity.downloadListView == null
-									|| index < activity.downloadListView.getFirstVisiblePosition()  || index > activity.downloadListView.getLastVisiblePosition()
+									|| activity.listView == null
+									|| index < activity.listView.getFirstVisiblePosition()  || index > activity.listView.getLastVisiblePosition()
 									)
 								return;
 							DownloadService.loadThumbnail(activity, thumbnail, item);	
@@ -438,11 +438,11 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 						public void onLoaded(Bitmap d) {
 							// Skips the result if the row has scrolled away or the activity is
 							// gone, since the view may have been reused.
-							if (activity == null || activity.destroyed || index < activity.downloadListView.getFirstVisiblePosition()  || index > activity.downloadListView.getLastVisiblePosition())
+							if (activity == null || activity.destroyed || index < activity.listView.getFirstVisiblePosition()  || index > activity.listView.getLastVisiblePosition())
 								return;
 								thumbnail.setImageBitmap(d);
 						}
-					}).withOptions(new ImageOptions(item.getTitle())));
+					}).setOptions(new ImageOptions(item.getTitle())));
 					if (b != null)
 						thumbnail.setImageBitmap(b);
 				}
@@ -635,6 +635,20 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 			list.add(adPosition, adItem);
 	}
 	
+	public void update(MediaItem item) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				notifyDataSetChanged();
+			}});
+	}
+
+	public void removeAt(int index) {
+		MediaItem item = getItem(index);
+		if (item != null)
+			remove(item);
+	}
+
 	public boolean isFiltered() {
 		return items != allItems;
 	}
@@ -666,7 +680,7 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 			if (reloadTask == this) {
 				// While the app is in the background the reload is skipped, but the timer keeps
 				// going.
-				if (!MiteTra.isInBackground())
+				if (!activity.isInBackground())
 					adWebView.reload();
 				if (activity != null && activity.handler != null)
 					activity.handler.postDelayed(reloadTask, adDelay);

@@ -9,11 +9,11 @@ import model.MediaItem;
 import zendenia.ui.hscroll.PageListener;
 
 /**
- * The download list: a tap plays the item, a long press opens its menu, whose commands are done
- * here.
+ * The download list: a tap plays the item, a long press or its more button opens its menu, whose
+ * commands are done here.
  */
-final class DownloadListListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-		PageListener, ItemActionListener {
+public final class DownloadListListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
+		PageListener, ItemActionListener, View.OnClickListener {
 	private MiteTra mate;
 	private DownloadListMenu menu;
 
@@ -41,6 +41,11 @@ final class DownloadListListener implements AdapterView.OnItemClickListener, Ada
 			menu.onItemLongClick(view, item, position);
 		}
 		return item != null;
+	}
+
+	@Override
+	public void onClick(View v) {
+		menu.onItemMenuClick(v, (MediaItem) v.getTag());
 	}
 
 	final void select(int position) {

@@ -381,7 +381,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 
 		handleIntent(getIntent());
 
-		videoListAdapter = new DownloadListAdapter(this, getApplicationContext(), new ArrayList<MediaItem>()); 
+		videoListAdapter = new DownloadListAdapter(this, getApplicationContext(), R.layout.download_list_row, new ArrayList<MediaItem>()); 
 		final ArrayAdapter<String> waitAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new String[] { getString(R.string.dnlist_wait_init) } );
 		runOnUiThread(new WaitAdapterRunnable(this, waitAdapter));
 		
@@ -1294,7 +1294,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		ReflectionUtils.pauseWebView(webView);
 		mediaPlayerManager.pauseIfPlaying();
 		if (videoListAdapter != null) {
-			videoListAdapter.pause();
+			videoListAdapter.stopReloadTask();
 		}
 		super.onPause();
 	}
@@ -1318,7 +1318,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			}
 		}
 		if (videoListAdapter != null) {
-			videoListAdapter.resume();
+			videoListAdapter.startReloadTimer();
 		}
 		if (tracker!=null) {
 			String pkg = prefs.getString("l_check_ad_install", ""); 
@@ -1454,6 +1454,11 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				scrollView.scrollToPage(0);
 			}
 		}
+	}
+
+
+	public final boolean isInBackground() {
+		return !resumed;
 	}
 
 
