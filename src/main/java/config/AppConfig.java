@@ -1,8 +1,71 @@
 package config;
 
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.Map;
+
+import app.http.ProxySetter;
+import app.utils.CountryUtils;
+import app.utils.FileUtils;
+import app.utils.PreferenceStore;
+
 /**
  * The app's global settings, read at start and changed by the settings screen. One class for what the
  * code names zendenia.mitetra.AppConfig, config.AppConfig and app.consent3.AppConfig.
  */
 public class AppConfig {
+	public static String externalStorageDir, appDataDir, imageDir, storageVolumeId, appPackageName, siteHost, pendingQuery, pendingPath, activePackage;
+	public static String[] storageDirs = new String[0];
+	public static boolean storageVolumeDetected, excvEnabled, isTrustedBuild, gmsAvailable, playOnPage = true;
+	public static int versionCode, maxDownloads = 2;
+	public static String charsetName = "UTF-8";
+	public static String suggestUrl = "https://clients1.google.com/complete/search?client=youtube&hl=en&gl=KR&ds=yt&nav=f&q=<query>&cp=1&nolabels=t&jsonp=msuggest.hr";
+	public static Locale defaultLocale = Locale.getDefault(), currentLocale = defaultLocale;
+	public static final String[] oldPackages = {"zendenia.mitetra.home", "zendenia.mitetra.a2", "zendenia.mitetra.slide", "zendenia.mitetra.amazon", "zendenia.mitetra2.home", "zendenia.mitetra.beta"};
+	public static String[] fakePackages = {""};
+
+	/** Primary storage first, then the app's folder on each removable volume (null where absent). */
+	public static void detectExternalDirs(Context context) {
+		externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+		appDataDir = externalStorageDir + "/.mitetra";
+		imageDir = appDataDir + "/img";
+		File[] dirs = context.getExternalFilesDirs(null);
+		storageDirs = new String[Math.max(1, dirs.length)];
+		storageDirs[0] = externalStorageDir;
+		for (int i = 1; i < dirs.length; i++) {
+			storageDirs[i] = dirs[i] == null ? null : dirs[i].getAbsolutePath();
+			if (storageDirs[i] != null && !storageVolumeDetected) {
+				storageVolumeDetected = true;
+				storageVolumeId = storageDirs[i].split("/")[2];
+			}
+		}
+	}
+
+	public static boolean isExternalPath(String path) {
+		for (String dir : storageDirs) if (dir != null && path != null && path.startsWith(dir)) return true;
+		return false;
+	}
+
+	/** Writes the "pref_" settings to pref.ini, which MiteTra reads back on a first start. */
+	public static void backupPrefs() {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, ?> e : PreferenceStore.getExistingInstance().getAll().entrySet())
+			if (e.getKey().startsWith("pref_") && (e.getValue() instanceof String || e.getValue() instanceof Boolean))
+				sb.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+		try {
+			FileUtils.writeTextFile(appDataDir + "/pref.ini", sb.toString());
+		} catch (Exception e) {
+		}
+	}
+
+	public static void setProxy(Context context, String proxy) {
+		ProxySetter.setProxyFromString(context, proxy);
+	}
+
+	public static String getCountryCode(Context context) {
+		return CountryUtils.getCountryCode2(context);
+	}
 }

@@ -12,9 +12,9 @@ public interface TransferTask {
 
     boolean isRunning();
 
-    void notifyEvent(int eventType, Bundle extras);
+    void notifyStatus(int eventType, Bundle extras);
 
-    void setPosition(long position);
+    void setTotalSize(long position);
 
-    void updateRanges(long bytesRead, long[][] ranges);
+    void onProgress(long bytesRead, long[][] ranges);
 }

@@ -19,10 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import app.consent.TextInputDialog;
-import consent3.AppConfig;
+import config.AppConfig;
 import app.utils.FileUtils;
 
 import zendenia.mitetra.home.R;

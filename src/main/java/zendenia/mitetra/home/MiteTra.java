@@ -1458,6 +1458,12 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 
 
+	/** Search suggestions: web completions while the browser page shows, downloaded files on the list page. */
+	public static boolean v1() {
+		return isFirstPage();
+	}
+
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		setIntent(intent);

@@ -41,7 +41,7 @@ import app.utils.PreferenceStore;
 import app.utils.SystemUtils;
 
 import config.CsntManager;
-import config.AnalyticsTracker;
+import app.consent3.AnalyticsTracker;
 import config.AppConfig;
 import app.consent3.ConsentManager;
 

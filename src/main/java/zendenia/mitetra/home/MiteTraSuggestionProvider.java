@@ -13,8 +13,6 @@ import app.http.HttpFetcher;
 
 import config.AppConfig;
 
-import zendenia.mitetra.DownloadService;
-
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -46,6 +44,7 @@ public class MiteTraSuggestionProvider extends SearchRecentSuggestionsProvider i
  public boolean onCreate() {
    setupSuggestions(authority= getContext().getString(R.string.suggestion_authorities),
                       3);
+   ServiceBinder.bind(getContext(), DownloadService.class, this);
    return super.onCreate();
  }
 
@@ -136,7 +135,7 @@ public class MiteTraSuggestionProvider extends SearchRecentSuggestionsProvider i
    if(this.httpClient == null)
       this.httpClient= HttpFetcher.createDefault();
    final String
-     suggestUrl="https://clients1.google.com/complete/search?client=youtube&hl=en&gl=KR&ds=yt&nav=f&q=<query>&cp=1&nolabels=t&jsonp=msuggest.hr"
+     suggestUrl=AppConfig.suggestUrl
      .replace("<query>", query);
    String headerCallback= httpClient.fetchText(suggestUrl);
    if(headerCallback== null) return null;

@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import zendenia.util.PackageUtils;
-import zendenia.mitetra.AppConfig;
+import app.utils.SystemUtils;
+import config.AppConfig;
 import zendenia.mitetra.R;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class SetupWizard extends Activity {
 
 		// Intent handling is posted to run after onCreate returns rather than running inside it.
 		handler = new Handler();
-		handler.post(new InitRunnable(this));
+		handler.post(new WizardInitRunnable(this));
 		
 	}	
 	
@@ -151,7 +151,7 @@ public class SetupWizard extends Activity {
 		// The running package is skipped even if it is in oldPackages, so the app never lists
 		// itself for removal.
 		for(int i = 0; i < AppConfig.oldPackages.length; i++) if(!AppConfig.oldPackages[i].equals(getPackageName())) {
-			PackageInfo pi = PackageUtils.getPackageInfo(this, AppConfig.oldPackages[i]);
+			PackageInfo pi = SystemUtils.getPackageInfo2(this, AppConfig.oldPackages[i]);
 			if(pi != null) {
 				Log.d("MiteTra", " old version found: " + AppConfig.oldPackages[i]);
 				oldVersionAdapter.add(new StringBuilder(AppConfig.oldPackages[i]).append(" (").append(pi.versionName).append('.').append(pi.versionCode).append(')').toString());
@@ -163,7 +163,7 @@ public class SetupWizard extends Activity {
 		StringTokenizer st = new StringTokenizer(prefs.getString("fp", AppConfig.fakePackages[0]), " ");
 		while(st.hasMoreTokens()) {
 			String pkg = st.nextToken();
-			if(PackageUtils.isInstalled(SetupWizard.this, pkg)) {
+			if(SystemUtils.isPackageInstalled(SetupWizard.this, pkg)) {
 				Log.d("MiteTra", " fake version found: " + pkg);
 				oldVersionAdapter.add(new StringBuilder(pkg).append(" (Fake!!)").toString());
 			}

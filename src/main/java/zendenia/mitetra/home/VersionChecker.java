@@ -20,12 +20,12 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
 
-import common.AppConfig;
+import config.AppConfig;
 
-import util.AppSettings;
-import util.FileUtil;
-import util.Logger;
-import util.PackageUtil;
+import app.utils.FileUtils;
+import app.utils.LogUtils;
+import app.utils.PreferenceStore;
+import app.utils.SystemUtils;
 
 /**
  * Setup screen that lists older installed package variants so the user can uninstall them. When
@@ -38,7 +38,7 @@ public class VersionChecker extends Activity implements View.OnClickListener {
     private String currentVersion;
     private Button uninstallButton;
     private boolean launchedFromPref;
-    protected AppSettings settings;
+    protected PreferenceStore settings;
 
     protected void handleIntent() {
         this.launchedFromPref = getIntent().getBooleanExtra("pref", false);
@@ -51,7 +51,7 @@ public class VersionChecker extends Activity implements View.OnClickListener {
     }
 
     public void initViews() {
-        this.settings = AppSettings.getInstance(this);
+        this.settings = PreferenceStore.getInstance(this);
         this.uninstallButton = (Button) findViewById(R.id.checkold_uninstall_btn);
         this.uninstallButton.setOnClickListener(this);
         findViewById(R.id.checkold_skip_btn).setOnClickListener(this);
@@ -101,7 +101,7 @@ public class VersionChecker extends Activity implements View.OnClickListener {
                             // its first three lines. A file with fewer than three lines makes
                             // readLine return null, the write throws, and the exception is only
                             // logged, so the original file stays in place.
-                            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(FileUtil.createFile(String.format("%s/inf/%s", AppConfig.appDataDir, infFile.getName()))));
+                            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(FileUtils.touchFile(String.format("%s/inf/%s", AppConfig.appDataDir, infFile.getName()))));
                             bufferedWriter.write("1\n");
                             String readLine = bufferedReader.readLine();
                             bufferedWriter.write(readLine);
@@ -119,7 +119,7 @@ public class VersionChecker extends Activity implements View.OnClickListener {
                             File rename = new File(infFile.getAbsolutePath().replace(".inf", ".jpg"));
                             rename.renameTo(new File(file2, readLine + ".jpg"));
                         } catch (Exception e) {
-                            Logger.log(e.getMessage());
+                            LogUtils.logDebug(e.getMessage());
                         }
                     }
                 }
@@ -154,7 +154,7 @@ public class VersionChecker extends Activity implements View.OnClickListener {
         for (int i = 0; i < this.oldPackages.length; i++) {
             // The running package is skipped so the app never offers to uninstall itself.
             if (!this.oldPackages[i].equals(getPackageName())) {
-                PackageInfo packageInfo = PackageUtil.getPackageInfo(this, this.oldPackages[i]);
+                PackageInfo packageInfo = SystemUtils.getPackageInfo2(this, this.oldPackages[i]);
                 if (packageInfo != null) {
                     this.adapter.add(this.oldPackages[i] + " (" + packageInfo.versionName + "." + packageInfo.versionCode + ")");
                 }
@@ -205,7 +205,7 @@ public class VersionChecker extends Activity implements View.OnClickListener {
             String str = this.adapter.getItem(i);
             // Each entry has the form "pkg (ver.code)", so the package name is everything before
             // the first space (char 32). This relies on package names never containing a space.
-            PackageUtil.uninstall(this, str.substring(0, str.indexOf(32)));
+            SystemUtils.requestUninstall(this, str.substring(0, str.indexOf(32)));
         }
     }
 }

@@ -1,0 +1,16 @@
+package zendenia.mitetra.home;
+
+import android.content.Intent;
+import android.view.View;
+
+class PrefsClickListener implements View.OnClickListener {
+	private final SetupWizard wizard;
+
+	PrefsClickListener(SetupWizard wizard) {
+		this.wizard = wizard;
+	}
+
+	public void onClick(View v) {
+		wizard.startActivity(new Intent(wizard, MiteTraPref.class));
+	}
+}
