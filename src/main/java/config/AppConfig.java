@@ -49,6 +49,13 @@ public class AppConfig {
 		return false;
 	}
 
+	/** A download folder is usable when it exists (or can be made) and takes new files. */
+	public static boolean isWritableFolder(String folder) {
+		File f = new File(folder);
+		f.mkdirs();
+		return f.canWrite();
+	}
+
 	/** Writes the "pref_" settings to pref.ini, which MiteTra reads back on a first start. */
 	public static void backupPrefs() {
 		StringBuilder sb = new StringBuilder();

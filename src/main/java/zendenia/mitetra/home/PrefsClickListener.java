@@ -11,6 +11,6 @@ class PrefsClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		wizard.startActivity(new Intent(wizard, MiteTraPref.class));
+		wizard.startActivity(new Intent().setClassName(wizard, "zendenia.mitetra.home.MiteTraPref"));
 	}
 }
