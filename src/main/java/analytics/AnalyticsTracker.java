@@ -67,7 +67,7 @@ public class AnalyticsTracker {
                     firebase.setUserProperty(k, params.get(k));
                 }
             } catch (Error t) {
-                LogUtils.logError(t);
+                LogUtils.logThrowable(t);
             }
         }
         // A gaId of -1 means no tracker is created.
@@ -78,7 +78,7 @@ public class AnalyticsTracker {
                 // must override it.
                 initTracker(page);
             } catch (Error t) {
-                LogUtils.logError(t);
+                LogUtils.logThrowable(t);
             }
         }
     }

@@ -13,12 +13,12 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
-import res.id;
-import res.layout;
-import res.string;
-import res.style;
+import zendenia.mitetra.home.R.id;
+import zendenia.mitetra.home.R.layout;
+import zendenia.mitetra.home.R.string;
+import zendenia.mitetra.home.R.style;
 
 public class ConsentDialog {
     public interface ConsentCallback {
@@ -104,12 +104,12 @@ public class ConsentDialog {
             public void run() {
                 // Cancelling reports true to the callback but writes nothing to preferences, so no
                 // stored state is recorded for that choice.
-                final AlertDialog ad = new AlertDialog.Builder(act, style.consent_dialog_theme).t(string.consent_title).v(v).d(dismissible).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                final AlertDialog ad = new AlertDialog.Builder(act, style.consent_dialog_theme).setTitle(string.consent_title).setView(v).setCancelable(dismissible).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override // android.content.DialogInterface.OnCancelListener
                     public void onCancel(DialogInterface dialog) {
                         cb.onResult(true);
                     }
-                }).a();
+                }).create();
                 acceptAll.setOnClickListener(view -> saveAccept(ad, act, jurisdiction, cb, view));
                 rejectAll.setOnClickListener(view -> saveReject(ad, act, jurisdiction, cb, view));
                 // Any failure to show the dialog is swallowed, and the callback is then never

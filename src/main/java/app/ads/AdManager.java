@@ -49,6 +49,7 @@ import net.pubnative.lite.sdk.views.HyBidMRectAdView;
 import app.ui.DelayedHider;
 import app.utils.PreferenceStore;
 import util.pair.IntPair;
+import model.ItemInfo;
 
 public class AdManager
     implements Thread.UncaughtExceptionHandler
@@ -908,7 +909,7 @@ public class AdManager
     {
         if(loadedFlags[i])
         {
-            VideoFormat videoformat = cache[i];
+            ItemInfo videoformat = cache[i];
             if(secondaryAds != null)
             {
                 loadedFlags[i] = false;
@@ -950,7 +951,7 @@ public class AdManager
         handler.removeCallbacks(this);
         for(int i = 0; i < cache.length; i++)
         {
-            VideoFormat videoformat = cache[i];
+            ItemInfo videoformat = cache[i];
         }
 
     }
@@ -1010,7 +1011,7 @@ public class AdManager
         }
     }
 
-    private VideoFormat cache[];
+    private ItemInfo cache[];
     private long lastTick;
     private long intervalMs;
     private final boolean autoRefresh;
@@ -1025,7 +1026,7 @@ public class AdManager
     public RefreshTimer(int i, int j, boolean flag)
     {
         slotCount = i;
-        cache = new VideoFormat[i];
+        cache = new ItemInfo[i];
         loadedFlags = new boolean[i];
         intervalMs = j * 1000;
         autoRefresh = flag;
@@ -1654,7 +1655,7 @@ public class AdManager
    * "normal" maps to 50, "large" to 60, and every other value to 90. bannerSize picks both the dp
    * size and the Smaato ids.
    */
-  protected void loadBannerSizeSetting() {
+  public void loadBannerSizeSetting() {
       String s = appContext.getResources().getString(StringIds.screenSize);
       if ("normal".equals(s)) {
           bannerSize = 50;

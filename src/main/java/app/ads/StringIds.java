@@ -1,0 +1,7 @@
+package app.ads;
+
+import zendenia.mitetra.home.R;
+
+public class StringIds {
+    public static final int screenSize = R.string.screen_size;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the consentmanager SDK's error type.
+package net.consentmanager.sdk.common;
+
+public class CmpError {
+}
