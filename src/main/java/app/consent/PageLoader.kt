@@ -15,21 +15,21 @@ object PageLoader {
     fun loadName(context: Context): Deferred<String> {
         return GlobalScope.async {
             // The source is looked up when the coroutine runs, not when loadName is called.
-            SourceFactory.getSource().fetchInfo(context)
+            SourceFactory.getSource().fetchInfo(context) as String
         }
     }
 
     @JvmStatic
     fun loadCache(context: Context): Deferred<Outcome> {
         return GlobalScope.async {
-            SourceFactory.getSource().timestampDesc(context)
+            SourceFactory.getSource().timestampDesc(context, null) as Outcome
         }
     }
 
     @JvmStatic
     fun loadPages(context: Context, i: Int, list: List<Int>, id: IntCallback): Deferred<Outcome> {
         return GlobalScope.async {
-            SourceFactory.getSource().acceptRanges(context, i, list, id)
+            SourceFactory.getSource().acceptRanges(context, i, list, null, id) as Outcome
         }
     }
 }

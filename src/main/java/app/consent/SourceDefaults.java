@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import zh.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class SourceDefaults {
     /**
