@@ -3,7 +3,7 @@ package app.subtitle;
 import android.content.Context;
 import android.net.Uri;
 
-import app.consent3.AppConfig;
+import config.AppConfig;
 
 import app.utils.FileUtils;
 import app.utils.SystemUtils;

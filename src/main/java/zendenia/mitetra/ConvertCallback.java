@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.webkit.MimeTypeMap;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
@@ -14,7 +16,7 @@ import java.io.OutputStream;
 import config.AppConfig;
 import app.utils.FileUtils;
 
-import nativelib.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 import model.MediaItem;
 
@@ -75,7 +77,7 @@ class ConvertCallback implements FfmpegJobRunner.JobCallback {
                 } catch (Exception ignored) {}
                 if (!deleted && Build.VERSION.SDK_INT >= 21 && AppConfig.storageVolumeDetected &&
                     in.startsWith("/storage/" + AppConfig.storageVolumeId)) {
-                  h0.c_2.f(context, FileUtils.getDocumentUri(AppConfig.storageVolumeId, in)).d();
+                  DocumentFile.fromSingleUri(context, FileUtils.getDocumentUri(AppConfig.storageVolumeId, in)).delete();
                 }
               }
             } catch (Exception ex) {
@@ -93,26 +95,26 @@ class ConvertCallback implements FfmpegJobRunner.JobCallback {
           try {
             if (useSaf) {
               Uri targetUri = FileUtils.getDocumentUri(AppConfig.storageVolumeId, finalPath);
-              h0.c_2 outFile = h0.c_2.g(context, targetUri);
-              if (outFile != null && outFile.a()) {
+              DocumentFile outFile = DocumentFile.fromTreeUri(context, targetUri);
+              if (outFile != null && outFile.canWrite()) {
                 // The document id after the volume prefix is the relative path; every folder
                 // segment but the last is walked down from the volume root.
                 String[] split = targetUri.getLastPathSegment().split(":")[1].split("/");
-                h0.c_2 dirDoc = outFile;
+                DocumentFile dirDoc = outFile;
                 for (int i = 0; i < split.length - 1; i++) {
                   if (split[i] != null && !split[i].isEmpty()) {
-                    dirDoc = dirDoc.e(split[i]);
+                    dirDoc = dirDoc.findFile(split[i]);
                   }
                 }
                 String extName = finalPath.substring(finalPath.lastIndexOf(".") + 1);
                 String name = split[split.length - 1];
-                h0.c_2 doc = dirDoc.e(name);
+                DocumentFile doc = dirDoc.findFile(name);
                 if (doc == null) {
                   String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extName);
-                  doc = dirDoc.c(mimeType, name);
+                  doc = dirDoc.createFile(mimeType, name);
                 }
                 FileInputStream inputStream = new FileInputStream(targetFile);
-                OutputStream out = context.getContentResolver().openOutputStream(doc.i());
+                OutputStream out = context.getContentResolver().openOutputStream(doc.getUri());
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 try {
@@ -236,7 +238,7 @@ class ConvertCallback implements FfmpegJobRunner.JobCallback {
     // Link errors mean the ffmpeg native code is not loaded, so the ABI-detecting library is
     // loaded and the job retried.
     if (e instanceof UnsatisfiedLinkError || e instanceof NoClassDefFoundError) {
-      LibraryLoader.load(context, "mobileffmpeg_abidetect", new FfmpegCallback(this));
+      ReLinker.loadLibrary(context, "mobileffmpeg_abidetect", new FfmpegCallback(this));
     }
     else {
       listener.onError(e);

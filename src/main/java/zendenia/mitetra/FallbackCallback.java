@@ -4,13 +4,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import config.AppConfig;
 
-import nativelib.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
  * Last reload stage: on success retries the job, and on failure hands it to the external
  * converter, keeping the input only for cmd -7.
  */
-class FallbackCallback implements LibraryLoader.LoadCallback {
+class FallbackCallback implements ReLinker.LoadListener {
   final FfmpegCallback ffmpegCallback;
 
   FallbackCallback(FfmpegCallback callback) {

@@ -5,12 +5,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import config.AppConfig;
 
-import nativelib.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
  * First reload stage: on success retries the job, on failure hands it to the external converter.
  */
-class FfmpegCallback implements LibraryLoader.LoadCallback {
+class FfmpegCallback implements ReLinker.LoadListener {
   final ConvertCallback convertCallback;
 
   FfmpegCallback(ConvertCallback callback) {
@@ -29,11 +29,11 @@ class FfmpegCallback implements LibraryLoader.LoadCallback {
   public void success() {
     try {
       // touch the ffmpeg classes first; if they are not usable the library is loaded again
-      Config.f();
+      Config.enableRedirection();
       ConvertCallback cb = convertCallback;
       MediaConverter.runFfmpegConversion(cb.context, cb.item, cb.cmd, cb.inputPaths, cb.outputArg, cb.metadata, cb.embedArt, cb.listener);
     } catch (Throwable th) {
-      LibraryLoader.load(convertCallback.context, "mobileffmpeg", new FallbackCallback(this));
+      ReLinker.loadLibrary(convertCallback.context, "mobileffmpeg", new FallbackCallback(this));
     }
   }
 }

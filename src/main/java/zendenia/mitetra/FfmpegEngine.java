@@ -12,9 +12,9 @@ import config.AppConfig;
 import config.TrackerProvider;
 import app.utils.PreferenceStore;
 
-import nativelib.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
-public class FfmpegEngine implements LibraryLoader.LoadCallback {
+public class FfmpegEngine implements ReLinker.LoadListener {
   public final static int RET_SUCCESS = 0;
   public final static int RET_CANCELED = -255;
   public final static int RET_ERR = -1;
@@ -59,12 +59,12 @@ public class FfmpegEngine implements LibraryLoader.LoadCallback {
    */
   public FfmpegEngine(Context context, Runnable onError) {
     if (AppConfig.gmsAvailable) {
-      FirebaseCrashlytics.getInstance().c("load_lib");
+      FirebaseCrashlytics.getInstance().log("load_lib");
     }
     this.context = context;
     errorRunnable = onError;
     handler = new Handler();
-    LibraryLoader.load(context.getApplicationContext(), "mitetra", this);
+    ReLinker.loadLibrary(context.getApplicationContext(), "mitetra", this);
   }
 
   @Override

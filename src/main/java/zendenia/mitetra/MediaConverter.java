@@ -26,7 +26,6 @@ import app.utils.PreferenceStore;
 import app.utils.SystemUtils;
 
 import config.AppConfig;
-import app.consent3.AppStrings;
 
 import model.MediaItem;
 
@@ -102,7 +101,7 @@ public class MediaConverter  {
     catch (Exception e) {
       if (AppConfig.gmsAvailable) {
         try {
-          FirebaseCrashlytics.getInstance().c(targetPath);
+          FirebaseCrashlytics.getInstance().log(targetPath);
         }
         catch (Exception ignored) {}
       }
@@ -148,7 +147,7 @@ public class MediaConverter  {
    */
   public static int launchConverterWithListener(Context context, int cmd, MediaItem item, ConvertListener listener) {
     if (AppConfig.gmsAvailable) {
-      FirebaseCrashlytics.getInstance().c(String.format("launch_converter: %d", cmd));
+      FirebaseCrashlytics.getInstance().log(String.format("launch_converter: %d", cmd));
     }
     int state = checkConverterState(context);
 
@@ -159,7 +158,7 @@ public class MediaConverter  {
       // Positive commands mean muxing the separate video and audio part files; the colon-joined
       // inputs are later split into multiple -i arguments, and cmd becomes -2.
       if (cmd > 0) {
-        inPath = String.format("%s/%s.%s:%s/%s.%s", item.folder, item.getBaseName(), context.getString(AppStrings.videoPartExt), item.folder,  item.getBaseName(), context.getString(AppStrings.audioPartExt));
+        inPath = String.format("%s/%s.%s:%s/%s.%s", item.folder, item.getBaseName(), context.getString(R.string.ext_m4v), item.folder,  item.getBaseName(), context.getString(R.string.ext_m4a));
         outPath = item.getFullPath();
         cmd = -2;
       } else if (cmd == -9) {
