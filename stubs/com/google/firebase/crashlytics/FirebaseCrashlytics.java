@@ -16,4 +16,20 @@ public class FirebaseCrashlytics {
 
     public void setCustomKey(String key, String value) {
     }
+// Stand-in for Firebase Crashlytics: a plain stand-in without network; reports and keys go nowhere.
+
+  private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
+
+  public static FirebaseCrashlytics getInstance() {
+    return instance;
+  }
+
+  public void log(String message) {
+  }
+
+  public void recordException(Throwable throwable) {
+  }
+
+  public void setCustomKey(String key, String value) {
+  }
 }
