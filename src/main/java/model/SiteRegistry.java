@@ -72,7 +72,7 @@ public abstract class SiteRegistry {
 		ItagCodes.BILIBILI,		/* 21 */
 	};
 
-	public static int count(){
+	public static int siteCount(){
 		return sites.length;
 	}
 

@@ -16,7 +16,7 @@ public class VideoInfo{
 	public String title;
 	public String subtitle;
 	public String thumbnailUrl;
-	public SparseArray<VideoFormat> formats;
+	public SparseArray<ItemInfo> formats;
 	public long duration;
 	public boolean playable;
 	public boolean hidden;
@@ -28,6 +28,8 @@ public class VideoInfo{
 	public boolean resolved;
 	public Object tag;
 	public Map<String, String> headers;
+	public String captions, cookies, url;
+	public boolean segmented;
 
 	public VideoInfo(){
 		resetFields();
@@ -38,7 +40,7 @@ public class VideoInfo{
 	 * it.
 	 */
 	private void resetFields(){
-		formats = new SparseArray<VideoFormat>();
+		formats = new SparseArray<ItemInfo>();
 		videoId = streamUrl = null;
 	}
 
@@ -105,8 +107,8 @@ public class VideoInfo{
 	/**
 	 * Given a format key, returns the exact format or a fallback.
 	 */
-	public VideoFormat getFormatWithFallback(int formatKey){
-		VideoFormat vf = null;
+	public ItemInfo getFormatWithFallback(int formatKey){
+		ItemInfo vf = null;
         // keys of 100000 and above are offset by 100000
 		if (formatKey >= 100000) formatKey-= 100000;
 		vf = getFormat(formatKey);
@@ -122,7 +124,7 @@ public class VideoInfo{
 		return vf;
 	}
 
-	public VideoFormat getFormat(int formatKey){
+	public ItemInfo getFormat(int formatKey){
 		return (formats != null)? formats.get(formatKey) : null;
 	}
 
@@ -139,7 +141,7 @@ public class VideoInfo{
 		return false;
 	}
 
-	public VideoFormat getFormatByIdString(String id){
+	public ItemInfo getFormatByIdString(String id){
 		// A non-numeric id throws NumberFormatException.
 		return (formats != null)? formats.get(Integer.valueOf(id)) : null;
 	}
@@ -171,42 +173,42 @@ public class VideoInfo{
 	 */
 	public void setFormatField(String formatId, String formatField){
 		int i = Integer.valueOf(formatId);
-		VideoFormat vf = formats.get(i);
-		if (vf != null) vf.type = formatField;
-		else formats.put(i, new VideoFormat(i, null, formatField));
+		ItemInfo vf = formats.get(i);
+		if (vf != null) vf.label = formatField;
+		else formats.put(i, new ItemInfo(i, null, formatField));
 	}
 
-	public VideoFormat addFormat(int itag, String filetype, String type){
+	public ItemInfo addFormat(int itag, String filetype, String type){
 		return addMarkedFormat(itag, filetype, type, false);
 	}
 
-	public VideoFormat addMarkedFormat(int itag, String filetype, String type, boolean marked) {
+	public ItemInfo addMarkedFormat(int itag, String filetype, String type, boolean marked) {
 		return addOrUpdateFormat(itag, filetype, type, marked, 0);
 	}
 
 	/**
 	 * Existing entries are updated only for non-null or non-zero arguments.
 	 */
-	public VideoFormat addOrUpdateFormat(int itag, String filetype, String type, boolean marked, long total_size){
+	public ItemInfo addOrUpdateFormat(int itag, String filetype, String type, boolean marked, long total_size){
 		if (formats == null) return null;
-		VideoFormat vf = formats.get(itag);
+		ItemInfo vf = formats.get(itag);
 		if (vf == null){
-			vf = new VideoFormat(itag, filetype, type, total_size);
+			vf = new ItemInfo(itag, filetype, type, total_size);
 			formats.put(itag, vf);
 		}else{
-			if (filetype != null) vf.fileType = filetype;
-			if (type != null) vf.type = type;
-			if (total_size != 0) vf.totalSize = total_size;
+			if (filetype != null) vf.url = filetype;
+			if (type != null) vf.label = type;
+			if (total_size != 0) vf.size = total_size;
 		}
 		// Each marked call adds another "* " prefix, so repeated marking stacks them.
-		if (marked && vf.type != null){
-			vf.type = String.format("* %s", vf.type);
+		if (marked && vf.label != null){
+			vf.label = String.format("* %s", vf.label);
 		}
 		return vf;
 	}
 
 	// Overwrite-replace: silently replaces any existing format with the same itag.
-	public VideoFormat putFormat(VideoFormat vf){
+	public ItemInfo putFormat(ItemInfo vf){
 		if (formats == null) return null;
 		formats.put(vf.itag, vf);
 		return vf;

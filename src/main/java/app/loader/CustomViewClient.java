@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import app.consent3.AppConfig;
+import config.AppConfig;
 import app.utils.WebUtils;
 import browser.BaseChromeClient;
 import browser.ChromeClientConfig;

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import consent.AppConfig;
+import config.AppConfig;
 import app.consent3.AppStrings;
 import app.consent3.ConsentManager;
 import consent.CsntManager;
@@ -665,7 +665,7 @@ public class SniffWebViewClient extends WebViewClient {
 					VideoInfo item=new VideoInfo(9, videoId);
 					listener.sendAd(item, false);
 			}else {
-				KampExtractor.responseCache.clear();
+				KampExtractor.pageUrls.clear();
 			}
 
 		}
@@ -681,7 +681,7 @@ public class SniffWebViewClient extends WebViewClient {
 					item.setError(url);
 					listener.sendAd(item, false);
 				}else if("slot".equals(path)) {
-					KampExtractor.responseCache.put(parsed.getQueryParameter("videoId"), url);
+					KampExtractor.pageUrls.put(parsed.getQueryParameter("videoId"), url);
 				}
 			}catch(Exception e) {}
 
@@ -1376,7 +1376,7 @@ public class SniffWebViewClient extends WebViewClient {
 				for (Map.Entry<String, String> reqHeader : headers.entrySet()) {
 					String name = reqHeader.getKey();
 					if ("User-Agent".equals(name)) {
-						httpConnection.setRequestProperty(name, HttpFetcher.userAgent);
+						httpConnection.setRequestProperty(name, HttpFetcher.defaultUserAgent);
 						if (contentType != null) httpConnection.setRequestProperty("Content-Type", contentType);
 					} else {
 						httpConnection.setRequestProperty(name, reqHeader.getValue());

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.consent3.AppConfig;
+import config.AppConfig;
 import app.consent3.AppException;
 import app.consent3.AppStrings;
 import app.utils.WebUtils;
@@ -23,8 +23,7 @@ import app.parser.BilibiliParser;
 import app.parser.DailymotionParser;
 import app.parser.DashExtractor;
 import app.parser.EmptyParser;
-import extractor.Extractor;
-import app.parser.ExtractorTau;
+import app.parser.Extractor;
 import app.parser.HlsAudioExtractor;
 import app.parser.JsonpExtractor;
 import app.parser.KampExtractor;
@@ -252,7 +251,7 @@ public class VideoLoader
 		extractors[0] = new RouterParser(context);
 		extractors[1] = youtubeExtractor;
 		extractors[2] = new DailymotionParser(context);
-		extractors[3] = new ExtractorTau(context);
+		// slot 3 (YouKu) stays empty: its extractor ExtractorTau is not in the repo
 		extractors[4] = new DashExtractor(context);
 		extractors[5] = new EmptyParser();
 		extractors[12] = new SimpleListParser();

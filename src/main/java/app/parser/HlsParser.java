@@ -11,7 +11,7 @@ import app.http.HttpFetcher;
 import app.loader.VideoLoader.LoadCallback;
 import app.utils.LogUtils;
 import app.utils.WebUtils;
-import model.VideoFormat;
+import model.ItemInfo;
 import model.VideoInfo;
 
 /**
@@ -93,23 +93,23 @@ public class HlsParser implements Extractor {
 			uri.getPath().substring(0, uri.getPath().lastIndexOf("/")));
 	}
 
-	protected VideoFormat makeStream(String extension, String videoResolution,
+	protected ItemInfo makeStream(String extension, String videoResolution,
 									 String dataSource) {
-		VideoFormat f;
+		ItemInfo f;
 		if (extension.equals("mp3")) {
-			f = new VideoFormat(80000, dataSource, extension.toUpperCase());
+			f = new ItemInfo(80000, dataSource, extension.toUpperCase());
 		}
 		else if (extension.equals("opus")) {
-			f = new VideoFormat(80001, dataSource, extension.toUpperCase());
+			f = new ItemInfo(80001, dataSource, extension.toUpperCase());
 		}
 		else if (videoResolution == null) {
-			f = new VideoFormat(90001, dataSource, context.getString(AppStrings.default_quality));
+			f = new ItemInfo(90001, dataSource, context.getString(AppStrings.default_quality));
 		}
 		else if (extension.equals("m4s") || extension.equals("mp4")) {
 			// Resolutions like "a_1" from audioName mark audio tracks: "a_1" gives itag 90011.
 			if (videoResolution.startsWith("a")) {
 				int itag = Integer.parseInt(videoResolution.split("_")[1]) + 90010;
-				f = new VideoFormat(itag, dataSource, context.getString(AppStrings.audio));
+				f = new ItemInfo(itag, dataSource, context.getString(AppStrings.audio));
 			}
 			else {
 				// Height from "WxH" picks a band, e.g. "1280x720" gives 90721, or 90722 when the
@@ -119,14 +119,14 @@ public class HlsParser implements Extractor {
 						h < 720 ? 90481 : h < 1080 ? 90721 : 91081;
 				if (hasSeparateAudio)
 					itag++;
-				f = new VideoFormat(itag, dataSource, videoResolution);
+				f = new ItemInfo(itag, dataSource, videoResolution);
 			}
 		}
 		else {
 			int h = Integer.parseInt(videoResolution.split("x")[1]);
 			int itag = h < 360 ? 90240 : h < 480 ? 90380 :
 					h < 720 ? 90480 : h < 1080 ? 90720 : 91080;
-			f = new VideoFormat(itag, dataSource, videoResolution);
+			f = new ItemInfo(itag, dataSource, videoResolution);
 		}
 		return f;
 	}
@@ -155,7 +155,7 @@ public class HlsParser implements Extractor {
 	}
 
 	public void parsePlaylist(HttpFetcher mHttpFetcher, String url, String videoResolution,
-			int id, VideoInfo videoInfo, VideoFormat video, LoadCallback cb, Exception[] out)
+			int id, VideoInfo videoInfo, ItemInfo video, LoadCallback cb, Exception[] out)
 			throws Exception {
 
 		int i;

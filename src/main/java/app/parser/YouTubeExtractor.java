@@ -24,7 +24,7 @@ import app.utils.PreferenceStore;
 import app.utils.StringUtils;
 import app.utils.WebUtils;
 import app.consent3.AnalyticsTracker;
-import app.consent3.AppConfig;
+import config.AppConfig;
 import app.consent3.AppException;
 import app.consent3.AppStrings;
 import model.ItemInfo;
@@ -79,6 +79,7 @@ public class YouTubeExtractor implements Extractor, JavaScriptListener
 	public static String sequenceParamFormat = "&sq=%d";
 	public static String preloadedDecrypt;
 	public static String decryptResult;
+	public static String overrideJsUrl;
 	public static HashMap<String, String> sigDecryptCache = new HashMap<String, String>();
 	private static final String[] functionTemplates = new String[] { "function %s%s", "var %s=function%s", ",%s=function%s", "\n%s=function%s", ";%s=function%s" };
 
@@ -682,8 +683,8 @@ public class YouTubeExtractor implements Extractor, JavaScriptListener
 								videoInfo.putFormat(itemInfo);
 								if (itemInfo.itag >= 139 && itemInfo.itag <= 141)
 								{
-									videoInfo.addOrUpdateFormat(100000 + itemInfo.itag, itemInfo.url, itemInfo.sizeLabel, false, itemInfo.contentLength);
-									videoInfo.addOrUpdateFormat(100141, itemInfo.url, itemInfo.sizeLabel, false, itemInfo.contentLength * 2);
+									videoInfo.addOrUpdateFormat(100000 + itemInfo.itag, itemInfo.url, itemInfo.label, false, itemInfo.size);
+									videoInfo.addOrUpdateFormat(100141, itemInfo.url, itemInfo.label, false, itemInfo.size * 2);
 								}
 							}
 							callback.onProgress(progressTarget, videoInfo, progressBase + 25 + 25 * formatIndex / adaptiveFormats.length());
@@ -1247,7 +1248,7 @@ public class YouTubeExtractor implements Extractor, JavaScriptListener
 									debugLog.append("\n[ORDER_WEBVIEW]\n");
 								String jsonText = fetchJsonFromWebView(webView);
 								if (jsonText == null)
-									jsonText = videoInfo.cachedJson;
+									jsonText = videoInfo.error;
 								progressStage += 10;
 								callback.onProgress(workId, videoInfo, progressStage);
 								if (jsonText != null && !jsonText.isEmpty())
@@ -1278,7 +1279,7 @@ public class YouTubeExtractor implements Extractor, JavaScriptListener
 									baseJsUrl = null;
 								}
 								if (AppConfig.gmsAvailable)
-									FirebaseCrashlytics.getInstance().setCustomKey("order_wv", videoInfo.formatCount() > 0 ? "ok" : (videoInfo.cachedJson == null) + ", " + (jsonText != null ? (jsonText.length() > 50 ? jsonText.substring(0, 50) : jsonText) : null));
+									FirebaseCrashlytics.getInstance().setCustomKey("order_wv", videoInfo.formatCount() > 0 ? "ok" : (videoInfo.error == null) + ", " + (jsonText != null ? (jsonText.length() > 50 ? jsonText.substring(0, 50) : jsonText) : null));
 							}
 						}
 					}
@@ -2078,7 +2079,7 @@ public class YouTubeExtractor implements Extractor, JavaScriptListener
 					if (httpFetcher.contentLength <= 0)
 						return null;
 				}
-				itemInfo.contentLength = httpFetcher.contentLength * itemInfo.segments.size();
+				itemInfo.size = httpFetcher.contentLength * itemInfo.segments.size();
 			}
 			return itemInfo;
 		}
@@ -2192,7 +2193,7 @@ public class YouTubeExtractor implements Extractor, JavaScriptListener
 			if (audioItem == null)
 				audioItem = videoInfo.getFormat(audioFormat);
 			if (audioItem != null)
-				itemInfo.contentLength += audioItem.contentLength;
+				itemInfo.size += audioItem.size;
 			else
 				staleKeys.add(itemInfo.itag);
 		}
@@ -2231,7 +2232,7 @@ public class YouTubeExtractor implements Extractor, JavaScriptListener
 	@SuppressLint("DefaultLocale")
 	public void fetchPlaylist(VideoInfo videoInfo, VideoLoader.LoadCallback callback)
 	{
-		String playlistId = videoInfo.url;
+		String playlistId = videoInfo.thumbnailUrl;
 		HttpFetcher httpFetcher = HttpFetcher.createDefault();
 		String cookies = buildCookies(HttpFetcher.getCookies(playlistId));
 		if (cookies != null)
