@@ -94,4 +94,10 @@ public class AppConfig {
     public static String[] mcPackages = {"com.AndroidA.MediaConverter"};
     public static int[] mcMinVersions = {1};
     public static int mcPkgIndex;
+    // video finding and parsing (app.loader, app.parser)
+    public static boolean gmsAvailable, crashReportEnabled, logEnabled, sendLog, excvEnabled, desktopMode, usePlayerRes,
+            dhLegacy, loginActive, loginValid, xrwEnabled, interceptJson, inHaExEnabled, liPbj429, failOnInterceptError;
+    public static String pendingAction, allowedHostRegex, noInsecureRegex, fastJsRegex;
+    public static int[] downloadOrder = {1, 2, 3, 6, 4, 5};
+    public static String[] blockedHosts = {};
 }
