@@ -1,6 +1,6 @@
 package pairs;
 
-import lang.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringPair {
 
@@ -22,11 +22,11 @@ public final class StringPair {
             }
 
             StringPair pair = (StringPair)other;
-            if (!Objects.equals(this.first, pair.first)) {
+            if (!Intrinsics.areEqual(this.first, pair.first)) {
                 return false;
             }
 
-            if (!Objects.equals(this.second, pair.second)) {
+            if (!Intrinsics.areEqual(this.second, pair.second)) {
                 return false;
             }
         }

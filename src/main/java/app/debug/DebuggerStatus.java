@@ -2,14 +2,14 @@ package app.debug;
 
 import android.os.Debug;
 
-import lambda.LambdaBase;
-import functions.Supplier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Supplier that reports whether a debugger is attached at the moment of each call; the result is
+ * Function0 that reports whether a debugger is attached at the moment of each call; the result is
  * never cached.
  */
-public final class DebuggerStatus extends LambdaBase implements Supplier {
+public final class DebuggerStatus extends Lambda implements Function0 {
 
     public static final DebuggerStatus INSTANCE = new DebuggerStatus();
 

@@ -1,15 +1,15 @@
 package app.device;
 
-import gi.a_2;
-import hi.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import collections.n_2;
+import kotlin.collections.CollectionsKt;
 
-public final class RandomIdSupplier extends s_2 implements a_2 {
+public final class RandomIdSupplier extends Lambda implements Function0 {
     public static final RandomIdSupplier INSTANCE = new RandomIdSupplier();
 
     public RandomIdSupplier() {
@@ -27,6 +27,6 @@ public final class RandomIdSupplier extends s_2 implements a_2 {
             parts.add(Character.isLetterOrDigit(character) ? "0" : character);
             index++;
         }
-        return n_2.T(parts, "", null, null, 0, null, null, 62, null);
+        return kotlin.collections.CollectionsKt.joinToString(parts, "", "", "", -1, "...", null);
     }
 }

@@ -18,7 +18,7 @@ public final class BroadcastReceiverRow {
 
         BroadcastReceiverRow broadcastReceiverRow = (BroadcastReceiverRow) other;
         if (this.id != broadcastReceiverRow.id) return false;
-        return hi.r_2.a(this.name, broadcastReceiverRow.name);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, broadcastReceiverRow.name);
     }
 
     @Override

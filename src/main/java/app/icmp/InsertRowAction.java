@@ -4,8 +4,8 @@ import android.content.ContentProviderClient;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import gi.Function1;
-import hi.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class InsertRowAction extends Lambda implements Function1 {
     public final Uri uri;

@@ -1,6 +1,6 @@
 package app.jobs;
 
-import kotlinx.coroutines.sync.d_2;
+import kotlinx.coroutines.sync.MutexKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,6 +15,6 @@ public final class MutexProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Each call returns a new mutex, created unlocked.
-        return d_2.b(false, 1, null);
+        return kotlinx.coroutines.sync.MutexKt.Mutex(false);
     }
 }

@@ -2,7 +2,7 @@ package app.location2;
 
 import java.util.concurrent.Executors;
 
-public final class SingleThreadExecutorSupplier extends hi.s_2 implements gi.a_2 {
+public final class SingleThreadExecutorSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * A shared instance; each invoke still creates a new single-thread executor.
      */

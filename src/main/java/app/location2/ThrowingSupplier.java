@@ -1,7 +1,7 @@
 package app.location2;
 
 // Default map supplier; it fails until another supplier is installed.
-public final class ThrowingSupplier extends hi.s_2 implements gi.a_2 {
+public final class ThrowingSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ThrowingSupplier INSTANCE = new ThrowingSupplier();
 
     public ThrowingSupplier() {

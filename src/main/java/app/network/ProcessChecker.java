@@ -5,12 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import hi.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import vh.s_2;
-import vh.t_2;
 
 /**
  * Tells whether the calling process is the app's main process.
@@ -45,15 +43,15 @@ public abstract class ProcessChecker {
                 }
                 // No matching entry, or no activity manager, gives a null name and therefore
                 // false.
-                result = s_2.b(info == null ? null : info.processName);
+                result = (info == null ? null : info.processName);
             } catch (Throwable ex) {
-                result = s_2.b(t_2.a(ex));
+                result = kotlin.ResultKt.createFailure(ex);
             }
 
             // A failure while looking up the name becomes null, so the check returns false.
-            processName = (String) (!s_2.g(result) ? result : null);
+            processName = (String) (!(result instanceof kotlin.Result.Failure) ? result : null);
         }
 
-        return r_2.a(name, processName);
+        return Intrinsics.areEqual(name, processName);
     }
 }

@@ -1,6 +1,6 @@
 package app.pair;
 
-import runtime.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringPair {
     public final String first;
@@ -12,7 +12,7 @@ public final class StringPair {
     }
 
     /**
-     * Two pairs are equal when both fields match in order; Objects.areEqual decides each field.
+     * Two pairs are equal when both fields match in order; Intrinsics.areEqual decides each field.
      */
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -22,10 +22,10 @@ public final class StringPair {
             return false;
         }
         StringPair stringPair = (StringPair) obj;
-        if (!Objects.areEqual(this.first, stringPair.first)) {
+        if (!Intrinsics.areEqual(this.first, stringPair.first)) {
             return false;
         }
-        return Objects.areEqual(this.second, stringPair.second);
+        return Intrinsics.areEqual(this.second, stringPair.second);
     }
 
     public final int hashCode() {

@@ -1,14 +1,14 @@
 package coroutine.util;
 
-import gi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import hi.s_2;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.b2_2;
+import kotlinx.coroutines.Job;
 
-import vh.e0_2;
+import kotlin.Unit;
 
-public final class NoOpJobHandler extends s_2 implements l_2 {
+public final class NoOpJobHandler extends Lambda implements Function1 {
    public static final NoOpJobHandler INSTANCE = new NoOpJobHandler();
 
    public NoOpJobHandler() {
@@ -17,7 +17,7 @@ public final class NoOpJobHandler extends s_2 implements l_2 {
 
    @Override
    public final Object invoke(Object value) {
-      b2_2 job = (b2_2) value;
-      return e0_2.a;
+      Job job = (Job) value;
+      return Unit.INSTANCE;
    }
 }

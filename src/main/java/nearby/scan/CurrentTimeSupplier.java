@@ -1,8 +1,8 @@
 package nearby.scan;
 
-import hi.s_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class CurrentTimeSupplier extends s_2 implements gi.a_2 {
+public final class CurrentTimeSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final CurrentTimeSupplier INSTANCE = new CurrentTimeSupplier();
 
    public CurrentTimeSupplier() {

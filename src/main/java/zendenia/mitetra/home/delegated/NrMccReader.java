@@ -2,14 +2,14 @@ package zendenia.mitetra.home.delegated;
 
 import android.telephony.CellIdentityNr;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A stateless reader that returns the MCC string of an NR cell identity.
  */
-public final class NrMccReader extends LambdaBase implements Function1 {
+public final class NrMccReader extends Lambda implements Function1 {
    /**
     * Holds no state, so one shared instance serves every caller.
     */

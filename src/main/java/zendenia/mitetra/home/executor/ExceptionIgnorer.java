@@ -1,10 +1,10 @@
 package zendenia.mitetra.home.executor;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Function1 that accepts any Throwable and discards it, always returning Unit.

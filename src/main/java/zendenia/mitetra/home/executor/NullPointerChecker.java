@@ -1,8 +1,8 @@
 package zendenia.mitetra.home.executor;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Filter predicate: returns true only for NullPointerException, including its subclasses.

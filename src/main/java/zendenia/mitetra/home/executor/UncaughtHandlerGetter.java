@@ -1,8 +1,8 @@
 package zendenia.mitetra.home.executor;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function1 that takes a Thread and returns the uncaught-exception handler it has when asked,

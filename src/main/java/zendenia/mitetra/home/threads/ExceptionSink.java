@@ -1,10 +1,10 @@
 package zendenia.mitetra.home.threads;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Sink that takes a Throwable, does nothing with it and always returns Unit.

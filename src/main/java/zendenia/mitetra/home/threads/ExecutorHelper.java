@@ -1,6 +1,6 @@
 package zendenia.mitetra.home.threads;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -1,8 +1,8 @@
 package zendenia.mitetra.home.threads;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function1 that reads a Thread's current uncaught-exception handler, which may be null.

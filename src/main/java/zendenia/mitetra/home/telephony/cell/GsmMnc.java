@@ -2,9 +2,9 @@ package zendenia.mitetra.home.telephony.cell;
 
 import android.telephony.CellIdentityGsm;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code of a GSM cell identity, read through the integer
@@ -12,7 +12,7 @@ import internal.LambdaBase;
  *
  * @see CellIdentityGsm
  */
-public final class GsmMnc extends LambdaBase implements Function1 {
+public final class GsmMnc extends Lambda implements Function1 {
     /** Shared instance of this function. */
     public static final GsmMnc INSTANCE = new GsmMnc();
 

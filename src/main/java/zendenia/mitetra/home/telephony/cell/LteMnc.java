@@ -2,9 +2,9 @@ package zendenia.mitetra.home.telephony.cell;
 
 import android.telephony.CellIdentityLte;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code of a LTE cell identity, read through the integer
@@ -12,7 +12,7 @@ import internal.LambdaBase;
  *
  * @see CellIdentityLte
  */
-public final class LteMnc extends LambdaBase implements Function1 {
+public final class LteMnc extends Lambda implements Function1 {
     /** Shared instance of this function. */
     public static final LteMnc INSTANCE = new LteMnc();
 

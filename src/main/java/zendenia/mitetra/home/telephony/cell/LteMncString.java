@@ -2,16 +2,16 @@ package zendenia.mitetra.home.telephony.cell;
 
 import android.telephony.CellIdentityLte;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a LTE cell identity.
  *
  * @see CellIdentityLte
  */
-public final class LteMncString extends LambdaBase implements Function1 {
+public final class LteMncString extends Lambda implements Function1 {
     /** Shared instance of this function. */
     public static final LteMncString INSTANCE = new LteMncString();
 

@@ -2,16 +2,16 @@ package zendenia.mitetra.home.telephony.cell;
 
 import android.telephony.CellIdentityNr;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a New Radio (5G NR) cell identity.
  *
  * @see CellIdentityNr
  */
-public final class NrMncString extends LambdaBase implements Function1 {
+public final class NrMncString extends Lambda implements Function1 {
     /** Shared instance of this function. */
     public static final NrMncString INSTANCE = new NrMncString();
 

@@ -2,9 +2,9 @@ package zendenia.mitetra.home.telephony.cell;
 
 import android.telephony.CellIdentityTdscdma;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a Time-Division Synchronous
@@ -12,7 +12,7 @@ import internal.LambdaBase;
  *
  * @see CellIdentityTdscdma
  */
-public final class TdscdmaMncString extends LambdaBase implements Function1 {
+public final class TdscdmaMncString extends Lambda implements Function1 {
     /** Shared instance of this function. */
     public static final TdscdmaMncString INSTANCE = new TdscdmaMncString();
 

@@ -2,9 +2,9 @@ package zendenia.mitetra.home.telephony.cell;
 
 import android.telephony.CellIdentityWcdma;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a Wideband Code-Division Multiple Access
@@ -12,7 +12,7 @@ import internal.LambdaBase;
  *
  * @see CellIdentityWcdma
  */
-public final class WcdmaMncString extends LambdaBase implements Function1 {
+public final class WcdmaMncString extends Lambda implements Function1 {
     /** Shared instance of this function. */
     public static final WcdmaMncString INSTANCE = new WcdmaMncString();
 
