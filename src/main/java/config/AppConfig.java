@@ -1,10 +1,10 @@
 package config;
 
-import java.util.Locale;
 import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Map;
 
 import app.http.ProxySetter;
@@ -17,19 +17,28 @@ import app.utils.PreferenceStore;
  * code names zendenia.mitetra.AppConfig, config.AppConfig and app.consent3.AppConfig.
  */
 public class AppConfig {
-	public static Locale currentLocale = Locale.getDefault();
+	public static Locale defaultLocale = Locale.getDefault(), currentLocale = defaultLocale;
 	public static String storageRoot, dataDir;
-	public static boolean keepAlive, helperMode;
-    public static boolean trackEvents;
+	public static boolean keepAlive, helperMode, trackEvents;
 	public static String externalStorageDir, appDataDir, imageDir, storageVolumeId, appPackageName, siteHost, pendingQuery, pendingPath, activePackage;
 	public static String[] storageDirs = new String[0];
 	public static boolean storageVolumeDetected, excvEnabled, isTrustedBuild, gmsAvailable, playOnPage = true;
+	public static boolean crashReportEnabled, trackerReady;
 	public static int versionCode, maxDownloads = 2;
 	public static String charsetName = "UTF-8";
 	public static String suggestUrl = "https://clients1.google.com/complete/search?client=youtube&hl=en&gl=KR&ds=yt&nav=f&q=<query>&cp=1&nolabels=t&jsonp=msuggest.hr";
-	public static Locale defaultLocale = Locale.getDefault(), currentLocale = defaultLocale;
 	public static final String[] oldPackages = {"zendenia.mitetra.home", "zendenia.mitetra.a2", "zendenia.mitetra.slide", "zendenia.mitetra.amazon", "zendenia.mitetra2.home", "zendenia.mitetra.beta"};
 	public static String[] fakePackages = {""};
+	// converter apps, the lowest usable version of each, and the one in use
+	public static String[] mcPackages = {"com.AndroidA.MediaConverter"};
+	public static int[] mcMinVersions = {1};
+	public static int mcPkgIndex;
+	// video finding and parsing (app.loader, app.parser)
+	public static boolean logEnabled, sendLog, desktopMode, usePlayerRes, dhLegacy, loginActive, loginValid, xrwEnabled,
+			interceptJson, inHaExEnabled, liPbj429, failOnInterceptError;
+	public static String pendingAction, allowedHostRegex, noInsecureRegex, fastJsRegex;
+	public static int[] downloadOrder = {1, 2, 3, 6, 4, 5};
+	public static String[] blockedHosts = {};
 
 	/** Primary storage first, then the app's folder on each removable volume (null where absent). */
 	public static void detectExternalDirs(Context context) {
@@ -79,25 +88,4 @@ public class AppConfig {
 	public static String getCountryCode(Context context) {
 		return CountryUtils.getCountryCode2(context);
 	}
-    public static boolean gmsAvailable;
-    public static boolean crashReportEnabled;
-    public static boolean trackerReady;
-    public static String appPackageName;
-    public static String externalStorageDir;
-    public static String charsetName = "UTF-8";
-    public static Locale currentLocale = Locale.getDefault();
-    // storageDirs[0] holds the app's own files, storageDirs[1] its folder on the removable volume
-    public static String[] storageDirs;
-    public static boolean storageVolumeDetected;
-    public static String storageVolumeId;
-    // converter apps, the lowest usable version of each, and the one in use
-    public static String[] mcPackages = {"com.AndroidA.MediaConverter"};
-    public static int[] mcMinVersions = {1};
-    public static int mcPkgIndex;
-    // video finding and parsing (app.loader, app.parser)
-    public static boolean gmsAvailable, crashReportEnabled, logEnabled, sendLog, excvEnabled, desktopMode, usePlayerRes,
-            dhLegacy, loginActive, loginValid, xrwEnabled, interceptJson, inHaExEnabled, liPbj429, failOnInterceptError;
-    public static String pendingAction, allowedHostRegex, noInsecureRegex, fastJsRegex;
-    public static int[] downloadOrder = {1, 2, 3, 6, 4, 5};
-    public static String[] blockedHosts = {};
 }

@@ -1,7 +1,5 @@
 package app.media;
 
-/**
- * Audio tags of one file: title, album and artist.
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
@@ -12,6 +10,7 @@ import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 
+/**
  * Title, album and artist of an audio file; load and save read and write them in the file's tag.
  */
 public class SongInfo {

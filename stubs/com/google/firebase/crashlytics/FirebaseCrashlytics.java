@@ -1,23 +1,7 @@
-// Stands in for Firebase Crashlytics (crash reporting service): keeps nothing, sends nothing.
+// Stand-in for Firebase Crashlytics: a plain stand-in without network; reports and keys go nowhere.
 package com.google.firebase.crashlytics;
 
 public class FirebaseCrashlytics {
-    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-
-    public static FirebaseCrashlytics getInstance() {
-        return INSTANCE;
-    }
-
-    public void log(String message) {
-    }
-
-    public void recordException(Throwable throwable) {
-    }
-
-    public void setCustomKey(String key, String value) {
-    }
-// Stand-in for Firebase Crashlytics: a plain stand-in without network; reports and keys go nowhere.
-
   private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
 
   public static FirebaseCrashlytics getInstance() {

@@ -10,6 +10,4 @@ import model.MediaItem;
  */
 public interface DownloadCallback {
 	void onDownloadEvent(int what, MediaItem item, Bundle extra);
- * Events of the download service for the screen that shows its list.
-	void onDownloadEvent(int what, MediaItem payload, Bundle extra);
 }

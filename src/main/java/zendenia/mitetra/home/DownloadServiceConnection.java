@@ -4,32 +4,35 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/** DownloadDialog's connection to DownloadService: once bound, the dialog handles its intent. */
-public class DownloadServiceConnection implements ServiceConnection {
-	private DownloadDialog dialog;
-
-	public DownloadServiceConnection(DownloadDialog dialog) {
-		this.dialog = dialog;
 import model.MediaItem;
 
 /**
- * Connects the main screen to the download service: the list shows the service's downloads.
+ * Connects a screen to the download service: the main screen's list shows the service's downloads;
+ * DownloadDialog handles its intent once bound.
  */
-final class DownloadServiceConnection implements ServiceConnection {
-	private final MiteTra mate;
+public class DownloadServiceConnection implements ServiceConnection {
+	private MiteTra mate;
+	private DownloadDialog dialog;
 
-	DownloadServiceConnection(MiteTra mate) {
+	public DownloadServiceConnection(MiteTra mate) {
 		this.mate = mate;
+	}
+
+	public DownloadServiceConnection(DownloadDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
-		dialog.service = ((ServiceBinder)binder).getService();
-		dialog.handleIntent(dialog.getIntent());
+		DownloadService service = ((ServiceBinder) binder).getService();
+		if (dialog != null) {
+			dialog.service = service;
+			dialog.handleIntent(dialog.getIntent());
+			return;
+		}
 		if (mate.destroyed) {
 			return;
 		}
-		DownloadService service = ((ServiceBinder) binder).getService();
 		mate.downloadService = service;
 		service.setActivity(mate);
 		service.setListener(mate);
@@ -42,7 +45,10 @@ final class DownloadServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		dialog.service = null;
-		MiteTra.access$1600(mate);
+		if (dialog != null) {
+			dialog.service = null;
+		} else {
+			MiteTra.access$1600(mate);
+		}
 	}
 }
