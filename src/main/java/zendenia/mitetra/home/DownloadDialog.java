@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.media.SongInfo;
-import zendenia.tags.TagStore;
 import config.AppConfig;
 import zendenia.mitetra.MediaConverter;
 import app.consent3.AnalyticsTracker;
@@ -78,7 +77,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 
 				// Stored tags win; when none exist or the title is empty, defaults are built from
 				// the file name with empty album and artist.
-				tags = TagStore.load(this, path);
+				tags = SongInfo.load(this, path);
 
 				((TextView)findViewById(R.id.TextViewFileName)).setText(path);
 
@@ -120,7 +119,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 				return;
 			}
 			// Tags are saved only after updateFile succeeds; a failure reports and returns first.
-			TagStore.save(dialog, item.getFullPath(), item.tags);
+			SongInfo.save(dialog, item.getFullPath(), item.tags);
 			dialog.showMessageAndExit(dialog.getString(R.string.mp3edit_completed) + ": " + item.getFullPath());
 		}
 	}
