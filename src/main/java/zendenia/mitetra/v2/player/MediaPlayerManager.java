@@ -92,7 +92,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
         try {
             mediaController = new MediaControllerCompat(this.context, mediaSession.getSessionToken());
-        } catch (RemoteException e) {
+        } catch (Exception e) {
         }
 
         notificationHelper = new NotificationHelper(context);
