@@ -34,7 +34,7 @@ import model.MediaItem;
 import model.FolderList;
 import model.ListEntry;
 import model.VideoInfo;
-import zendenia.util.PackageUtils;
+import app.utils.LogUtils;
 
 import java.util.ArrayList;
 
@@ -173,7 +173,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 	        commandFilter.setPriority(100000);
 	        activity.registerReceiver(this, commandFilter);
 		} catch (Exception e) {
-			PackageUtils.logError(e);
+			LogUtils.logThrowable(e);
 		}
 
 		screenLocked = activity.prefs.getBoolean("pref_scr_land", true);
