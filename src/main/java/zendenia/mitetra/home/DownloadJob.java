@@ -10,6 +10,8 @@ import java.util.ArrayList;
 
 import app.http.HttpFetcher;
 import app.http.TransferTask;
+import app.loader.VideoLoader;
+import app.utils.FileUtils;
 import model.MediaItem;
 import model.ItemInfo;
 import model.VideoInfo;
@@ -26,6 +28,7 @@ public class DownloadJob implements Runnable, TransferTask {
 	public DownloadListener listener;
 	public volatile boolean running = true;
 	public boolean stopped, connecting;
+	private boolean audioPart;
 	public long downloadedBytes;
 	public String status = "";
 
@@ -52,20 +55,28 @@ public class DownloadJob implements Runnable, TransferTask {
 				return;
 			}
 			ItemInfo format = video.getFormatWithFallback(item.priority);
-			File file = new File(item.getFullPath());
-			HttpFetcher fetcher = HttpFetcher.createForType(2);
-			fetcher.setListener(this);
+			// a format row whose fifth entry is positive names the audio itag muxed in after the download
+			int[] row = VideoLoader.findFormatRow(item.priority);
+			boolean mux = row != null && row[4] > 0;
+			File file = mux ? new File(item.folder, item.getBaseName() + "." + service.getString(R.string.ext_m4v)) : new File(item.getFullPath());
 			item.sourceType = 4;
-			fetcher.resumeFrom(file.length());
-			NetworkInfo ni = ((ConnectivityManager)service.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-			int parts = !service.prefs.getBoolean("pref_down_fast", true) ? 1 : Integer.parseInt(service.prefs.getString(
-				ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI ? "pref_down_conn_wifi" : "pref_down_conn_mobile", "2"));
-			if (format.segments != null || parts > 1)
-				fetcher.downloadSegmented(format.url, format.segments, file, null, file.getParent(), parts);
-			else
-				fetcher.downloadToFile(format.url, file);
+			if (!mux || file.length() == 0 || file.length() != item.byteCount)
+				transfer(format, file);
+			if (mux && running) {
+				ItemInfo audio = video.getFormat(row[4]);
+				audioPart = true;
+				transfer(audio != null ? audio : video.getFormat(VideoLoader.audioItag), new File(item.folder, item.getBaseName() + "." + service.getString(R.string.ext_m4a)));
+				FileUtils.touchFile(item.getFullPath());
+			}
 			if (running && file.length() == item.byteCount) {
-				service.onDownloadComplete(item, false, listener);
+				if (row != null && row[4] != 0) {
+					// post job (mux or conversion): the screen runs it, then calls onDownloadComplete
+					item.sourceType = 8;
+					if (service.listener != null)
+						service.listener.onDownloadEvent(5, item, null);
+				}
+				else
+					service.onDownloadComplete(item, false, listener);
 				if (listener != null)
 					listener.onComplete();
 			}
@@ -86,6 +97,19 @@ public class DownloadJob implements Runnable, TransferTask {
 			if (service.notifier != null)
 				service.notifier.update(item.index);
 		}
+	}
+
+	private void transfer(ItemInfo format, File file) throws Exception {
+		HttpFetcher fetcher = HttpFetcher.createForType(2);
+		fetcher.setListener(this);
+		fetcher.resumeFrom(file.length());
+		NetworkInfo ni = ((ConnectivityManager)service.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		int parts = !service.prefs.getBoolean("pref_down_fast", true) ? 1 : Integer.parseInt(service.prefs.getString(
+			ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI ? "pref_down_conn_wifi" : "pref_down_conn_mobile", "2"));
+		if (format.segments != null || parts > 1)
+			fetcher.downloadSegmented(format.url, format.segments, file, null, file.getParent(), parts);
+		else
+			fetcher.downloadToFile(format.url, file);
 	}
 
 	@Override
@@ -115,7 +139,7 @@ public class DownloadJob implements Runnable, TransferTask {
 
 	@Override
 	public void setTotalSize(long total) {
-		if (item.byteCount != total) {
+		if (!audioPart && item.byteCount != total) {
 			item.byteCount = total;
 			service.saveItem(item);
 		}
@@ -123,6 +147,8 @@ public class DownloadJob implements Runnable, TransferTask {
 
 	@Override
 	public void onProgress(long bytes, long[][] ranges) {
+		if (audioPart)
+			return;
 		downloadedBytes = item.size = bytes;
 		item.ranges = ranges;
 		if (listener != null)
