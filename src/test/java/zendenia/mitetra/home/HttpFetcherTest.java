@@ -71,6 +71,18 @@ public class HttpFetcherTest {
     }
 
     @Test
+    public void partsAreJoined() throws Exception {
+        String url = serve(200, false);
+        File dir = java.nio.file.Files.createTempDirectory("parts").toFile();
+        File file = new File(dir, "clip.mp4");
+        org.robolectric.shadows.ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
+        HttpFetcher fetcher = HttpFetcher.createForType(2);
+        fetcher.setListener(task());
+        fetcher.downloadSegmented(url, null, file, null, dir.getPath(), 3);
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
     public void httpErrorEndsTheTransferAtOnce() throws Exception {
         String url = serve(404, false);
         HttpFetcher fetcher = HttpFetcher.createForType(2);
