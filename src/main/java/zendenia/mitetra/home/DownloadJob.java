@@ -102,7 +102,7 @@ public class DownloadJob implements Runnable, TransferTask {
 	private void transfer(ItemInfo format, File file) throws Exception {
 		HttpFetcher fetcher = HttpFetcher.createForType(2);
 		fetcher.setListener(this);
-		fetcher.resumeFrom(file.length());
+		fetcher.resumeFrom(FileUtils.touchFile(file.getPath()).length());
 		NetworkInfo ni = ((ConnectivityManager)service.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		int parts = !service.prefs.getBoolean("pref_down_fast", true) ? 1 : Integer.parseInt(service.prefs.getString(
 			ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI ? "pref_down_conn_wifi" : "pref_down_conn_mobile", "2"));
