@@ -1,6 +1,6 @@
 package zendenia.mitetra.home;
 
-/** After the screen has left, waits until no job runs any more, then lets the service exit. */
+/** After the screen has left, waits while jobs still run, then lets the service exit if nothing is left. */
 public class ShutdownThread extends Thread {
 	private final DownloadService service;
 
@@ -10,13 +10,13 @@ public class ShutdownThread extends Thread {
 
 	@Override
 	public void run() {
-		while (service.activity == null && service.isDownloading()) {
+		do {
 			try {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
 				return;
 			}
-		}
+		} while (service.activity == null && service.isDownloading());
 		service.exitIfIdle();
 	}
 }
