@@ -36,6 +36,8 @@ public class DownloadServiceConnection implements ServiceConnection {
 		mate.downloadService = service;
 		service.setActivity(mate);
 		service.setListener(mate);
+		service.setLinkResolver(mate.linkResolver);
+		mate.mediaPlayerManager.setPlayer(service.player);
 		for (Object item : service.loadDownloads()) {
 			mate.videoListAdapter.add((MediaItem) item);
 		}
