@@ -551,7 +551,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			
 		} else if ("tm.p".equals(action)) {
 			try {
-				mediaPlayerManager.showPlayer(mediaPlayerManager.player.playlist.playType);
+				mediaPlayerManager.showPlayer(mediaPlayerManager.player.playlist.index);
 			} catch (Exception ex) {
 				mediaPlayerManager.showPlayer(0);
 			}
@@ -1424,7 +1424,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			mediaPlayerManager.stopPlayback();
 			
 		} else if (mediaPlayerManager.playerLayout.getChildCount()!=0) {
-			if (mediaPlayerManager.player!=null && mediaPlayerManager.player.isActive()) {
+			if (mediaPlayerManager.player!=null && mediaPlayerManager.player.isPlaybackActive()) {
 				mediaPlayerManager.hideControls();
 			} else {
 				mediaPlayerManager.hidePlayer();
