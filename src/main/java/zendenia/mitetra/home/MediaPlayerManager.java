@@ -566,7 +566,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 	final void showPlayer(int playType) {
 		startProgressThread();
 		if (playType==1) { 
-			activity.adManager.setFullscreen(true);
+			activity.adManager.pauseCurrentAd();
 			if (videoLayout.getVisibility()==View.GONE) {
 				pauseButton.setVisibility(View.GONE);
 				ViewGroup.LayoutParams layoutParams = fullscreenLayout.getLayoutParams();
@@ -612,7 +612,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 		
 		if (videoLayout.getVisibility()==View.VISIBLE) {
 			videoLayout.setVisibility(View.GONE);
-			activity.adManager.setMode(0);
+			activity.adManager.resumeCurrentAd();
 			screenLockButton.setVisibility(View.GONE);
 			playerLayout.removeView(playerView);
 			controlsVisible = false;

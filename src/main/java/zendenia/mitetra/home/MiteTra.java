@@ -1310,7 +1310,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			adManager.onResume();
 		}
 		if (mediaPlayerManager.isVideoShowing()) {
-			adManager.setFullscreen(true);
+			adManager.pauseCurrentAd();
 		}
 		if (webView!=null) {
 			if ("about:blank".equals(webView.getUrl())) {
