@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * The main screen's handler on the UI thread.
  */
-final class MainHandler extends Handler {
+public final class MainHandler extends Handler {
 
 	MainHandler(MiteTra mate) {
 		super(mate.getMainLooper());

@@ -117,7 +117,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	public DownloadPanel downloadHelper;
 	MenuHelper menuHelper;
 	public AnalyticsTracker tracker;
-	AdManager adManager;
+	public AdManager adManager;
 	DownloadListAdapter videoListAdapter;
 	
 	ProgressDialog progressDialog;
@@ -293,7 +293,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		}
 		overlayHelper.show(R.layout.help_1_basic);
 
-		HttpDownloader.init();
+		HttpFetcher.trustAllCertificates();
 		
 		String proxyInfo = null;
 		
@@ -670,7 +670,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			ProxySetter.applyProxy(getApplicationContext(), token[0].trim(), port);
 		} catch (Exception e) {
 			try {
-				HttpDownloader.clearProxy();
+				HttpFetcher.setProxy(null);
 				ProxySetter.clearProxy(getApplicationContext());
 			} catch (Exception ex) {
 			}
@@ -1942,7 +1942,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				curItem.folder, 
 				MediaItem.isAudioExtension(curItem.getExtension()) ? "/mp3" : "/Video", 
 				android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT);
-		dlg.setOnDismissListener(new FolderChooserDialogDismissListener(this, curItem, dlg)); 
+		dlg.setOnDismissListener(new FolderDialogDismissListener(this, curItem, dlg)); 
 		SystemUtils.showSafely(dlg);
 	}
 
