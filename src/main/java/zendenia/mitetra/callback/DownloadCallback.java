@@ -5,8 +5,9 @@ import android.os.Bundle;
 import model.MediaItem;
 
 /**
- * Events of the download service for the screen that shows its list.
+ * Receives the download list's events from DownloadService: 1 added at the head, 2 added or
+ * changed, 3 removed, 4 removed at extra "idx", 5 progress or state change of the item.
  */
 public interface DownloadCallback {
-	void onDownloadEvent(int what, MediaItem payload, Bundle extra);
+	void onDownloadEvent(int what, MediaItem item, Bundle extra);
 }
