@@ -25,6 +25,8 @@ public class AppConfig {
 	public static boolean storageVolumeDetected, excvEnabled, isTrustedBuild, gmsAvailable, playOnPage = true;
 	public static boolean crashReportEnabled, trackerReady;
 	public static int versionCode, maxDownloads = 2;
+	public static String versionName, versionCodeName, store = "google", marketSuffix, fallbackMarketUrl;
+	public static boolean showHomeNotice, externalFolderAllowed, builtinConverter = true;
 	public static String charsetName = "UTF-8";
 	public static String suggestUrl = "https://clients1.google.com/complete/search?client=youtube&hl=en&gl=KR&ds=yt&nav=f&q=<query>&cp=1&nolabels=t&jsonp=msuggest.hr";
 	public static final String[] oldPackages = {"zendenia.mitetra.home", "zendenia.mitetra.a2", "zendenia.mitetra.slide", "zendenia.mitetra.amazon", "zendenia.mitetra2.home", "zendenia.mitetra.beta"};
@@ -83,6 +85,12 @@ public class AppConfig {
 
 	public static void setProxy(Context context, String proxy) {
 		ProxySetter.setProxyFromString(context, proxy);
+	}
+
+	/** Store page: 0 searches a video player, 1 is this app, 2 the converter app. */
+	public static String getMarketUrl(Context context, int mode) {
+		if (mode == 0) return "market://search?q=video+player";
+		return "market://details?id=" + (mode == 2 ? mcPackages[mcPkgIndex] : context.getPackageName());
 	}
 
 	public static String getCountryCode(Context context) {

@@ -28,6 +28,7 @@ public class VideoInfo{
 	public boolean resolved;
 	public Object tag;
 	public Map<String, String> headers;
+	public String region;
 	public String captions, cookies, url;
 	public boolean segmented;
 

@@ -568,6 +568,16 @@ public class VideoLoader
 		youtubeExtractor.onPageLoaded(cookies);
 	}
 
+	/**
+	 * The video of the browser's current page, as its page client reports it.
+	 */
+	public VideoInfo currentVideo;
+
+	public VideoInfo getCurrentVideo()
+	{
+		return currentVideo;
+	}
+
 	public void attachWebView(WebView webView)
 	{
 		youtubeExtractor.addJsBridge(webView);

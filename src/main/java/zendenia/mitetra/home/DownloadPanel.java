@@ -8,7 +8,6 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import app.loader.VideoLoader;
-import model.VideoFormat;
 import model.VideoInfo;
 
 /**

@@ -56,7 +56,7 @@ import model.MediaItem;
 import app.fileinfo.DownloadListAdapter;
 import model.SiteRegistry;
 import model.VideoInfo;
-import model.VideoFormat;
+import model.ItemInfo;
 import app.ui.dialog.FolderChooserDialog;
 import app.loader.VideoLoader;
 import zendenia.mitetra.web.TubeChromeClient;
@@ -247,7 +247,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
         WebController webController = new WebController(this);
 		webViewClient = new SniffWebViewClient(this, webController);
         webView.setWebViewClient(webViewClient);
-        linkResolver.setWebViewClient(webViewClient);
+        linkResolver.attachWebView(webView);
         
 		BaseChromeClient chromeClient; 
 		if (sdkVersion >=7) {
@@ -316,7 +316,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			TelephonyManager tMgr =(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 			String networkOperator = tMgr.getNetworkOperatorName();
 			if (networkOperator != null && networkOperator.length()>0) { 
-				networkOperator = networkOperator.replaceAll("\\W", "").toLowerCase(AppConfig.locale);
+				networkOperator = networkOperator.replaceAll("\\W", "").toLowerCase(AppConfig.currentLocale);
 				String allowed = prefs.getString("tm.ma", "a");
 				if (allowed.equals("a") || allowed.contains(networkOperator)) {
 					HttpFetcher.defaultUserAgent = webView.getSettings().getUserAgentString();
@@ -540,7 +540,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				String title = intent.getStringExtra("android.intent.extra.TITLE");
 				VideoInfo info = new VideoInfo(0, data);
 				info.title = title;
-				info.addSource(1001, info.videoId, getString(R.string.w_normal));
+				info.addFormat(1001, info.videoId, getString(R.string.w_normal));
 				mediaPlayerManager.play(1, buildMediaItemList(info), 1001);
 			} else {
 				analyzeVideo(new VideoInfo(0, data), 1);
@@ -881,7 +881,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		}
 		
 		int localId = formatCode < 100000 ? formatCode : (formatCode - 100000);
-		VideoFormat source = info.getFormat(localId);
+		ItemInfo source = info.getFormat(localId);
 		if (source == null) {
 			if (info.siteId==3) {
 				return;
@@ -895,8 +895,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			return;
 		} 
 
-		if (source.name!=null) {
-			if (source.name.startsWith("* ") && !prefs.getBoolean("l_na_trust", false)) {
+		if (source.label!=null) {
+			if (source.label.startsWith("* ") && !prefs.getBoolean("l_na_trust", false)) {
 				runOnUiThread(new TrustWarningRunnable(this, info, formatCode));
 				return;
 			}
@@ -1920,7 +1920,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 						int[] t_code = VideoLoader.findFormatRow(payload.priority);
 						payload.sourceType = 8;
 						payload.tag = getString(R.string.downloader_postprocessing);
-						MediaConverter.convert(this, t_code[4], payload);
+						MediaConverter.launchConverter(this, t_code[4], payload);
 						downloadService.startPostProcess(payload);
 					}
 				}
@@ -1942,7 +1942,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 
 
-	public final void showFolderChooserDialog(MediaItem curItem) {
+	public final void showFolderDialog(MediaItem curItem) {
 		FolderChooserDialog dlg = new FolderChooserDialog(MiteTra.this, 
 				getString(R.string.dnlist_add_folder), 
 				curItem.folder, 
