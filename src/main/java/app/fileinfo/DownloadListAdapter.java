@@ -635,7 +635,12 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 			list.add(adPosition, adItem);
 	}
 	
+	// An item not yet listed (a file found on the storage) is added at the end.
 	public void update(MediaItem item) {
+		if (allItems != null && !allItems.contains(item)) {
+			add(item);
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -22,7 +22,7 @@ final class CaptionWarningRunnable implements Runnable {
 			mate.prefs.edit().putBoolean("l_cap.c", true).commit();
 			mate.showConfirm(R.string.com_warn_caption, this);
 		} else {
-			mate.adManager.runAfterAd(new CaptionPlayTask(mate, item));
+			mate.adManager.runWhenSlotReady(new CaptionPlayTask(mate, item));
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package zendenia.mitetra.home;
 
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.widget.AdapterView;
 
 import app.consent3.ItemActionListener;
+import app.dialog.DialogHelper;
 import app.dialog.DownloadListMenu;
 import model.MediaItem;
 import zendenia.ui.hscroll.PageListener;
@@ -95,6 +97,14 @@ public final class DownloadListListener implements AdapterView.OnItemClickListen
 			break;
 		case 1024:
 			mate.confirmDelete(item);
+			break;
+		case 1023:
+			final MediaItem renamed = item;
+			new DialogHelper(mate).createInputDialog(mate.getString(R.string.w_rename), item.getBaseName(), new ValueCallback<String>() {
+				public void onReceiveValue(String name) {
+					mate.downloadService.changeName(renamed, name);
+				}
+			});
 			break;
 		case 1020:
 			mate.downloadService.removeItem(item, true);

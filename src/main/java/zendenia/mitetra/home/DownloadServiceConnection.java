@@ -4,11 +4,9 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import model.MediaItem;
-
 /**
- * Connects a screen to the download service: the main screen's list shows the service's downloads;
- * DownloadDialog handles its intent once bound.
+ * Connects a screen to the download service: the main screen's list shows the service's own list of
+ * downloads; DownloadDialog handles its intent once bound.
  */
 public class DownloadServiceConnection implements ServiceConnection {
 	private MiteTra mate;
@@ -36,9 +34,7 @@ public class DownloadServiceConnection implements ServiceConnection {
 		mate.downloadService = service;
 		service.setActivity(mate);
 		service.setListener(mate);
-		for (Object item : service.loadDownloads()) {
-			mate.videoListAdapter.add((MediaItem) item);
-		}
+		mate.videoListAdapter.replaceItems(service.loadDownloads());
 		mate.listView.setAdapter(mate.videoListAdapter);
 		mate.ready = true;
 	}
