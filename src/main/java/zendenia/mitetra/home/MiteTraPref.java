@@ -40,7 +40,7 @@ import app.utils.LogUtils;
 import app.utils.PreferenceStore;
 import app.utils.SystemUtils;
 
-import config.CsntManager;
+import consent.CsntManager;
 import app.consent3.AnalyticsTracker;
 import config.AppConfig;
 import app.consent3.ConsentManager;
@@ -326,11 +326,11 @@ private void updateCsntState() {
   // Stores 2 when special features are opted in and 1 otherwise, then refreshes the consent
   // manager from that state.
   settings.getEditor().putInt("l_csnt_st", granted ? 2 : 1).commit();
-  CsntManager.instance().refresh(this);
+  CsntManager.getInstance().refresh(this);
 }
 
 private void applyCsntChoice(boolean b) {
-  CsntManager.instance().refresh(this);
+  CsntManager.getInstance().refresh(this);
   if(AppConfig.gmsAvailable) AnalyticsTracker.getInstance().setConsent(b);
  }
  
