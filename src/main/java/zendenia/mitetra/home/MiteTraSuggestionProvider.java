@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import service.ServiceBinder;
-
 import model.MediaItem;
 
 public class MiteTraSuggestionProvider extends SearchRecentSuggestionsProvider implements ServiceBinder.ConnectionCallback {
@@ -44,7 +42,7 @@ public class MiteTraSuggestionProvider extends SearchRecentSuggestionsProvider i
  public boolean onCreate() {
    setupSuggestions(authority= getContext().getString(R.string.suggestion_authorities),
                       3);
-   ServiceBinder.bind(getContext(), DownloadService.class, this);
+   ServiceBinder.bind(getContext(), this);
    return super.onCreate();
  }
 
