@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import app.consent3.AppConfig;
+import config.AppConfig;
 import app.consent3.ConsentManager;
 import app.utils.PreferenceStore;
 
@@ -14,7 +14,7 @@ import consent2.ConsentDialog;
 
 import zendenia.mitetra.home.R;
 
-import kotlinx.coroutines.w0_2;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Picks a legal context, then either runs the CMP flow or settles consent from stored values,
@@ -28,7 +28,7 @@ public class ConsentChecker {
         int consented = readableSharedPreferences.readInt("l_csnt_st", 0);
         // Defaults to 4 polls of 500 ms each, so about 2 s of blocking on the calling thread.
         int timeoutCounter = readableSharedPreferences.readInt("wait_time", 4);
-        w0_2<LoadResult> loadTask = null;
+        Deferred<Outcome> loadTask = null;
         try {
             loadTask = PageLoader.loadCache(activity);
             // wait up to timeoutCounter * 500 ms for the lookup to complete
@@ -36,18 +36,18 @@ public class ConsentChecker {
                 try { Thread.sleep(500); } catch (InterruptedException e) { /* ignore */ }
                 // Stops early once the task reports completion; otherwise the loop runs its full
                 // count.
-                if (loadTask.h()) break;
+                if (loadTask.isCompleted()) break;
             }
         } catch (Throwable t) {
             // Any failure while starting or polling leaves the stored values in charge.
             if (AppConfig.gmsAvailable) FirebaseCrashlytics.getInstance().recordException(t);
         }
-        LoadResult result = null;
+        Outcome result = null;
         // The result is read only when the task has completed, so an unfinished lookup is treated
         // like no result.
-        if (loadTask != null && loadTask.h()) {
+        if (loadTask != null && loadTask.isCompleted()) {
 
-            result = loadTask.j();
+            result = loadTask.getCompleted();
         }
         if (result instanceof Bounds) {
             Bounds res = (Bounds) result;

@@ -15,7 +15,10 @@ import model.MediaItem;
 import model.SiteRegistry;
 import model.VideoInfo;
 import app.utils.FileUtils;
+import app.utils.CountryUtils;
+import app.utils.LogUtils;
 import app.utils.PreferenceStore;
+import config.AppConfig;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -47,20 +50,20 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
     super(context, true, -1, mockTrackingId, customDimens);
     appContext = context;
     resolutionLabels = new SparseArray<>();
-    resolutionLabels.put(AppStrings.U, "4K");
-    resolutionLabels.put(AppStrings.R, "2K");
-    resolutionLabels.put(AppStrings.V, "4K60fps");
-    resolutionLabels.put(AppStrings.S, "2K60fps");
-    resolutionLabels.put(AppStrings.X, "1080p");
-    resolutionLabels.put(AppStrings.Y, "1080p60fps");
-    resolutionLabels.put(AppStrings.Z, "720p");
-    resolutionLabels.put(AppStrings.a0, "720p60fps");
-    resolutionLabels.put(AppStrings.b0, "High");
-    resolutionLabels.put(AppStrings.c0, "Low");
-    resolutionLabels.put(AppStrings.P, "144p");
-    resolutionLabels.put(AppStrings.Q, "Audio_265k");
-    resolutionLabels.put(AppStrings.O, "Audio_128k");
-    resolutionLabels.put(AppStrings.T, "Audio_48k");
+    resolutionLabels.put(AppStrings.quality2160p, "4K");
+    resolutionLabels.put(AppStrings.quality1440p, "2K");
+    resolutionLabels.put(AppStrings.quality2160p60, "4K60fps");
+    resolutionLabels.put(AppStrings.quality1440p60, "2K60fps");
+    resolutionLabels.put(AppStrings.quality1080p, "1080p");
+    resolutionLabels.put(AppStrings.quality1080p60, "1080p60fps");
+    resolutionLabels.put(AppStrings.quality720p, "720p");
+    resolutionLabels.put(AppStrings.quality720p60, "720p60fps");
+    resolutionLabels.put(AppStrings.quality480p, "High");
+    resolutionLabels.put(AppStrings.quality240p, "Low");
+    resolutionLabels.put(AppStrings.quality144p, "144p");
+    resolutionLabels.put(AppStrings.audioHigh, "Audio_265k");
+    resolutionLabels.put(AppStrings.audioMedium, "Audio_128k");
+    resolutionLabels.put(AppStrings.audioLow, "Audio_48k");
   }
 
   /**
@@ -122,6 +125,47 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
   }
 
   public void clear() {
+  }
+
+  /**
+   * MiteTra's lifecycle trace, when AppConfig.trackEvents is set.
+   */
+  public static void log(String event, Object detail) {
+    LogUtils.logDebug(detail == null ? event : event + " " + detail);
+  }
+
+  /**
+   * Re-reads the event mask after the settings were reloaded.
+   */
+  public void reload() {
+    initTracker(PreferenceStore.getExistingInstance().readString("tracker.mask", "C"));
+  }
+
+  public void setValue(String name, String value) {
+    if (firebase != null) {
+      firebase.setUserProperty(name, value);
+    }
+  }
+
+  public void sendEvent(String name, String label) {
+    logEvent(name, label);
+  }
+
+  public void logEvent(String name, String label) {
+    Bundle params = new Bundle();
+    params.putString("label", label);
+    logEvent(name, params);
+  }
+
+  // Firebase queues and sends events itself, so there is nothing to hand over when MiteTra or the
+  // download service stops.
+  public void flush() {
+  }
+
+  public void stop() {
+  }
+
+  public void release() {
   }
 
   public void logContentSelect(String contentName, String contentType, String contentId) {
@@ -226,7 +270,7 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
       Bundle params = new Bundle();
       // Country is tagged with both consent flags, e.g. "DE-11" for a country code DE with both
       // flags '1'.
-      params.putString("country", String.format("%s-%s%s", AppConfig.getCountryCode(appContext), purposes, hasConsent));
+      params.putString("country", String.format("%s-%s%s", CountryUtils.getCountryCode2(appContext), purposes, hasConsent));
       // Only a purpose flag of '1' counts as consent; 'N' or '0' give 0.
       params.putInt("consent", purposes == '1' ? 1 : 0);
       try {
@@ -250,8 +294,8 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
           URLEncoder.encode(Build.MODEL),
           Build.VERSION.RELEASE,
           uiContext.getResources().getConfiguration().locale.getLanguage(),
-          AppConfig.getCountryCode(uiContext));
-      Uri uri = Uri.parse("mailto:" + uiContext.getString(AppStrings.i));
+          CountryUtils.getCountryCode2(uiContext));
+      Uri uri = Uri.parse("mailto:" + uiContext.getString(AppStrings.supportEmail));
       Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
       // The attachment points at the text file just written to the app data directory.
       emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileName));

@@ -13,6 +13,7 @@ import net.consentmanager.sdk.consentlayer.model.valueObjects.CmpButtonEvent;
 
 import app.utils.LogUtils;
 import app.utils.PreferenceStore;
+import config.AppConfig;
 
 public class ConsentManager {
   private static CmpManager cmpManager;
@@ -27,7 +28,7 @@ public class ConsentManager {
     // Consent Manager Provider id from preferences, with a built-in default
     String cmpId = store.readString("gdpr.cmp_code_id", (AppConfig.pendingFlagQ ? "<CMP_ID_1>" : "<CMP_ID_2>"));
     config.setId(cmpId);
-    config.setAppName(context.getString(AppStrings.a));
+    config.setAppName(context.getString(AppStrings.appName));
     // Set the language of the consent layer
     config.setLanguage(AppConfig.currentLocale.getLanguage().toUpperCase());
     config.setDomain(store.readString("gdpr.cmp_domain", "delivery.consentmanager.net"));
