@@ -4,9 +4,19 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/** DownloadDialog's connection to DownloadService: once bound, the dialog handles its intent. */
+import model.MediaItem;
+
+/**
+ * Connects a screen to the download service: the main screen's list shows the service's downloads;
+ * DownloadDialog handles its intent once bound.
+ */
 public class DownloadServiceConnection implements ServiceConnection {
+	private MiteTra mate;
 	private DownloadDialog dialog;
+
+	public DownloadServiceConnection(MiteTra mate) {
+		this.mate = mate;
+	}
 
 	public DownloadServiceConnection(DownloadDialog dialog) {
 		this.dialog = dialog;
@@ -14,12 +24,31 @@ public class DownloadServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
-		dialog.service = ((ServiceBinder)binder).getService();
-		dialog.handleIntent(dialog.getIntent());
+		DownloadService service = ((ServiceBinder) binder).getService();
+		if (dialog != null) {
+			dialog.service = service;
+			dialog.handleIntent(dialog.getIntent());
+			return;
+		}
+		if (mate.destroyed) {
+			return;
+		}
+		mate.downloadService = service;
+		service.setActivity(mate);
+		service.setListener(mate);
+		for (Object item : service.loadDownloads()) {
+			mate.videoListAdapter.add((MediaItem) item);
+		}
+		mate.listView.setAdapter(mate.videoListAdapter);
+		mate.ready = true;
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		dialog.service = null;
+		if (dialog != null) {
+			dialog.service = null;
+		} else {
+			MiteTra.access$1600(mate);
+		}
 	}
 }
