@@ -1,5 +1,6 @@
 package app.consent3;
 
+import config.AppConfig;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +16,8 @@ import model.MediaItem;
 import model.SiteRegistry;
 import model.VideoInfo;
 import app.utils.FileUtils;
-import app.utils.CountryUtils;
 import app.utils.LogUtils;
 import app.utils.PreferenceStore;
-import config.AppConfig;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -50,20 +49,20 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
     super(context, true, -1, mockTrackingId, customDimens);
     appContext = context;
     resolutionLabels = new SparseArray<>();
-    resolutionLabels.put(AppStrings.quality2160p, "4K");
-    resolutionLabels.put(AppStrings.quality1440p, "2K");
-    resolutionLabels.put(AppStrings.quality2160p60, "4K60fps");
-    resolutionLabels.put(AppStrings.quality1440p60, "2K60fps");
-    resolutionLabels.put(AppStrings.quality1080p, "1080p");
-    resolutionLabels.put(AppStrings.quality1080p60, "1080p60fps");
-    resolutionLabels.put(AppStrings.quality720p, "720p");
-    resolutionLabels.put(AppStrings.quality720p60, "720p60fps");
-    resolutionLabels.put(AppStrings.quality480p, "High");
-    resolutionLabels.put(AppStrings.quality240p, "Low");
-    resolutionLabels.put(AppStrings.quality144p, "144p");
-    resolutionLabels.put(AppStrings.audioHigh, "Audio_265k");
-    resolutionLabels.put(AppStrings.audioMedium, "Audio_128k");
-    resolutionLabels.put(AppStrings.audioLow, "Audio_48k");
+    resolutionLabels.put(AppStrings.U, "4K");
+    resolutionLabels.put(AppStrings.R, "2K");
+    resolutionLabels.put(AppStrings.V, "4K60fps");
+    resolutionLabels.put(AppStrings.S, "2K60fps");
+    resolutionLabels.put(AppStrings.X, "1080p");
+    resolutionLabels.put(AppStrings.Y, "1080p60fps");
+    resolutionLabels.put(AppStrings.Z, "720p");
+    resolutionLabels.put(AppStrings.a0, "720p60fps");
+    resolutionLabels.put(AppStrings.b0, "High");
+    resolutionLabels.put(AppStrings.c0, "Low");
+    resolutionLabels.put(AppStrings.P, "144p");
+    resolutionLabels.put(AppStrings.Q, "Audio_265k");
+    resolutionLabels.put(AppStrings.O, "Audio_128k");
+    resolutionLabels.put(AppStrings.T, "Audio_48k");
   }
 
   /**
@@ -270,7 +269,7 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
       Bundle params = new Bundle();
       // Country is tagged with both consent flags, e.g. "DE-11" for a country code DE with both
       // flags '1'.
-      params.putString("country", String.format("%s-%s%s", CountryUtils.getCountryCode2(appContext), purposes, hasConsent));
+      params.putString("country", String.format("%s-%s%s", AppConfig.getCountryCode(appContext), purposes, hasConsent));
       // Only a purpose flag of '1' counts as consent; 'N' or '0' give 0.
       params.putInt("consent", purposes == '1' ? 1 : 0);
       try {
@@ -294,8 +293,8 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
           URLEncoder.encode(Build.MODEL),
           Build.VERSION.RELEASE,
           uiContext.getResources().getConfiguration().locale.getLanguage(),
-          CountryUtils.getCountryCode2(uiContext));
-      Uri uri = Uri.parse("mailto:" + uiContext.getString(AppStrings.supportEmail));
+          AppConfig.getCountryCode(uiContext));
+      Uri uri = Uri.parse("mailto:" + uiContext.getString(AppStrings.i));
       Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
       // The attachment points at the text file just written to the app data directory.
       emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileName));

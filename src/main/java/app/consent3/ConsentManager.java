@@ -1,5 +1,6 @@
 package app.consent3;
 
+import config.AppConfig;
 import android.content.Context;
 import android.os.Handler;
 
@@ -13,7 +14,6 @@ import net.consentmanager.sdk.consentlayer.model.valueObjects.CmpButtonEvent;
 
 import app.utils.LogUtils;
 import app.utils.PreferenceStore;
-import config.AppConfig;
 
 public class ConsentManager {
   private static CmpManager cmpManager;
@@ -28,7 +28,7 @@ public class ConsentManager {
     // Consent Manager Provider id from preferences, with a built-in default
     String cmpId = store.readString("gdpr.cmp_code_id", (AppConfig.pendingFlagQ ? "<CMP_ID_1>" : "<CMP_ID_2>"));
     config.setId(cmpId);
-    config.setAppName(context.getString(AppStrings.appName));
+    config.setAppName(context.getString(AppStrings.a));
     // Set the language of the consent layer
     config.setLanguage(AppConfig.currentLocale.getLanguage().toUpperCase());
     config.setDomain(store.readString("gdpr.cmp_domain", "delivery.consentmanager.net"));
