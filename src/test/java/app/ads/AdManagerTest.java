@@ -33,6 +33,7 @@ public class AdManagerTest {
     LinearLayout layout;
     AdManager ads;
     final List<String> events = new ArrayList<>();
+    final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void setUp() throws Exception {
@@ -49,6 +50,7 @@ public class AdManagerTest {
     @After
     public void tearDown() {
         if (ads != null) ads.onDestroy();
+        Thread.setDefaultUncaughtExceptionHandler(original);
     }
 
     AdManager start() {
