@@ -26,6 +26,7 @@ import app.utils.PreferenceStore;
 import app.utils.SystemUtils;
 
 import config.AppConfig;
+import app.consent3.AppStrings;
 
 import model.MediaItem;
 
@@ -158,7 +159,7 @@ public class MediaConverter  {
       // Positive commands mean muxing the separate video and audio part files; the colon-joined
       // inputs are later split into multiple -i arguments, and cmd becomes -2.
       if (cmd > 0) {
-        inPath = String.format("%s/%s.%s:%s/%s.%s", item.folder, item.getBaseName(), context.getString(R.string.ext_m4v), item.folder,  item.getBaseName(), context.getString(R.string.ext_m4a));
+        inPath = String.format("%s/%s.%s:%s/%s.%s", item.folder, item.getBaseName(), context.getString(AppStrings.videoPartExt), item.folder,  item.getBaseName(), context.getString(AppStrings.audioPartExt));
         outPath = item.getFullPath();
         cmd = -2;
       } else if (cmd == -9) {
