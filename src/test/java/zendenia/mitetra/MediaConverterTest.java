@@ -1,0 +1,164 @@
+package zendenia.mitetra;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.consent3.AppStrings;
+import app.media.SongInfo;
+import config.AppConfig;
+import model.MediaItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaConverterTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  Application app;
+  String dir;
+
+  @Before
+  public void setUp() {
+    app = RuntimeEnvironment.getApplication();
+    dir = tmp.getRoot().getPath();
+    AppConfig.storageDirs = new String[] {dir, dir};
+    AppConfig.appPackageName = app.getPackageName();
+    AppConfig.externalStorageDir = dir;
+    // the converter app the state check asks for
+    PackageInfo info = new PackageInfo();
+    info.packageName = AppConfig.mcPackages[AppConfig.mcPkgIndex];
+    info.versionCode = AppConfig.mcMinVersions[AppConfig.mcPkgIndex];
+    shadowOf(app.getPackageManager()).installPackage(info);
+  }
+
+  static String run(String... cmd) throws Exception {
+    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    String out = new String(p.getInputStream().readAllBytes()).trim();
+    assertEquals(out, 0, p.waitFor());
+    return out;
+  }
+
+  String make(String name, String... args) throws Exception {
+    String[] cmd = new String[args.length + 5];
+    cmd[0] = "ffmpeg"; cmd[1] = "-v"; cmd[2] = "error";
+    System.arraycopy(args, 0, cmd, 3, args.length);
+    cmd[args.length + 3] = "-y";
+    cmd[args.length + 4] = dir + "/" + name;
+    run(cmd);
+    return dir + "/" + name;
+  }
+
+  static String probe(String path, String entries) throws Exception {
+    return run("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", path);
+  }
+
+  void convert(int cmd, MediaItem item) throws Exception {
+    CountDownLatch done = new CountDownLatch(1);
+    Throwable[] error = new Throwable[1];
+    assertEquals(1, MediaConverter.launchConverterWithListener(app, cmd, item, new MediaConverter.ConvertListener() {
+      public void onProgress(int percent) {}
+      public void onCancel() { done.countDown(); }
+      public void onComplete() { done.countDown(); }
+      public void onError(Throwable th) { error[0] = th; done.countDown(); }
+    }));
+    assertTrue(done.await(60, TimeUnit.SECONDS));
+    assertNull(error[0]);
+  }
+
+  @Test
+  public void mp3EncodeKeepsDurationAndWritesTags() throws Exception {
+    // an MP3 format download holds AAC in an MP4 box until it is encoded
+    MediaItem item = new MediaItem(make("song.mp3", "-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac", "-f", "mp4"));
+    item.tags = new SongInfo("Title", "Album", "Artist");
+    convert(-5, item);
+    assertEquals("mp3,mp3", probe(item.getFullPath(), "format=format_name:stream=codec_name").replace("\n", ","));
+    assertEquals(2.0, Double.parseDouble(probe(item.getFullPath(), "format=duration")), 0.2);
+    Tag tag = AudioFileIO.read(new File(item.getFullPath())).getTag();
+    assertEquals("Title", tag.getFirst(FieldKey.TITLE));
+    assertEquals("Album", tag.getFirst(FieldKey.ALBUM));
+    assertEquals("Artist", tag.getFirst(FieldKey.ARTIST));
+  }
+
+  @Test
+  public void videoAndAudioPartsAreMuxedIntoOneFile() throws Exception {
+    make("clip." + app.getString(AppStrings.videoPartExt), "-f", "lavfi", "-i", "testsrc=size=64x48:duration=1", "-c:v", "mpeg4", "-f", "mp4");
+    make("clip." + app.getString(AppStrings.audioPartExt), "-f", "lavfi", "-i", "sine=duration=1", "-c:a", "aac", "-f", "mp4");
+    MediaItem item = new MediaItem(dir + "/clip.mp4");
+    convert(140, item);
+    String types = probe(item.getFullPath(), "stream=codec_type");
+    assertTrue(types, types.contains("video") && types.contains("audio"));
+    // the parts are gone
+    assertEquals(1, tmp.getRoot().list().length);
+  }
+
+  @Test
+  public void segmentsAreJoinedInOrder() throws Exception {
+    new File(dir, ".temp").mkdir();
+    make(".temp/clip_0.mp4", "-f", "lavfi", "-i", "color=red:size=32x32:duration=1", "-c:v", "mpeg4", "-f", "mp4");
+    make(".temp/clip_1.mp4", "-f", "lavfi", "-i", "color=blue:size=32x32:duration=1", "-c:v", "mpeg4", "-f", "mp4");
+    MediaItem item = new MediaItem(dir + "/clip.mp4");
+    convert(-8, item);
+    assertEquals(2.0, Double.parseDouble(probe(item.getFullPath(), "format=duration")), 0.2);
+    // the first frame comes from the red segment
+    Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", item.getFullPath(), "-frames:v", "1", "-s", "1x1",
+        "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+    byte[] rgb = p.getInputStream().readAllBytes();
+    assertTrue((rgb[0] & 0xff) > 200 && (rgb[2] & 0xff) < 50);
+    assertEquals(0, new File(dir, ".temp").list().length);
+  }
+
+  String makeVideo(String name) throws Exception {
+    return make(name, "-f", "lavfi", "-i", "testsrc=size=64x48:duration=1", "-f", "lavfi", "-i", "sine=duration=1",
+        "-c:v", "mpeg4", "-c:a", "aac", "-shortest");
+  }
+
+  @Test
+  public void stripVideoKeepsTheAudioInPlace() throws Exception {
+    MediaItem item = new MediaItem(makeVideo("clip.mp4"));
+    convert(-3, item);
+    assertEquals("audio", probe(item.getFullPath(), "stream=codec_type"));
+  }
+
+  @Test
+  public void remuxWritesAnMp4BesideTheInput() throws Exception {
+    MediaItem item = new MediaItem(makeVideo("clip.mkv"));
+    convert(-9, item);
+    assertTrue(probe(dir + "/clip.mp4", "format=format_name").contains("mp4"));
+  }
+
+  @Test
+  public void copyRemuxReplacesTheFile() throws Exception {
+    MediaItem item = new MediaItem(makeVideo("clip.mp4"));
+    convert(-10, item);
+    assertEquals("video\naudio", probe(item.getFullPath(), "stream=codec_type"));
+    assertFalse(new File(dir, "_clip.mp4").exists());
+  }
+
+  @Test
+  public void extractGoesToTheConverterApp() throws Exception {
+    MediaItem item = new MediaItem(makeVideo("clip.mp4"));
+    assertEquals(1, MediaConverter.launchConverter(app, -7, item));
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals("EXTERN_CONVERT", intent.getAction());
+    assertEquals(-7, intent.getIntExtra("CMD", 0));
+    assertEquals(item.getFullPath(), intent.getStringExtra("INPUT"));
+    assertEquals(dir + "/Music/clip", intent.getStringExtra("OUTPUT"));
+    assertFalse(intent.getBooleanExtra("DEL_INPUT", true));
+  }
+}
