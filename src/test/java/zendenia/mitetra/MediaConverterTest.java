@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.consent3.AppStrings;
 import app.media.SongInfo;
+import app.utils.PreferenceStore;
 import config.AppConfig;
 import model.MediaItem;
 
@@ -169,5 +170,17 @@ public class MediaConverterTest {
     assertEquals(item.getFullPath(), intent.getStringExtra("INPUT"));
     assertEquals(dir + "/Music/clip", intent.getStringExtra("OUTPUT"));
     assertFalse(intent.getBooleanExtra("DEL_INPUT", true));
+  }
+
+  @Test
+  public void missingFfmpegLibraryHandsTheJobToTheConverterApp() throws Exception {
+    PreferenceStore.getInstance(app);
+    MediaItem item = new MediaItem(dir + "/clip.mp4");
+    String out = dir + "/_clip.mp4";
+    new ConvertCallback(-10, item, null, out, item.getFullPath(), app, false, null, item.getFullPath(), false, out, null)
+        .onError(new UnsatisfiedLinkError());
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(-10, intent.getIntExtra("CMD", 0));
+    assertEquals(out, intent.getStringExtra("OUTPUT"));
   }
 }
