@@ -39,6 +39,9 @@ public class AppConfig {
 	public static String pendingAction, allowedHostRegex, noInsecureRegex, fastJsRegex;
 	public static int[] downloadOrder = {1, 2, 3, 6, 4, 5};
 	public static String[] blockedHosts = {};
+	public static zendenia.mitetra.FfmpegEngine webHelper;
+	public static boolean pendingFlagQ;
+	public static String marketChannel;
 
 	/** Primary storage first, then the app's folder on each removable volume (null where absent). */
 	public static void detectExternalDirs(Context context) {

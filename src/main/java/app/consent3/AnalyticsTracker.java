@@ -1,5 +1,6 @@
 package app.consent3;
 
+import config.AppConfig;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

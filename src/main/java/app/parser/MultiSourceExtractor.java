@@ -26,7 +26,7 @@ public class MultiSourceExtractor extends HlsParser {
             // One failing playlist is logged and skipped. The rest still run, and parse always
             // returns 0.
             try {
-                parsePlaylist(httpFetcher, format.label, format.url, index, videoInfo, format, callback, ex);
+                parsePlaylist(httpFetcher, format.url, format.label, index, videoInfo, format, callback, ex);
             } catch (Exception e) {
                 LogUtils.logThrowable(e);
             }

@@ -9,7 +9,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import analytics.AnalyticsTracker;
 
 import config.AppConfig;
-import config.TrackerProvider;
 import app.utils.PreferenceStore;
 
 import com.getkeepsafe.relinker.ReLinker;
@@ -75,7 +74,7 @@ public class FfmpegEngine implements ReLinker.LoadListener {
       // Only the first failure is reported and, if no load has yet succeeded, handled through the
       // error runnable; later failures finish the activity, so context must be an Activity.
       if (store.readBoolean("l.dbg_relink_f", true)) {
-        AnalyticsTracker tracker = TrackerProvider.getTracker();
+        AnalyticsTracker tracker = app.consent3.AnalyticsTracker.getInstance();
         if (tracker != null) {
           tracker.reportRelink(th);
         }
@@ -88,6 +87,11 @@ public class FfmpegEngine implements ReLinker.LoadListener {
       }
     } catch (Throwable ignored) {}
     ((Activity) context).finish();
+  }
+
+  /** Loads the library again (YouTubeExtractor's warm-up, when AppConfig.webHelper is set). */
+  public void refresh() {
+    ReLinker.loadLibrary(context.getApplicationContext(), "mitetra", this);
   }
 
   public void handleError() {
@@ -112,7 +116,7 @@ public class FfmpegEngine implements ReLinker.LoadListener {
       try {
         PreferenceStore store = PreferenceStore.getExistingInstance();
         if (store.readBoolean("l.dbg_relink_s", true)) {
-          AnalyticsTracker tracker = TrackerProvider.getTracker();
+          AnalyticsTracker tracker = app.consent3.AnalyticsTracker.getInstance();
           if (tracker != null) {
             tracker.reportRelink(null);
           }
