@@ -100,4 +100,49 @@ public class SiteExtractorsTest {
         assertEquals("[" + web.base + "/a/0.m4s]", info.getFormat(90012).segments.toString());
         assertEquals(web.base + "/v/720/v.m3u8", info.getFormat(90722).url);
     }
+    @Test
+    public void leTvPlayJsonLeadsToSource() {
+        web.pages.put("/dispatch/1", "cb({\"location\":\"$BASE/src.mp4\"})");
+        VideoInfo info = sniffed(10, "1", "/playJson", "cb({\"msgs\":{\"curVType\":\"350\",\"playurl\":{\"title\":\"Le\","
+                + "\"domain\":[\"$BASE\"],\"dispatch\":{\"350\":[\"/dispatch/1?a=1\"]}}}})");
+        assertEquals(0, new PlayUrlExtractor(ctx).parse(1, info, web, new Exception[1]));
+        assertEquals(web.base + "/src.mp4", info.getFormat(90000).url);
+        Exception[] ex = new Exception[1];
+        assertEquals(-1, new PlayUrlExtractor(ctx).parse(1, sniffed(10, "1", "/playJson", "cb({\"msgs\":{}})"), web, ex));
+        assertEquals(ctx.getString(app.consent3.AppStrings.ERROR_PLAY_URL), ex[0].getMessage());
+    }
+
+    @Test
+    public void mangoSourceLeadsToStream() {
+        web.pages.put("/stream", "jsonp({\"info\":\"$BASE/m.mp4\"})");
+        VideoInfo info = sniffed(14, "b/clip/part", "/getSource", "jsonp({\"data\":{\"stream\":{\"startUrl\":\"$BASE/stream?\",\"mp4Url\":[\"a=1\"]}}})");
+        assertEquals(0, new JsonpExtractor(ctx).parse(1, info, web, new Exception[1]));
+        assertEquals(web.base + "/m.mp4", info.getFormat(90000).url);
+    }
+
+    @Test
+    public void vevoStoreGivesMp4Streams() {
+        VideoInfo info = sniffed(11, "US1", "/watch/US1", "<script>window.__INITIAL_STORE__ = {\"apollo\":{\"data\":{\"$US1.basicMetaV3\":{\"title\":\"Vev\",\"thumbnailUrl\":\"t\"},"
+                + "\"US1\":{\"streamsV3\":[{\"id\":\"s1\"}]},\"s1\":{\"url\":\"$BASE/v_a_b_1280x720_c_d_e_f.mp4\",\"quality\":\"high\"}}}};</script>");
+        assertEquals(0, new ApolloExtractor().parse(1, info, web, new Exception[1]));
+        assertEquals("1280x720", info.getFormat(50113).label);
+    }
+
+    @Test
+    public void metacafePageGivesSource() {
+        VideoInfo info = sniffed(6, "x", "/watch/x", "<a title=\"Meta\"></a><script>var json_video_data = {\"preview\":\"p\",\"sources\":[{\"src\":\"$BASE/m.mp4\"}]}</script>");
+        assertEquals(0, new TitledPageExtractor(ctx).parse(1, info, web, new Exception[1]));
+        assertEquals("Meta", info.author);
+        assertEquals(web.base + "/m.mp4", info.getFormat(90000).url);
+    }
+
+    // the sniffer presets one format per stream; each preset playlist is read in place
+    @Test
+    public void lookMovieStreamsReadPresetPlaylists() {
+        web.pages.put("/720.m3u8", "#EXTM3U\n#EXTINF:4,\n$BASE/0.ts\n");
+        VideoInfo info = new VideoInfo(20, "id_1");
+        info.addFormat(90000, web.base + "/720.m3u8", "720p");
+        assertEquals(0, new MultiSourceExtractor(ctx).parse(1, info, web, new Exception[1]));
+        assertEquals("[" + web.base + "/0.ts]", info.getFormat(90000).segments.toString());
+    }
 }
