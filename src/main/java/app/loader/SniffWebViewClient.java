@@ -75,6 +75,7 @@ public class SniffWebViewClient extends WebViewClient {
 		if(!AppConfig.pendingAction.startsWith("en-US"))
 			AppConfig.pendingAction +=",en-US;q=0.8,en;q=0.7";
 		if(requestRules==null) loadRules(store);
+		if(SiteRegistry.titleScript==null) SiteRegistry.injectScripts();
 	}
 
 	int currentType=1;
@@ -1202,7 +1203,7 @@ public class SniffWebViewClient extends WebViewClient {
 					wv.loadUrl("javascript:{var a=document.getElementsByTagName('video'),b,c=0;if(a.length>0){b=a[0].getAttribute('src');}else{"
 							+"a=document.getElementsByTagName('iframe');"
 						+"var i=0;for(;i<a.length;i++){var d=a[i].getAttribute('src');if(d!=null && d.includes('dailymotion.com/embed')){c=8;b=d;break;}}}"
-					+"window.tubemate.a(c,[b,tgetT()]);}");
+					+"window.mitetra.a(c,[b,tgetT()]);}");
 				} catch(Exception e) {}
 			}
 		}, 1000);

@@ -17,7 +17,7 @@ import model.VideoInfo;
 public class LocalPages implements VideoLoader.LoadCallback {
     public final Map<String, String> pages = new HashMap<>();
     public String base;
-    public int error = -2;
+    public volatile int error = -2;
     public VideoInfo result;
     public Exception ex;
     private final HttpServer server;
