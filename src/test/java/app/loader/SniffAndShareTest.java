@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.parser.LocalPages;
 import app.utils.PreferenceStore;
 import model.VideoInfo;
 
@@ -85,5 +86,19 @@ public class SniffAndShareTest {
         assertNotNull(list.related);
         assertEquals("PL0123456789", list.videoId);
         assertEquals("x1y2", loader.parseUrl("https://www.dailymotion.com/video/x1y2").videoId);
+    }
+
+    // sites whose formats the page gives (Facebook, TikTok) and the site without an extractor (YouKu)
+    @Test
+    public void presetFormatsAndMissingExtractor() throws Exception {
+        LocalPages cb = new LocalPages();
+        VideoInfo facebook = new VideoInfo(5, "oe1");
+        facebook.addFormat(90000, "https://video.example/v.mp4?oe=1", "mp4");
+        assertEquals(0, loader.loadVideo(1, facebook, cb, true, false));
+        loader.loadVideo(1, new VideoInfo(18, "t1"), cb, true, false);
+        assertEquals(-1, cb.error);
+        assertEquals(RuntimeEnvironment.getApplication().getString(app.consent3.AppStrings.noFormatsFound), cb.ex.getMessage());
+        assertEquals(1, loader.loadVideo(1, new VideoInfo(3, "y1"), cb, true, false));
+        cb.stop();
     }
 }
