@@ -186,7 +186,6 @@ public class VideoLoader
 	private ArrayList<VideoInfo> cache;
 	private boolean destroyed;
 	private YouTubeExtractor youtubeExtractor;
-	private WebView webView;
 
 	/**
 	 * Returns column 4, the paired audio itag or a negative marker. An itag missing from the table
@@ -571,16 +570,7 @@ public class VideoLoader
 
 	public void attachWebView(WebView webView)
 	{
-		this.webView = webView;
 		youtubeExtractor.addJsBridge(webView);
-	}
-
-	/**
-	 * the video of the page shown in the attached web view (MiteTra's "download this page")
-	 */
-	public VideoInfo getCurrentVideo()
-	{
-		return webView == null || webView.getUrl() == null ? null : parseUrl(webView.getUrl());
 	}
 
 	//inner classes
