@@ -31,7 +31,12 @@ public class YouTubeExtractorTest {
     }
 
     @After
-    public void stop() { web.stop(); }
+    public void stop() {
+        web.stop();
+        YouTubeExtractor.watchDesktopUrlFormat = "https://www.youtube.com/watch?v=%s";
+        AppConfig.downloadOrder = new int[]{1, 2, 3, 6, 4, 5};
+        AppConfig.usePlayerRes = false;
+    }
 
     private static String page(String response) {
         return "<script>var ytInitialPlayerResponse = " + response + ";ytcfg.set({\"PLAYER_JS_URL\":\"$BASE/base.js\",\"a\":1});</script>";
