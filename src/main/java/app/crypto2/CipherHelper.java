@@ -13,7 +13,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.location2.StringCodec;
-import qi.d_2;
+import kotlin.text.Charsets;
 
 public final class CipherHelper {
     public final String salt;
@@ -47,11 +47,11 @@ public final class CipherHelper {
             final byte[] encrypted = Base64.decode(output, this.base64Flags);
             // The Base64 form of the password digest is used as the PBE password
             final MessageDigest digest = MessageDigest.getInstance(this.digestAlgorithm);
-            digest.update(input.getBytes(d_2.b));
+            digest.update(input.getBytes(Charsets.UTF_8));
             final char[] chars = Base64.encodeToString(digest.digest(), 1).toCharArray();
             // 1) Derive the secret key from the hashed password and the salt
             final SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(this.factoryAlgorithm);
-            final PBEKeySpec keySpec = new PBEKeySpec(chars, salt.getBytes(d_2.b), iterationCount, keyLength);
+            final PBEKeySpec keySpec = new PBEKeySpec(chars, salt.getBytes(Charsets.UTF_8), iterationCount, keyLength);
             final Key derivedKey = keyFactory.generateSecret(keySpec);
             // 2) Initialize cipher for decryption
             final SecretKeySpec keySpec2 = new SecretKeySpec(derivedKey.getEncoded(), keyAlgorithm);
@@ -59,7 +59,7 @@ public final class CipherHelper {
             cipher.init(2, keySpec2, iv, random);
             //3) Decrypt and return as string
             final byte[] decrypted = cipher.doFinal(encrypted);
-            return new String(decrypted, d_2.b);
+            return new String(decrypted, Charsets.UTF_8);
         } catch (final Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -69,15 +69,15 @@ public final class CipherHelper {
         try {
             // The Base64 form of the password digest is used as the PBE password
             final MessageDigest digest = MessageDigest.getInstance(this.digestAlgorithm);
-            digest.update(input.getBytes(d_2.b));
+            digest.update(input.getBytes(Charsets.UTF_8));
             final char[] chars = Base64.encodeToString(digest.digest(), 1).toCharArray();
             // 1) Derive the secret key from the hashed password and the salt
             final SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(this.factoryAlgorithm);
-            final PBEKeySpec keySpec = new PBEKeySpec(chars, salt.getBytes(d_2.b), iterationCount, keyLength);
+            final PBEKeySpec keySpec = new PBEKeySpec(chars, salt.getBytes(Charsets.UTF_8), iterationCount, keyLength);
             final Key derivedKey = keyFactory.generateSecret(keySpec);
             // 2) Initialize cipher for encryption
             final SecretKeySpec keySpec2 = new SecretKeySpec(derivedKey.getEncoded(), keyAlgorithm);
-            final byte[] bytes = output.getBytes(d_2.b);
+            final byte[] bytes = output.getBytes(Charsets.UTF_8);
             final Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(1, keySpec2, iv, random);
             // 3) Encrypt and encode as Base64 string

@@ -2,10 +2,10 @@ package app.device;
 
 import app.location2.StringCodec;
 
-import gi.a_2;
-import hi.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeviceNameSupplier extends s_2 implements a_2 {
+public final class DeviceNameSupplier extends Lambda implements Function0 {
     public static final DeviceNameSupplier INSTANCE = new DeviceNameSupplier();
 
     public DeviceNameSupplier() {

@@ -2,10 +2,10 @@ package app.device;
 
 import app.location2.StringCodec;
 
-import gi.a_2;
-import hi.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnbindKeySupplier extends s_2 implements a_2 {
+public final class UnbindKeySupplier extends Lambda implements Function0 {
     public static final UnbindKeySupplier INSTANCE = new UnbindKeySupplier();
 
     public UnbindKeySupplier() {

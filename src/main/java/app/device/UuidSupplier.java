@@ -2,12 +2,12 @@ package app.device;
 
 import zendenia.mitetra.home.network.settings.keys.PlayOnPageSetting;
 
-import gi.a_2;
-import hi.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.UUID;
 
-public final class UuidSupplier extends s_2 implements a_2 {
+public final class UuidSupplier extends Lambda implements Function0 {
     public static final UuidSupplier INSTANCE = new UuidSupplier();
 
     public UuidSupplier() {

@@ -1,15 +1,15 @@
 package app.fetch;
 
-import hi.c0_2;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class LongSetter extends Lambda implements Function1 {
-    public final c0_2 holder;
+    public final LongRef holder;
 
-    public LongSetter(c0_2 holder) {
+    public LongSetter(LongRef holder) {
         super(1);
         this.holder = holder;
     }
@@ -19,7 +19,7 @@ public final class LongSetter extends Lambda implements Function1 {
         // Accepts any Number; fractional values are truncated by longValue.
         long value = ((Number) it).longValue();
         // Overwrites the holder's value; readers see the last write.
-        this.holder.a = value;
+        this.holder.element = value;
         return Unit.INSTANCE;
     }
 }

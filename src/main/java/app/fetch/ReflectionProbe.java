@@ -1,9 +1,8 @@
 package app.fetch;
 
-import sj.c0_2;
+import okhttp3.RequestBody;
 
 import kotlin.Lazy;
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,23 +20,23 @@ public final class ReflectionProbe extends Lambda implements Function0 {
         Object absent = null;
         Object res;
         try {
-            Result.Companion companion = Result.Companion;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             // Reading the delegate field only loads ProbeRegistry; the value is not used here.
             Lazy supportProbe = ProbeRegistry.supportProbe$delegate;
-            c0_2 body;
+            RequestBody body;
             try {
-                body = c0_2.c("", null);
+                body = RequestBody.create("", null);
             } catch (Throwable error) {
                 // Tried only when the first overload throws; if this one also throws, the outer
                 // catch records a failure.
-                body = c0_2.d(null, "");
+                body = RequestBody.create(null, "");
             }
-            res = Result.b(body);
+            res = body;
         } catch (Throwable error) {
-            Result.Companion companion = Result.Companion;
-            res = Result.b(ResultKt.createFailure(error));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            res = ResultKt.createFailure(error);
         }
         // True when either overload produced a body, false when both threw.
-        return (!Result.g(res) ? res : absent) != null;
+        return (!(res instanceof kotlin.Result.Failure) ? res : absent) != null;
     }
 }

@@ -1,6 +1,5 @@
 package app.fetch;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,16 +18,16 @@ public final class SecureProbe extends Lambda implements Function0 {
     public Object invoke() {
         Object res;
         try {
-            Result.Companion companion = Result.Companion;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             // Only the constructor's success matters; the built client is discarded.
-            res = Result.b(new OkHttpClient());
+            res = new OkHttpClient();
         } catch (Throwable error) {
-            Result.Companion companion = Result.Companion;
-            res = Result.b(ResultKt.createFailure(error));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            res = ResultKt.createFailure(error);
         }
         // A failed Result becomes null, so the answer is true exactly when construction did not
         // throw.
-        Object value = Result.g(res) ? null : res;
+        Object value = (res instanceof kotlin.Result.Failure) ? null : res;
         return value != null;
     }
 }

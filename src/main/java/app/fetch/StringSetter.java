@@ -1,13 +1,13 @@
 package app.fetch;
 
-import sj.b0_2;
+import okhttp3.Request;
 
-import gi.q_2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
-public final class StringSetter extends Lambda implements q_2 {
+public final class StringSetter extends Lambda implements Function3 {
     public static final StringSetter instance = new StringSetter();
 
     public StringSetter() {
@@ -15,8 +15,8 @@ public final class StringSetter extends Lambda implements q_2 {
     }
 
     @Override
-    public Object j(Object builder, Object key, Object value) {
-        ((b0_2.a_2) builder).a((String) key, (String) value);
+    public Object invoke(Object builder, Object key, Object value) {
+        ((Request.Builder) builder).addHeader((String) key, (String) value);
         return Unit.INSTANCE;
     }
 }

@@ -58,7 +58,7 @@ public final class RemoteSettings {
         }
         // Compared as boxed Floats, so NaN equals NaN and 0.0 differs from -0.0, matching
         // floatToIntBits in hashCode.
-        if (!Intrinsics.a(this.scale, that.scale)) {
+        if (!Intrinsics.areEqual((Object) this.scale, (Object) that.scale)) {
             return false;
         }
         if (this.pollMillis != that.pollMillis) {

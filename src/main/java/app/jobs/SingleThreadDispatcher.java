@@ -3,8 +3,8 @@ package app.jobs;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kotlinx.coroutines.f1_2;
-import kotlinx.coroutines.t1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,10 +18,10 @@ public final class SingleThreadDispatcher extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        f1_2 companion = f1_2.a;
+        Dispatchers companion = Dispatchers.INSTANCE;
         // Each call creates a new executor and thread; the caller owns it and must shut it down.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Wraps the executor as a coroutine dispatcher, so work on it runs one task at a time.
-        return t1_2.c(executor);
+        return ExecutorsKt.from(executor);
     }
 }

@@ -1,11 +1,11 @@
 package app.location2;
 
-import ni.c_2;
+import kotlin.ranges.CharRange;
 
 /**
  * Returns a random element of the codec's character pair, using the default random source.
  */
-public final class ConfigMapSupplier extends hi.s_2 implements gi.a_2 {
+public final class ConfigMapSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ConfigMapSupplier INSTANCE = new ConfigMapSupplier();
 
     public ConfigMapSupplier() {
@@ -15,6 +15,6 @@ public final class ConfigMapSupplier extends hi.s_2 implements gi.a_2 {
     @Override
     public final Object invoke() {
         // Evaluated once through StringCodec.separator, so the separator is fixed for the process.
-        return ni.j_2.i((c_2) StringCodec.charPair.getValue(), li.c_2.a);
+        return kotlin.ranges.RangesKt.random((CharRange) StringCodec.charPair.getValue(), kotlin.random.Random.Default);
     }
 }

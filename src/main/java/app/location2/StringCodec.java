@@ -6,19 +6,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ni.c_2;
+import kotlin.ranges.CharRange;
 
 public abstract class StringCodec {
     /**
      * Throws until a real map supplier is assigned; every decode call depends on it.
      */
-    public static volatile gi.a_2 mapSupplier = ThrowingSupplier.INSTANCE;
-    public static final vh.k_2 charPair = vh.l_2.a(CharPairSupplier.INSTANCE);
+    public static volatile kotlin.jvm.functions.Function0 mapSupplier = ThrowingSupplier.INSTANCE;
+    public static final kotlin.Lazy charPair = kotlin.LazyKt.lazy(CharPairSupplier.INSTANCE);
     /**
      * The separator is random per process, so encoded maps must be decoded in the same process
      * that encoded them.
      */
-    public static final vh.k_2 separator = vh.l_2.a(ConfigMapSupplier.INSTANCE);
+    public static final kotlin.Lazy separator = kotlin.LazyKt.lazy(ConfigMapSupplier.INSTANCE);
 
     /**
      * Decodes the decimal digits of i; a non-numeric result makes parseInt throw.
@@ -28,7 +28,7 @@ public abstract class StringCodec {
         return Integer.parseInt(decodeWith(String.valueOf(i), map));
     }
 
-    public static final String decode(String str) {
+    public static final String decodeString(String str) {
         return decodeWith(str, (Map) mapSupplier.invoke());
     }
 
@@ -38,11 +38,11 @@ public abstract class StringCodec {
     public static final String decodeOrDefault(String str, String fallback) {
         Object result;
         try {
-            result = vh.s_2.b(decode(str));
+            result = decodeString(str);
         } catch (Throwable e) {
-            result = vh.s_2.b(vh.t_2.a(e));
+            result = kotlin.ResultKt.createFailure(e);
         }
-        return (String) (!vh.s_2.g(result) ? result : fallback);
+        return (String) (!(result instanceof kotlin.Result.Failure) ? result : fallback);
     }
 
     /**
@@ -50,13 +50,13 @@ public abstract class StringCodec {
      * string.
      */
     public static final String decodeWith(String str, Map map) {
-        byte[] bytes = str.getBytes(qi.d_2.b);
+        byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
         ArrayList arrayList = new ArrayList(bytes.length);
         for (byte b2 : bytes) {
             arrayList.add(Integer.valueOf(b2));
         }
         // Keys are the reversed decimal byte codes of the plain text.
-        String key = qi.m_2.R0(wh.n_2.T(arrayList, "", null, null, 0, null, null, 62, null)).toString();
+        String key = kotlin.text.StringsKt.trim(kotlin.collections.CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null)).toString();
         String str2 = (String) map.get(key);
         if (str2 != null) {
             StringBuilder encoded = new StringBuilder();
@@ -69,7 +69,7 @@ public abstract class StringCodec {
                 }
             }
             String sb = encoded.toString();
-            Iterable parts = qi.m_2.u0(sb, new char[]{((Character) separator.getValue()).charValue()}, false, 0, 6, null);
+            Iterable parts = kotlin.text.StringsKt.split(sb, new char[]{((Character) separator.getValue()).charValue()}, false, 0);
             ArrayList arrayList2 = new ArrayList();
             Iterator it2 = parts.iterator();
             while (it2.hasNext()) {
@@ -79,13 +79,13 @@ public abstract class StringCodec {
                     arrayList2.add(next);
                 }
             }
-            ArrayList arrayList3 = new ArrayList(wh.n_2.r(arrayList2, 10));
+            ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
             Iterator it3 = arrayList2.iterator();
             while (it3.hasNext()) {
                 // The cast wraps values outside -128..127 instead of failing.
                 arrayList3.add(Byte.valueOf((byte) Integer.parseInt((String) it3.next())));
             }
-            String decoded = qi.m_2.p(wh.n_2.m0(arrayList3));
+            String decoded = kotlin.text.StringsKt.decodeToString(kotlin.collections.CollectionsKt.toByteArray(arrayList3));
             if (decoded != null) {
                 return decoded;
             }
@@ -96,17 +96,17 @@ public abstract class StringCodec {
     /**
      * Encodes each JSON entry under the same reversed byte-code key that decodeWith looks up.
      */
-    public static final LinkedHashMap encode(v7.n_2 json) {
+    public static final LinkedHashMap encode(com.google.gson.JsonObject json) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        for (String str : json.B()) {
-            byte[] bytes = str.getBytes(qi.d_2.b);
+        for (String str : json.keySet()) {
+            byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
             ArrayList arrayList = new ArrayList(bytes.length);
             for (byte b2 : bytes) {
                 arrayList.add(Integer.valueOf(b2));
             }
-            String key = qi.m_2.R0(wh.n_2.T(arrayList, "", null, null, 0, null, null, 62, null)).toString();
-            byte[] bytes2 = json.z(str).j().getBytes(qi.d_2.b);
-            Iterable candidates = wh.n_2.p0((c_2) charPair.getValue());
+            String key = kotlin.text.StringsKt.trim(kotlin.collections.CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null)).toString();
+            byte[] bytes2 = json.get(str).getAsString().getBytes(kotlin.text.Charsets.UTF_8);
+            Iterable candidates = kotlin.collections.CollectionsKt.toList((CharRange) charPair.getValue());
             ArrayList arrayList2 = new ArrayList();
             Iterator it = candidates.iterator();
             while (it.hasNext()) {
@@ -118,7 +118,7 @@ public abstract class StringCodec {
                 }
             }
             // A random non-separator character is placed in front of the encoded value.
-            List prefix = wh.n_2.b(((Character) wh.n_2.d0(arrayList2, li.c_2.a)).charValue());
+            List prefix = kotlin.collections.CollectionsKt.listOf(((Character) kotlin.collections.CollectionsKt.random(arrayList2, kotlin.random.Random.Default)).charValue());
             ArrayList arrayList3 = new ArrayList(bytes2.length);
             int i = 0;
             for (byte b4 : bytes2) {
@@ -126,7 +126,7 @@ public abstract class StringCodec {
                 StringBuilder sb = new StringBuilder();
                 sb.append((int) b4);
                 // No separator follows the last byte.
-                sb.append(i != wh.g_2.y(bytes2) ? (Object) Character.valueOf(((Character) separator.getValue()).charValue()) : "");
+                sb.append(i != kotlin.collections.ArraysKt.getLastIndex(bytes2) ? (Object) Character.valueOf(((Character) separator.getValue()).charValue()) : "");
                 arrayList3.add(sb.toString());
                 i = i2;
             }
@@ -134,9 +134,9 @@ public abstract class StringCodec {
             Iterator it2 = arrayList3.iterator();
             while (it2.hasNext()) {
                 // Inserts a random character from the pair before each character of a part.
-                wh.n_2.w(arrayList4, wh.n_2.j((String) it2.next(), ni.j_2.i((c_2) charPair.getValue(), li.c_2.a)));
+                kotlin.collections.CollectionsKt.addAll(arrayList4, kotlin.collections.CollectionsKt.listOf((String) it2.next(), kotlin.ranges.RangesKt.random((CharRange) charPair.getValue(), kotlin.random.Random.Default)));
             }
-            linkedHashMap.put(key, wh.n_2.T(wh.n_2.b0(prefix, arrayList4), "", null, null, 0, null, null, 62, null));
+            linkedHashMap.put(key, kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(prefix, arrayList4), "", "", "", -1, "...", null));
         }
         return linkedHashMap;
     }

@@ -2,7 +2,7 @@ package app.metric;
 
 import app.continues.IntMixer;
 import app.continues.LongMixer;
-import runtime.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one sample. Equality and hashing cover all seven fields, so two samples match
@@ -35,12 +35,12 @@ public final class MetricSample {
         if (this.timestamp != that.timestamp) return false;
         // The float is compared by value through Objects.equals, the same way code and sizeBytes
         // are, so equality stays in step with the bit-based float term in hashCode.
-        if (!Objects.equals(this.ratio, that.ratio)) return false;
+        if (!Intrinsics.areEqual((Object) this.ratio, (Object) that.ratio)) return false;
         if (this.count != that.count) return false;
         if (this.durationMillis != that.durationMillis) return false;
         if (this.offset != that.offset) return false;
-        if (!Objects.equals(this.code, that.code)) return false;
-        if (!Objects.equals(this.sizeBytes, that.sizeBytes)) return false;
+        if (!Intrinsics.areEqual(this.code, that.code)) return false;
+        if (!Intrinsics.areEqual(this.sizeBytes, that.sizeBytes)) return false;
         return true;
     }
 
@@ -50,9 +50,9 @@ public final class MetricSample {
         // every hash value but does not break the equals contract.
         int result = Long.hashCode(this.timestamp) * 31;
         result = (Float.floatToIntBits(this.ratio) + result) * 31;
-        result = IntMixer.mix(this.count, result, 31);
-        result = LongMixer.mix(this.durationMillis, result, 31);
-        result = LongMixer.mix(this.offset, result, 31);
+        result = IntMixer.combine(this.count, result, 31);
+        result = LongMixer.combine(this.durationMillis, result, 31);
+        result = LongMixer.combine(this.offset, result, 31);
         // A null code or sizeBytes adds 0, so null and a value whose hash is 0 land on the same
         // bucket; equals still tells them apart.
         result = (result + (this.code == null ? 0 : this.code.hashCode())) * 31;

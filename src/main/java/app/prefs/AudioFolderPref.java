@@ -5,7 +5,7 @@ import app.location2.StringCodec;
 /**
  * Lazy provider of the audio folder preference key string.
  */
-public final /* synthetic */ class AudioFolderPref extends hi.s_2 implements gi.a_2 {
+public final /* synthetic */ class AudioFolderPref extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final AudioFolderPref INSTANCE = new AudioFolderPref();
 

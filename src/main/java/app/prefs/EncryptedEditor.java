@@ -25,7 +25,7 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
     // Only commit() is supported.
     @Override
     public final void apply() {
-        throw new vh.q_2(null, 1, null);
+        throw new kotlin.NotImplementedError();
     }
 
     @Override
@@ -88,11 +88,11 @@ public final class EncryptedEditor implements SharedPreferences.Editor {
             Set<String> values = set;
             // Each member is encrypted separately; members that encrypt alike would merge in the
             // set.
-            ArrayList encrypted = new ArrayList(wh.n_2.r(values, 10));
+            ArrayList encrypted = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));
             for (String value : values) {
                 encrypted.add(this.crypto.encrypt(this.keyPrefix, value));
             }
-            obj = wh.n_2.t0(encrypted);
+            obj = kotlin.collections.CollectionsKt.toSet(encrypted);
         }
         return this.delegate.putStringSet(encrypt, (Set<String>) obj);
     }

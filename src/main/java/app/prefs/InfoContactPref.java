@@ -5,7 +5,7 @@ import app.location2.StringCodec;
 /**
  * Lazy provider of the info contact preference key string.
  */
-public final /* synthetic */ class InfoContactPref extends hi.s_2 implements gi.a_2 {
+public final /* synthetic */ class InfoContactPref extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final InfoContactPref INSTANCE = new InfoContactPref();
 

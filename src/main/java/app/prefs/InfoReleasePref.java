@@ -5,7 +5,7 @@ import app.location2.StringCodec;
 /**
  * Lazy provider of the info release preference key string.
  */
-public final /* synthetic */ class InfoReleasePref extends hi.s_2 implements gi.a_2 {
+public final /* synthetic */ class InfoReleasePref extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final InfoReleasePref INSTANCE = new InfoReleasePref();
 

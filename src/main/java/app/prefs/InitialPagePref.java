@@ -5,7 +5,7 @@ import app.location2.StringCodec;
 /**
  * Lazy provider of the initial page preference key string.
  */
-public final /* synthetic */ class InitialPagePref extends hi.s_2 implements gi.a_2 {
+public final /* synthetic */ class InitialPagePref extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final InitialPagePref INSTANCE = new InitialPagePref();
 

@@ -4,11 +4,11 @@ package app.prefs;
  * Each key string is decoded only on first access and then cached.
  */
 public final class PrefKeys {
-    public final vh.k_2 audioFolder = vh.l_2.a(AudioFolderPref.INSTANCE);
-    public final vh.k_2 mcFolder = vh.l_2.a(McFolderPref.INSTANCE);
-    public final vh.k_2 info = vh.l_2.a(InfoPref.INSTANCE);
-    public final vh.k_2 infoRelease = vh.l_2.a(InfoReleasePref.INSTANCE);
-    public final vh.k_2 infoContact = vh.l_2.a(InfoContactPref.INSTANCE);
-    public final vh.k_2 maxDown = vh.l_2.a(MaxDownPref.INSTANCE);
-    public final vh.k_2 initialPage = vh.l_2.a(InitialPagePref.INSTANCE);
+    public final kotlin.Lazy audioFolder = kotlin.LazyKt.lazy(AudioFolderPref.INSTANCE);
+    public final kotlin.Lazy mcFolder = kotlin.LazyKt.lazy(McFolderPref.INSTANCE);
+    public final kotlin.Lazy info = kotlin.LazyKt.lazy(InfoPref.INSTANCE);
+    public final kotlin.Lazy infoRelease = kotlin.LazyKt.lazy(InfoReleasePref.INSTANCE);
+    public final kotlin.Lazy infoContact = kotlin.LazyKt.lazy(InfoContactPref.INSTANCE);
+    public final kotlin.Lazy maxDown = kotlin.LazyKt.lazy(MaxDownPref.INSTANCE);
+    public final kotlin.Lazy initialPage = kotlin.LazyKt.lazy(InitialPagePref.INSTANCE);
 }

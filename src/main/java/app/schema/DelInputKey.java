@@ -1,12 +1,12 @@
 package app.schema;
 
 import app.location2.StringCodec;
-import hi.s_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the "del_input" key; UNSET_INDEX is always 0.
  */
-public final class DelInputKey extends s_2 implements gi.a_2 {
+public final class DelInputKey extends Lambda implements kotlin.jvm.functions.Function0 {
     public final static int UNSET_INDEX;
 
     static {

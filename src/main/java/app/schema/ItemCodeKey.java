@@ -1,12 +1,12 @@
 package app.schema;
 
 import app.location2.StringCodec;
-import hi.s_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unlike its siblings, this key is decoded from an int rather than a name.
  */
-public final class ItemCodeKey extends s_2 implements gi.a_2 {
+public final class ItemCodeKey extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public final static ItemCodeKey INSTANCE = new ItemCodeKey();
 

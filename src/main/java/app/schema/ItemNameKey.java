@@ -1,12 +1,12 @@
 package app.schema;
 
 import app.location2.StringCodec;
-import hi.s_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the decoded "item_name" key through invoke, one shared instance.
  */
-public final class ItemNameKey extends s_2 implements gi.a_2 {
+public final class ItemNameKey extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public final static ItemNameKey INSTANCE = new ItemNameKey();
 

@@ -1,15 +1,15 @@
 package settings.crash;
 
-import app.functional.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import app.lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.location2.StringCodec;
 
 /**
  * Lazy supplier for the pref_down_fast value.
  */
-public final class DownloadSpeedPref extends LambdaBase implements Supplier {
+public final class DownloadSpeedPref extends Lambda implements Function0 {
   public static final DownloadSpeedPref INSTANCE = new DownloadSpeedPref();
 
   public DownloadSpeedPref() {

@@ -1,8 +1,8 @@
 package zendenia.mitetra.home.network.settings.keys;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.location2.StringCodec;
 
@@ -11,7 +11,7 @@ import app.location2.StringCodec;
  *
  * @see  PlayOnPageSetting
  */
-public final class PlayOnPageKey extends LambdaBase implements Supplier {
+public final class PlayOnPageKey extends Lambda implements Function0 {
 
     /** Shared instance of this initializer. */
     public static final PlayOnPageKey INSTANCE = new PlayOnPageKey();

@@ -1,9 +1,9 @@
 package zendenia.mitetra.home.network.settings.keys;
 
-import internal.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.Lazy;
-import base.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * A preference key holding a key value, with a lazily decoded default key.
@@ -91,7 +91,7 @@ public final class PlayOnPageSetting extends PreferenceKey {
         PlayOnPageSetting playOnPageSetting = (PlayOnPageSetting) obj;
 
         // A false value means that the keys differ.
-        if (!Objects.areEqual(this.key, playOnPageSetting.key)) {
+        if (!Intrinsics.areEqual(this.key, playOnPageSetting.key)) {
             // Only the key decides equality, and Objects.areEqual treats two null keys as equal.
             return false;
         }

@@ -1,8 +1,8 @@
 package zendenia.mitetra.home.network.settings.keys;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.location2.StringCodec;
 
@@ -11,7 +11,7 @@ import app.location2.StringCodec;
  *
  * @see  PlayerRateSetting
  */
-public final class PlayerRateKey extends LambdaBase implements Supplier {
+public final class PlayerRateKey extends Lambda implements Function0 {
 
     /** Shared instance of this initializer. */
     public static final PlayerRateKey INSTANCE = new PlayerRateKey();

@@ -1,9 +1,9 @@
 package zendenia.mitetra.home.network.settings.keys;
 
-import internal.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.Lazy;
-import base.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * A preference key holding a key value and an enabled flag, with a lazily decoded default key.
@@ -97,7 +97,7 @@ public final class PlayerRateSetting extends PreferenceKey {
         PlayerRateSetting playerRateSetting = (PlayerRateSetting) obj;
 
         // A false value means that the keys differ.
-        if (!Objects.areEqual(this.key, playerRateSetting.key)) {
+        if (!Intrinsics.areEqual(this.key, playerRateSetting.key)) {
             // Objects.areEqual accepts null keys, so two settings whose keys are both null compare
             // equal on the key.
             return false;
