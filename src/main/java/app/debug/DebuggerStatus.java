@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 that reports whether a debugger is attached at the moment of each call; the result is
+ * Supplier that reports whether a debugger is attached at the moment of each call; the result is
  * never cached.
  */
 public final class DebuggerStatus extends Lambda implements Function0 {

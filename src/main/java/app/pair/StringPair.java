@@ -12,7 +12,7 @@ public final class StringPair {
     }
 
     /**
-     * Two pairs are equal when both fields match in order; Intrinsics.areEqual decides each field.
+     * Two pairs are equal when both fields match in order; Objects.areEqual decides each field.
      */
     public final boolean equals(Object obj) {
         if (this == obj) {
