@@ -1,16 +1,16 @@
 package work
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.w0_2
+import kotlinx.coroutines.Deferred
 
 /**
  * Suspends until w0_2.J() returns and yields its result.
  */
 class AwaitJobLambda(
-    private val job: w0_2,
+    private val job: Deferred<*>,
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return job.J()
+        return job.await()
     }
 }

@@ -6,7 +6,7 @@ import app.db.TableClearingCallback;
 
 import net.sqlcipher.database.SupportFactory;
 
-import collections.ActionRegistry;
+import kotlin.collections.SetsKt;
 
 public final class EncryptedOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
     public final SupportSQLiteOpenHelper.Factory delegate;
@@ -17,6 +17,6 @@ public final class EncryptedOpenHelperFactory implements SupportSQLiteOpenHelper
 
     @Override
     public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration var1) {
-        return this.delegate.create(SupportSQLiteOpenHelper.Configuration.f.a(var1.a).d(var1.b).e(var1.d).a(var1.e).c(new TableClearingCallback(ActionRegistry.of(new String[]{"download", "phone", "legacy", "playback", "continues", "file", "delegated", "died", "charts", "embedding", "purple", "fine", "item", "credential", "output"}), var1.c)).b());
+        return this.delegate.create(SupportSQLiteOpenHelper.Configuration.builder(var1.context).name(var1.name).noBackupDirectory(var1.useNoBackupDirectory).allowDataLossOnRecovery(var1.allowDataLossOnRecovery).callback(new TableClearingCallback(SetsKt.setOf(new String[]{"download", "phone", "legacy", "playback", "continues", "file", "delegated", "died", "charts", "embedding", "purple", "fine", "item", "credential", "output"}), var1.callback)).build());
     }
 }

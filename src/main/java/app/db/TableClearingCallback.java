@@ -9,10 +9,8 @@ import java.util.Set;
 
 import net.sqlcipher.database.SupportFactory;
 
-import qi.m_2;
+import kotlin.text.StringsKt;
 
-import vh.s_2;
-import vh.t_2;
 
 /**
  * Wraps another callback and forwards every hook unchanged, except g, which first empties the
@@ -24,38 +22,38 @@ public final class TableClearingCallback extends SupportSQLiteOpenHelper.Callbac
     public final SupportSQLiteOpenHelper.Callback delegate;
 
     public TableClearingCallback(Set<String> tables, SupportSQLiteOpenHelper.Callback delegate) {
-        super(delegate.a);
+        super(delegate.version);
         this.tables = tables;
         this.delegate = delegate;
     }
 
     @Override
-    public final void b(SupportSQLiteDatabase db) {
-        delegate.b(db);
+    public final void onConfigure(SupportSQLiteDatabase db) {
+        delegate.onConfigure(db);
     }
 
     @Override
-    public final void c(SupportSQLiteDatabase db) {
-        delegate.c(db);
+    public final void onCorruption(SupportSQLiteDatabase db) {
+        delegate.onCorruption(db);
     }
 
     @Override
-    public final void d(SupportSQLiteDatabase db) {
-        delegate.d(db);
+    public final void onCreate(SupportSQLiteDatabase db) {
+        delegate.onCreate(db);
     }
 
     @Override
-    public final void e(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
-        delegate.e(db, oldVersion, newVersion);
+    public final void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+        delegate.onDowngrade(db, oldVersion, newVersion);
     }
 
     @Override
-    public final void f(SupportSQLiteDatabase db) {
-        delegate.f(db);
+    public final void onOpen(SupportSQLiteDatabase db) {
+        delegate.onOpen(db);
     }
 
     @Override
-    public final void g(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+    public final void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         // Only an increase clears tables. Equal or lower versions go straight to the delegate.
         if (newVersion > oldVersion) {
             for (String str : tables) {
@@ -73,23 +71,23 @@ public final class TableClearingCallback extends SupportSQLiteOpenHelper.Callbac
                         String canonicalName = SupportFactory.class.getCanonicalName();
                         String exceptionName;
                         Class<?> exceptionClass;
-                        if (canonicalName != null && (exceptionName = m_2.C(canonicalName, SupportFactory.class.getSimpleName(),
-                                SQLiteException.class.getSimpleName(), false, 4, null)) != null) {
+                        if (canonicalName != null && (exceptionName = kotlin.text.StringsKt.replace(canonicalName, SupportFactory.class.getSimpleName(),
+                                SQLiteException.class.getSimpleName(), false)) != null) {
                             exceptionClass = Class.forName(exceptionName);
                         } else {
                             exceptionClass = null;
                         }
-                        cipherException = s_2.b(exceptionClass);
+                        cipherException = exceptionClass;
                     } catch (Throwable lookupError) {
-                        cipherException = s_2.b(t_2.a(lookupError));
+                        cipherException = kotlin.ResultKt.createFailure(lookupError);
                     }
-                    if (s_2.g(cipherException)) {
+                    if ((cipherException instanceof kotlin.Result.Failure)) {
                         cipherException = null;
                     }
                     // When the cipher class is found, a failure is skipped only if its text names
                     // the table. Otherwise it is rethrown.
                     if (cipherException != null) {
-                        if (!m_2.L(th.toString(), str, false, 2, null)) {
+                        if (!kotlin.text.StringsKt.contains(th.toString(), str, false)) {
                             throw th;
                         }
                         continue;
@@ -103,6 +101,6 @@ public final class TableClearingCallback extends SupportSQLiteOpenHelper.Callbac
             }
         }
         // The delegate runs after clearing, so it sees the emptied tables.
-        delegate.g(db, oldVersion, newVersion);
+        delegate.onUpgrade(db, oldVersion, newVersion);
     }
 }
