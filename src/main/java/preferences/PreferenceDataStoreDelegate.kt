@@ -8,28 +8,28 @@ import kotlinx.coroutines.CoroutineScope
 
 public class PreferenceDataStoreDelegate(
     private val name: String,
-    private val serializer: e0.b_2<g0.d_2>?,
-    private val produceMigrations: (Context) -> List<d0.d_2<g0.d_2>>,
+    private val serializer: androidx.datastore.core.handlers.ReplaceFileCorruptionHandler<androidx.datastore.preferences.core.Preferences>?,
+    private val produceMigrations: (Context) -> List<androidx.datastore.core.DataMigration<androidx.datastore.preferences.core.Preferences>>,
     private val scope: CoroutineScope,
-) : ReadOnlyProperty<Context, d0.f_2<g0.d_2>> {
+) : ReadOnlyProperty<Context, androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>> {
     /**
      * Volatile so a store assigned under the lock is seen by readers that take the fast path
      * without locking.
      */
     @Volatile
-    private var dataStore: d0.f_2<g0.d_2>? = null
+    private var dataStore: androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>? = null
     private val lock = Any()
 
     override fun getValue(
         thisRef: Context,
         property: KProperty<*>,
-    ): d0.f_2<g0.d_2> {
+    ): androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> {
         return dataStore ?: synchronized(lock) {
             // Checked again inside the lock so concurrent first accesses create one store;
             // migrations are produced only then, with the application context.
             if (dataStore == null) {
                 val applicationContext = thisRef.applicationContext
-                dataStore = g0.c_2.a.a(
+                dataStore = androidx.datastore.preferences.core.PreferenceDataStoreFactory.create(
                     serializer,
                     produceMigrations.invoke(applicationContext),
                     scope,

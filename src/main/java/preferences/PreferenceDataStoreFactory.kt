@@ -3,8 +3,8 @@ package preferences
 import android.content.Context
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.f1_2
-import kotlinx.coroutines.y2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object PreferenceDataStoreFactory {
     /**
@@ -19,10 +19,10 @@ object PreferenceDataStoreFactory {
     @JvmStatic
     public fun create(
         name: String,
-        serializer: e0.b_2<g0.d_2>? = null,
-        produceMigrations: (Context) -> List<d0.d_2<g0.d_2>> = EmptyMigrations,
-        scope: CoroutineScope = CoroutineScope(f1_2.b().plus(y2_2.b(null, 1, null))),
-    ): ReadOnlyProperty<Context, d0.f_2<g0.d_2>> = PreferenceDataStoreDelegate(
+        serializer: androidx.datastore.core.handlers.ReplaceFileCorruptionHandler<androidx.datastore.preferences.core.Preferences>? = null,
+        produceMigrations: (Context) -> List<androidx.datastore.core.DataMigration<androidx.datastore.preferences.core.Preferences>> = EmptyMigrations,
+        scope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob())),
+    ): ReadOnlyProperty<Context, androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>> = PreferenceDataStoreDelegate(
         name,
         serializer,
         produceMigrations,
@@ -32,7 +32,7 @@ object PreferenceDataStoreFactory {
     /**
      * Default migration producer: returns no migrations for any Context.
      */
-    private object EmptyMigrations : (Context) -> List<d0.d_2<g0.d_2>> {
-        override fun invoke(context: Context): List<d0.d_2<g0.d_2>> = emptyList()
+    private object EmptyMigrations : (Context) -> List<androidx.datastore.core.DataMigration<androidx.datastore.preferences.core.Preferences>> {
+        override fun invoke(context: Context): List<androidx.datastore.core.DataMigration<androidx.datastore.preferences.core.Preferences>> = emptyList()
     }
 }

@@ -1,17 +1,17 @@
 package preferences
 
-import androidx.datastore.preferences.protobuf.c0_2
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import java.io.IOException
 import java.io.InputStream
 
 class PreferencesSerializer {
     companion object {
         @Throws(IOException::class)
-        fun readFrom(stream: InputStream): f0.f_2 =
+        fun readFrom(stream: InputStream): androidx.datastore.preferences.PreferencesProto.PreferenceMap =
             try {
-                f0.f_2.Q(stream)
-            } catch (e: c0_2) {
-                throw d0.a_2("Unable to parse preferences proto.", e)
+                androidx.datastore.preferences.PreferencesProto.PreferenceMap.parseFrom(stream)
+            } catch (e: InvalidProtocolBufferException) {
+                throw androidx.datastore.core.CorruptionException("Unable to parse preferences proto.", e)
             }
     }
 }
