@@ -2,9 +2,9 @@ package zendenia.mitetra.home.network;
 
 import java.io.IOException;
 
-import http.HttpInterceptor;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.location2.StringCodec;
 
@@ -12,7 +12,7 @@ import app.location2.StringCodec;
  * An {@link HttpInterceptor} that adds a header, keyed by the decoded 'initial_data' string, to a
  * {@link HttpRequest} using {@code initialData} specified during the construction.
  */
-public final class InitialDataInterceptor implements HttpInterceptor {
+public final class InitialDataInterceptor implements Interceptor {
     /** Initial data sent with each request. */
     public final String initialData;
 
@@ -38,9 +38,9 @@ public final class InitialDataInterceptor implements HttpInterceptor {
      * @param chain Chain interceptor.
      */
     @Override // = HttpInterceptor.intercept()
-    public final HttpResponse intercept(HttpInterceptor.Chain chain) throws IOException {
-        HttpRequest request = chain.request();
-        HttpRequest.Builder urlBuilder = request.newBuilder();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder urlBuilder = request.newBuilder();
         // The header name is decoded on every call. A request cannot be changed in place, so a
         // copy carrying the extra header is built.
         urlBuilder.addHeader(StringCodec.decodeString("initial_data"), this.initialData);
