@@ -19,6 +19,13 @@ public class FFmpeg {
       BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
       String line;
       while ((line = reader.readLine()) != null) {
+        // the library logs an input's duration as a message of its own after "Duration: "
+        int at = line.indexOf("Duration: ") + 10;
+        if (at >= 10 && line.indexOf(',', at) > 0) {
+          log(line.substring(0, at));
+          log(line.substring(at, line.indexOf(',', at)));
+          line = line.substring(line.indexOf(',', at));
+        }
         log(line);
       }
       return process.waitFor();

@@ -69,11 +69,13 @@ public class MediaConverterTest {
     return run("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", path);
   }
 
+  int progress;
+
   void convert(int cmd, MediaItem item) throws Exception {
     CountDownLatch done = new CountDownLatch(1);
     Throwable[] error = new Throwable[1];
     assertEquals(1, MediaConverter.launchConverterWithListener(app, cmd, item, new MediaConverter.ConvertListener() {
-      public void onProgress(int percent) {}
+      public void onProgress(int percent) { progress = Math.max(progress, percent); }
       public void onCancel() { done.countDown(); }
       public void onComplete() { done.countDown(); }
       public void onError(Throwable th) { error[0] = th; done.countDown(); }
@@ -88,6 +90,8 @@ public class MediaConverterTest {
     MediaItem item = new MediaItem(make("song.mp3", "-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac", "-f", "mp4"));
     item.tags = new SongInfo("Title", "Album", "Artist");
     convert(-5, item);
+    assertEquals(2000, item.duration);
+    assertTrue(progress > 90);
     assertEquals("mp3,mp3", probe(item.getFullPath(), "format=format_name:stream=codec_name").replace("\n", ","));
     assertEquals(2.0, Double.parseDouble(probe(item.getFullPath(), "format=duration")), 0.2);
     Tag tag = AudioFileIO.read(new File(item.getFullPath())).getTag();
