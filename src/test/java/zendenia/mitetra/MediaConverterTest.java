@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -186,5 +187,14 @@ public class MediaConverterTest {
     Intent intent = shadowOf(app).getNextStartedActivity();
     assertEquals(-10, intent.getIntExtra("CMD", 0));
     assertEquals(out, intent.getStringExtra("OUTPUT"));
+  }
+
+  @Test
+  public void engineWhoseLibraryCannotLoadRunsItsErrorHandler() {
+    PreferenceStore.getInstance(app);
+    boolean[] ran = new boolean[1];
+    new FfmpegEngine(app, () -> ran[0] = true);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(ran[0]);
   }
 }
