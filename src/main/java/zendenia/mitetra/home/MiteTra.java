@@ -48,6 +48,7 @@ import app.http.HttpFetcher;
 import app.http.ProxySetter;
 import config.AppConfig;
 import zendenia.mitetra.MediaConverter;
+import zendenia.mitetra.ResultIntentListener;
 import app.consent3.AnalyticsTracker;
 import zendenia.mitetra.callback.DownloadCallback;
 import zendenia.mitetra.callback.JavaScriptBridge;
@@ -825,7 +826,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	
 	public final void checkAndDownload(VideoInfo info, MediaItem curItem) {
 		int[] formatInfo = VideoLoader.findFormatRow(curItem.priority);
-		if (formatInfo!=null && formatInfo[4]!=0 && !MediaConverter.isAvailable(this)) {
+		if (formatInfo!=null && formatInfo[4]!=0 && MediaConverter.checkConverterState(this) != 1) {
 			return;
 		}
 		
@@ -1920,7 +1921,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 						int[] t_code = VideoLoader.findFormatRow(payload.priority);
 						payload.sourceType = 8;
 						payload.tag = getString(R.string.downloader_postprocessing);
-						MediaConverter.launchConverter(this, t_code[4], payload);
+						MediaConverter.launchConverterWithListener(this, t_code[4], payload, new ResultIntentListener(this, t_code[4], payload));
 						downloadService.startPostProcess(payload);
 					}
 				}
