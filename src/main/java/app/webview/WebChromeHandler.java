@@ -7,7 +7,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import app.web.ProgressListener;
 
@@ -38,14 +38,14 @@ public class WebChromeHandler extends WebChromeClient {
         if(dialogHost != null) {
             if(dialogHost.canShowDialog()) {
                 new AlertDialog.Builder(activity)
-                    .u(dialogHost.getTitle())
-                    .j(message)
-                    .p(android.R.string.ok,
+                    .setTitle(dialogHost.getTitle())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 result.confirm();
                             }
-                        }).d(true).w();
+                        }).setCancelable(true).show();
             }
             return true;
         }
@@ -56,19 +56,19 @@ public class WebChromeHandler extends WebChromeClient {
         if(dialogHost != null) {
             if(dialogHost.canShowDialog()) {
                 new AlertDialog.Builder(activity)
-                    .u(dialogHost.getTitle())
-                    .j(message)
-                    .p(android.R.string.ok,
+                    .setTitle(dialogHost.getTitle())
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 result.confirm();
                             }
                         })
-                    .l(android.R.string.cancel,
+                    .setNegativeButton(android.R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) { result.cancel(); }
                         })
-                    .w();
+                    .show();
             }
             return true;
         }
@@ -80,15 +80,15 @@ public class WebChromeHandler extends WebChromeClient {
         if(dialogHost != null) {
             if(dialogHost.canShowDialog()) {
                 new AlertDialog.Builder(activity)
-                        .u(dialogHost.getTitle())
-                        .j(message)
-                        .p(android.R.string.ok,
+                        .setTitle(dialogHost.getTitle())
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         result.confirm();
                                     }
                                 })
-                        .l(android.R.string.cancel,
+                        .setNegativeButton(android.R.string.cancel,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) { result.cancel(); }
                                 })
@@ -97,7 +97,7 @@ public class WebChromeHandler extends WebChromeClient {
                             public void onCancel(DialogInterface dialog) {
                                 result.cancel();
                             }
-                        }).d(true).w();
+                        }).setCancelable(true).show();
             }
             return true;
         }
