@@ -513,7 +513,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		
 		} else if (Intent.ACTION_SEND.equals(action)) {
 			String url = URLDecoder.decode(intent.toUri(0));
-			VideoInfo info = linkResolver.parseUrl(url);
+			VideoInfo info = linkResolver.parseUrlFromText(url);
 			if (info != null) {
 				if (info.videoId != null) {
 					analyzeVideo(info, 1);
