@@ -2,9 +2,9 @@ package connectivity;
 
 import android.content.Context;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import lang.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import permission.Permissions;
 
@@ -12,7 +12,7 @@ import permission.Permissions;
  * Supplier giving a Boolean for whether ACCESS_WIFI_STATE is granted, checked again on each
  * invoke.
  */
-public final class WifiStatePermissionCheck extends LambdaBase implements Supplier {
+public final class WifiStatePermissionCheck extends Lambda implements Function0 {
 
     public final Context context;
 

@@ -20,9 +20,9 @@ import cache.CacheRecord;
 
 import model.DelegateType;
 
-import dbutil.ColumnUtil;
-import dbutil.CursorUtil;
-import dbutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import entity.CredentialEntity;
 
@@ -86,16 +86,16 @@ public final class CredentialDaoImpl extends BaseDao {
     _statement.bindLong(1, value);
     this.database.d();
     final RoomDatabase __db = this.database;
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
       final CredentialEntity _result;
       // An empty table yields null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -157,16 +157,16 @@ public final class CredentialDaoImpl extends BaseDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential ORDER BY accept_language DESC LIMIT ?", 1);
     _statement.bindLong(1, limit);
     this.database.d();
-    final Cursor _cursor = CursorUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
       final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CredentialEntity _item;
@@ -239,7 +239,7 @@ public final class CredentialDaoImpl extends BaseDao {
   @Override
   public final int updateDistancesByEncodings(final ArrayList<Long> enc) {
     this.database.d();
-    final StringBuilder _builder = SqlStringUtil.newStringBuilder();
+    final StringBuilder _builder = StringUtil.newStringBuilder();
     // Placeholder 1 carries the new value, so the id list starts at index 2.
     _builder.append("UPDATE credential SET distances = ");
     _builder.append("?");
@@ -247,7 +247,7 @@ public final class CredentialDaoImpl extends BaseDao {
     final int _inputSize = enc.size();
     // One placeholder per id; e.g. three ids give "(?,?,?)". An empty list gives "()", which
     // matches no row.
-    SqlStringUtil.appendPlaceholders(_builder, _inputSize);
+    StringUtil.appendPlaceholders(_builder, _inputSize);
     _builder.append(")");
     final String _sql = _builder.toString();
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
@@ -286,10 +286,10 @@ public final class CredentialDaoImpl extends BaseDao {
   @Override
   public final int deleteByEncodings(final List<Long> enc) {
     this.database.d();
-    final StringBuilder _builder = SqlStringUtil.newStringBuilder();
+    final StringBuilder _builder = StringUtil.newStringBuilder();
     _builder.append("DELETE FROM credential WHERE accept_encoding IN (");
     final int _inputSize = enc.size();
-    SqlStringUtil.appendPlaceholders(_builder, _inputSize);
+    StringUtil.appendPlaceholders(_builder, _inputSize);
     _builder.append(")");
     final String _sql = _builder.toString();
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
@@ -316,16 +316,16 @@ public final class CredentialDaoImpl extends BaseDao {
     _statement.bindLong(1, value);
     this.database.d();
     final RoomDatabase __db = this.database;
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
       final CredentialEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;
@@ -386,16 +386,16 @@ public final class CredentialDaoImpl extends BaseDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
     this.database.d();
-    final Cursor _cursor = CursorUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
       final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CredentialEntity _item;
@@ -478,16 +478,16 @@ public final class CredentialDaoImpl extends BaseDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, 1);
     this.database.d();
-    final Cursor _cursor = CursorUtil.query(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
       final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CredentialEntity _item;
@@ -549,16 +549,16 @@ public final class CredentialDaoImpl extends BaseDao {
     _statement.bindLong(_argIndex, v);
     this.database.d();
     final RoomDatabase __db = this.database;
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = ColumnUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
       final CredentialEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;

@@ -7,9 +7,9 @@ import app.base.ErrorPredicate;
 import app.base.ErrorState;
 import app.network.ConnectionListener;
 import defaults.DefaultConnectionListener;
-import kotlinx.coroutines.b3_2;
+import kotlinx.coroutines.TimeoutCancellationException;
 import settings.crash.CrashReporter;
-import core.Unit;
+import kotlin.Unit;
 
 /*
  * Routes exceptions to the installed listener. Cancellations are rethrown; other
@@ -34,7 +34,7 @@ public final class ExceptionHandlers {
 
         // Cancellations are never consumed; only the b3_2 kind is reported before rethrowing.
         if (ex instanceof CancellationException) {
-            if (ex instanceof b3_2) {
+            if (ex instanceof TimeoutCancellationException) {
                 handleResult(new ErrorState(ex, false, false));
             }
             throw sneakyThrow(ex);
@@ -93,7 +93,7 @@ public final class ExceptionHandlers {
      */
     public static void handleUncaught(Throwable ex) {
         if (ex instanceof CancellationException) {
-            if (ex instanceof b3_2) {
+            if (ex instanceof TimeoutCancellationException) {
                 handleResult(new ErrorState(ex, false, false));
             }
             throw sneakyThrow(ex);

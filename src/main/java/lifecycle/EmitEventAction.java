@@ -1,18 +1,18 @@
 package lifecycle;
 
-import channels.EventSink;
-import lang.LambdaBase;
-import functions.Function1;
-import core.Unit;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import state.ProcessState;
 
 /**
  * Forwards each emitted ProcessState to the sink.
  */
-public final class EmitEventAction  extends LambdaBase implements Function1 {
-    public final EventSink eventSink;
+public final class EmitEventAction  extends Lambda implements Function1 {
+    public final SendChannel eventSink;
 
-    public EmitEventAction(EventSink eventSink) {
+    public EmitEventAction(SendChannel eventSink) {
         super(1);
         this.eventSink = eventSink;
     }

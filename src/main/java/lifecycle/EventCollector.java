@@ -3,13 +3,13 @@ package lifecycle;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import functions.Function1;
-import intrinsics.CoroutineIntrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.jobs.ScheduleCallback;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.i3_2;
-import core.Unit;
-import continuations.Continuation;
+import kotlinx.coroutines.YieldKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import state.ProcessState;
 
 /**
@@ -37,8 +37,8 @@ public final class EventCollector implements FlowCollector {
         }
         // Returns the suspension marker unchanged so the caller resumes later instead of treating
         // it as completion.
-        Object suspended = i3_2.a(p2);
-        if (suspended == CoroutineIntrinsics.suspendedMarker()) {
+        Object suspended = YieldKt.yield(p2);
+        if (suspended == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return suspended;
         }
 

@@ -11,7 +11,7 @@ import app.connectivity.AppScope;
 import coroutine.util.ScopeHolder;
 import app.jobs.ScheduleCallback;
 import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.t_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.sync.Mutex;
 import state.Background;
 import state.Foreground;
@@ -26,7 +26,7 @@ public final class ForegroundTracker {
     public final CopyOnWriteArraySet<ScheduleCallback> callbacks;
 
 
-    public final t_2 stateFlow;
+    public final MutableStateFlow stateFlow;
 
     public final LifecycleCallbacks lifecycleCallbacks;
     public final Mutex mutex;
@@ -41,7 +41,7 @@ public final class ForegroundTracker {
         // currentProcessState reads only context, which is set first, so this order must stay.
         this.stateFlow = StateFlowKt.MutableStateFlow(this.currentProcessState());
         this.lifecycleCallbacks = createLifecycleCallbacks();
-        this.mutex = kotlinx.coroutines.sync.d_2.b(false, 1, null);
+        this.mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
         this.registerAction = new RegisterCallbacksAction(this);
         this.unregisterAction = new UnregisterCallbacksAction(this);
     }

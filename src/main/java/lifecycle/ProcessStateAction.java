@@ -1,12 +1,12 @@
 package lifecycle;
 
-import lang.LambdaBase;
-import functions.Supplier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes the process state anew each time it is invoked, without caching.
  */
-public final class ProcessStateAction extends LambdaBase implements Supplier {
+public final class ProcessStateAction extends Lambda implements Function0 {
     public final ForegroundTracker tracker;
 
     public ProcessStateAction(ForegroundTracker tracker) {

@@ -3,14 +3,14 @@ package lifecycle;
 import java.util.Set;
 
 import app.jobs.ScheduleCallback;
-import lang.LambdaBase;
-import functions.Supplier;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Removes one callback from the tracker's set when invoked, used to undo a registration.
  */
-public final class RemoveCallbackAction  extends LambdaBase implements Supplier {
+public final class RemoveCallbackAction  extends Lambda implements Function0 {
     public final ForegroundTracker tracker;
     public final ScheduleCallback callback;
 

@@ -2,14 +2,14 @@ package lifecycle;
 
 import android.app.Application;
 
-import lang.LambdaBase;
-import functions.Function1;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Detaches the tracker's lifecycle callbacks from the given Application.
  */
-public final class UnregisterCallbacksAction  extends LambdaBase implements Function1 {
+public final class UnregisterCallbacksAction  extends Lambda implements Function1 {
     public final ForegroundTracker tracker;
 
     public UnregisterCallbacksAction(ForegroundTracker tracker) {

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 
-import internal.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,11 +15,9 @@ import app.connectivity.NetworkCallbackHolder;
 
 import state.NetworkState;
 
-import result.Result;
-import result.ResultFailure;
 
-import collections.ArraysKt;
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import model.net.NetworkProvider;
 
@@ -34,14 +32,14 @@ public final class ConnectivityMonitor implements NetworkProvider {
     public ConnectivityMonitor(final Context context) {
         Object manager;
         try {
-            Result.Companion companion = Result.Companion;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             Object service = context.getApplicationContext().getSystemService("connectivity");
-            manager = Result.of(service instanceof ConnectivityManager ? (ConnectivityManager) service : null);
+            manager = (service instanceof ConnectivityManager ? (ConnectivityManager) service : null);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            manager = Result.of(ResultFailure.create(e));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            manager = kotlin.ResultKt.createFailure(e);
         }
-        this.connectivityManager = (ConnectivityManager) (Result.isFailure(manager) ? null : manager);
+        this.connectivityManager = (ConnectivityManager) ((manager instanceof kotlin.Result.Failure) ? null : manager);
     }
 
     public final List allNetworks() {
@@ -53,7 +51,7 @@ public final class ConnectivityMonitor implements NetworkProvider {
         if (!(connectivityManager == null || (networkArr = connectivityManager.getAllNetworks()) == null || (s = ArraysKt.asList(networkArr)) == null)) {
             return s;
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -91,29 +89,29 @@ public final class ConnectivityMonitor implements NetworkProvider {
         // A transport check that throws counts as absent.
         Object wifi;
         try {
-            Result.Companion companion = Result.Companion;
-            wifi = Result.of(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            wifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            wifi = Result.of(ResultFailure.create(e));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            wifi = kotlin.ResultKt.createFailure(e);
         }
-        boolean isWifi = Objects.equal(Result.isFailure(wifi) ? null : wifi, Boolean.TRUE);
+        boolean isWifi = Intrinsics.areEqual((wifi instanceof kotlin.Result.Failure) ? null : wifi, Boolean.TRUE);
         Object cellular;
         try {
-            cellular = Result.of(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+            cellular = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            cellular = Result.of(ResultFailure.create(e));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            cellular = kotlin.ResultKt.createFailure(e);
         }
-        boolean isCellular = Objects.equal(Result.isFailure(cellular) ? null : cellular, Boolean.TRUE);
+        boolean isCellular = Intrinsics.areEqual((cellular instanceof kotlin.Result.Failure) ? null : cellular, Boolean.TRUE);
         Object vpn;
         try {
-            vpn = Result.of(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
+            vpn = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            vpn = Result.of(ResultFailure.create(e));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            vpn = kotlin.ResultKt.createFailure(e);
         }
-        boolean isVpn = Objects.equal(Result.isFailure(vpn) ? null : vpn, Boolean.TRUE);
+        boolean isVpn = Intrinsics.areEqual((vpn instanceof kotlin.Result.Failure) ? null : vpn, Boolean.TRUE);
         return new NetworkState(isWifi, isCellular, isVpn);
     }
 

@@ -14,8 +14,8 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import lazy.LazyFactory;
-import lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Owns the database and a lazily built PreferencesStore for one context.
@@ -26,7 +26,7 @@ public final class ConverterHolder {
 
     public final DaoProvider database;
 
-    public final LazyValue converter;
+    public final Lazy converter;
 
     public final DaoProvider getDatabase() {
         return this.database;
@@ -46,7 +46,7 @@ public final class ConverterHolder {
         this.database = DatabaseFactory.database(context);
         // Passing this during construction is fine, because the provider reads context only when
         // invoked later.
-        this.converter = LazyFactory.create(new PreferencesProvider(this));
+        this.converter = LazyKt.lazy(new PreferencesProvider(this));
     }
 
     static {

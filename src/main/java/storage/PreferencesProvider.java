@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 import app.connectivity.PreferencesStore;
 import app.location2.StringCodec;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import lang.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import prefs.DbFactory;
 
-public final class PreferencesProvider extends LambdaBase implements Supplier {
+public final class PreferencesProvider extends Lambda implements Function0 {
 
     public final ConverterHolder owner;
 

@@ -7,8 +7,8 @@ import app.prefs.HistoryEntry;
 
 import cache.CacheRecord;
 
-import collections.CollectionUtils;
-import collections.IntStepIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.List;
 import json.JsonMap;
 import json.JsonText;
 
-import ranges.IntInterval;
+import kotlin.ranges.IntRange;
 
 /**
  * Stores history entries as JSON strings in SharedPreferences, keyed by the decimal start time.
@@ -61,10 +61,10 @@ public final class SharedPrefsStore implements StorageSource {
         ArrayList records = new ArrayList();
 
         // Entries are read back from the keys 1 through 5
-        Iterator keys = new IntInterval(1, 5).iterator();
+        Iterator keys = new IntRange(1, 5).iterator();
         while (keys.hasNext()) {
             // The cast assumes the interval iterator is an IntStepIterator.
-            long key = (long)((IntStepIterator)keys).nextInt();
+            long key = (long)((IntIterator)keys).nextInt();
 
             // Missing keys are skipped, so the result holds between zero and five records.
             String stored = this.preferences.getString(String.valueOf(key), null);
@@ -107,7 +107,7 @@ public final class SharedPrefsStore implements StorageSource {
     public final CacheRecord findFirst(String key, int index) {
         // Returns the entry under the lowest present key from one to five, or null; both arguments
         // are ignored.
-        return (HistoryEntry) CollectionUtils.firstOrNull(this.loadRecords(1));
+        return (HistoryEntry) CollectionsKt.firstOrNull(this.loadRecords(1));
     }
 
     @Override

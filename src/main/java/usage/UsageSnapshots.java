@@ -7,14 +7,14 @@ import model.OutputEntity;
 
 import json.FeedRepository;
 import json.FormatUtils;
-import json.JsonObject;
-import json.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import storage.LockedCache;
 
 import app.phone.util.StringCache;
 import app.time.DateFormats;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public abstract class UsageSnapshots {
     /**
@@ -28,7 +28,7 @@ public abstract class UsageSnapshots {
         FeedRepository arr = root.get(StringCache.lookupCached("builtin", stringCache)).asArray();
         // Capacity comes from the array with a fallback of 10; each element is read as an int, so
         // order matches the JSON array.
-        ArrayList list = new ArrayList(CollectionUtils.capacityFor(arr, 10));
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(arr, 10));
         Iterator iterator = arr.iterator();
         while (iterator.hasNext()) {
             FormatUtils n = (FormatUtils) iterator.next();

@@ -10,19 +10,17 @@ import app.requests.NullRequest;
 import app.time.DateFormats;
 import model.net.TimedEntry;
 
-import vh.k_2;
-import vh.l_2;
-import vh.s_2;
-import vh.t_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class BatteryLevelReader {
 
     public final Context context;
-    public final k_2 batteryManager;
+    public final Lazy batteryManager;
 
     public BatteryLevelReader(Context context) {
         this.context = context;
-        batteryManager = l_2.a(new BatteryManagerProvider(this));
+        batteryManager = LazyKt.lazy(new BatteryManagerProvider(this));
     }
 
     public final TimedEntry readBatteryStatus() {
@@ -32,13 +30,13 @@ public final class BatteryLevelReader {
             Object result;
             try {
                 BatteryManager batteryMgr = (BatteryManager) batteryManager.getValue();
-                result = s_2.b(batteryMgr != null
+                result = (batteryMgr != null
                         ? Integer.valueOf(batteryMgr.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY))
                         : null);
             } catch (Throwable e) {
-                result = s_2.b(t_2.a(e));
+                result = kotlin.ResultKt.createFailure(e);
             }
-            percent = (Integer) (s_2.g(result) ? null : result);
+            percent = (Integer) ((result instanceof kotlin.Result.Failure) ? null : result);
         } else {
             percent = null;
         }
@@ -52,12 +50,12 @@ public final class BatteryLevelReader {
                     if (batteryStatus == null) {
                         break readSticky;
                     }
-                    result = s_2.b((int) Math.rint((float) batteryStatus.getIntExtra("level", Integer.MIN_VALUE)
+                    result = ((int) Math.rint((float) batteryStatus.getIntExtra("level", Integer.MIN_VALUE)
                             / batteryStatus.getIntExtra("scale", Integer.MIN_VALUE) * 100.0F));
                 } catch (Throwable e) {
-                    result = s_2.b(t_2.a(e));
+                    result = kotlin.ResultKt.createFailure(e);
                 }
-                Integer level = (Integer) (s_2.g(result) ? null : result);
+                Integer level = (Integer) ((result instanceof kotlin.Result.Failure) ? null : result);
                 if (level != null && level != Integer.MIN_VALUE && level >= 0) {
                     percent = level;
                 }

@@ -3,12 +3,11 @@ package app.battery;
 import android.os.BatteryManager;
 import android.os.Build;
 
-import gi.a_2;
-import reflect.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import vh.t_2;
 
-public final class BatteryManagerProvider extends s_2 implements a_2 {
+public final class BatteryManagerProvider extends Lambda implements Function0 {
 
     public final BatteryLevelReader reader;
 
@@ -24,11 +23,11 @@ public final class BatteryManagerProvider extends s_2 implements a_2 {
             Object result;
             try {
                 Object systemService = reader.context.getApplicationContext().getSystemService("batterymanager");
-                result = vh.s_2.b(systemService instanceof BatteryManager ? (BatteryManager) systemService : null);
+                result = (systemService instanceof BatteryManager ? (BatteryManager) systemService : null);
             } catch (Throwable e) {
-                result = vh.s_2.b(t_2.a(e));
+                result = kotlin.ResultKt.createFailure(e);
             }
-            if (!vh.s_2.g(result)) {
+            if (!(result instanceof kotlin.Result.Failure)) {
                 manager = result;
             }
             manager = (BatteryManager) manager;

@@ -2,7 +2,7 @@ package app.cache;
 
 import hashing.HashUtils;
 
-import runtime.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VersionedTag {
     public final int code;
@@ -30,7 +30,7 @@ public final class VersionedTag {
         if (this.version != versionedTag.version) {
             return false;
         }
-        if (!Objects.equal(this.tag, versionedTag.tag)) {
+        if (!Intrinsics.areEqual(this.tag, versionedTag.tag)) {
             return false;
         }
         return this.code == versionedTag.code;

@@ -19,9 +19,9 @@ import java.util.List;
 
 import cache.CacheRecord;
 
-import dbutil.ColumnUtil;
-import dbutil.CursorUtil;
-import dbutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
  /**
   * Room DAO over the charts table; each row maps to a MediaItem whose ten constructor arguments
@@ -132,18 +132,18 @@ import dbutil.SqlStringUtil;
         rawQuery.bindLong(1, id);
         database.assertNotSuspendingTransaction();
         MediaItem ret = null;
-        Cursor query = CursorUtil.query(database, rawQuery, false, null);
+        Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
-            int aeIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_encoding");
-            int ctIdx = ColumnUtil.getColumnIndexOrThrow(query, "constructed");
-            int ddIdx = ColumnUtil.getColumnIndexOrThrow(query, "decode_data");
-            int collectionTitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "add_to_cart");
-            int filenameIdx = ColumnUtil.getColumnIndexOrThrow(query, "finish");
-            int mimeTypeIdx = ColumnUtil.getColumnIndexOrThrow(query, "price");
-            int dateModifiedIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_language");
-            int isExplicitIdx = ColumnUtil.getColumnIndexOrThrow(query, "distances");
-            int originIdx = ColumnUtil.getColumnIndexOrThrow(query, "formatter");
-            int subtitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "token");
+            int aeIdx = DBUtil.getColumnIndexOrThrow(query, "accept_encoding");
+            int ctIdx = DBUtil.getColumnIndexOrThrow(query, "constructed");
+            int ddIdx = DBUtil.getColumnIndexOrThrow(query, "decode_data");
+            int collectionTitleIdx = DBUtil.getColumnIndexOrThrow(query, "add_to_cart");
+            int filenameIdx = DBUtil.getColumnIndexOrThrow(query, "finish");
+            int mimeTypeIdx = DBUtil.getColumnIndexOrThrow(query, "price");
+            int dateModifiedIdx = DBUtil.getColumnIndexOrThrow(query, "accept_language");
+            int isExplicitIdx = DBUtil.getColumnIndexOrThrow(query, "distances");
+            int originIdx = DBUtil.getColumnIndexOrThrow(query, "formatter");
+            int subtitleIdx = DBUtil.getColumnIndexOrThrow(query, "token");
             if (query.moveToFirst()) {
                 // Nullable text columns are checked with isNull first, so SQL NULL stays null
                 // instead of turning into a string. distances is read as a boolean, where any
@@ -166,18 +166,18 @@ import dbutil.SqlStringUtil;
         rawQuery.bindLong(1, decode_data);
         database.assertNotSuspendingTransaction();
         MediaItem ret = null;
-        Cursor query = CursorUtil.query(database, rawQuery, false, null);
+        Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
-            int aeIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_encoding");
-            int ctIdx = ColumnUtil.getColumnIndexOrThrow(query, "constructed");
-            int ddIdx = ColumnUtil.getColumnIndexOrThrow(query, "decode_data");
-            int collectionTitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "add_to_cart");
-            int filenameIdx = ColumnUtil.getColumnIndexOrThrow(query, "finish");
-            int mimeTypeIdx = ColumnUtil.getColumnIndexOrThrow(query, "price");
-            int dateModifiedIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_language");
-            int isExplicitIdx = ColumnUtil.getColumnIndexOrThrow(query, "distances");
-            int originIdx = ColumnUtil.getColumnIndexOrThrow(query, "formatter");
-            int subtitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "token");
+            int aeIdx = DBUtil.getColumnIndexOrThrow(query, "accept_encoding");
+            int ctIdx = DBUtil.getColumnIndexOrThrow(query, "constructed");
+            int ddIdx = DBUtil.getColumnIndexOrThrow(query, "decode_data");
+            int collectionTitleIdx = DBUtil.getColumnIndexOrThrow(query, "add_to_cart");
+            int filenameIdx = DBUtil.getColumnIndexOrThrow(query, "finish");
+            int mimeTypeIdx = DBUtil.getColumnIndexOrThrow(query, "price");
+            int dateModifiedIdx = DBUtil.getColumnIndexOrThrow(query, "accept_language");
+            int isExplicitIdx = DBUtil.getColumnIndexOrThrow(query, "distances");
+            int originIdx = DBUtil.getColumnIndexOrThrow(query, "formatter");
+            int subtitleIdx = DBUtil.getColumnIndexOrThrow(query, "token");
             if (query.moveToFirst()) {
                 MediaItem mediaItem = new MediaItem(query.getLong(aeIdx), query.isNull(ctIdx) ? null : query.getString(ctIdx), query.getLong(ddIdx), query.isNull(collectionTitleIdx) ? null : query.getString(collectionTitleIdx), query.isNull(filenameIdx) ? null : query.getString(filenameIdx), query.isNull(mimeTypeIdx) ? null : query.getString(mimeTypeIdx), query.getLong(dateModifiedIdx), query.getInt(isExplicitIdx) != 0, ProviderLookup.getProvider(query.getInt(originIdx)), !query.isNull(subtitleIdx) ? query.getString(subtitleIdx) : null);
                 return mediaItem;
@@ -217,18 +217,18 @@ import dbutil.SqlStringUtil;
         rawQuery.bindLong(2, decode_data);
         database.assertNotSuspendingTransaction();
         MediaItem ret = null;
-        Cursor query = CursorUtil.query(database, rawQuery, false, null);
+        Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
-            int aeIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_encoding");
-            int ctIdx = ColumnUtil.getColumnIndexOrThrow(query, "constructed");
-            int ddIdx = ColumnUtil.getColumnIndexOrThrow(query, "decode_data");
-            int collectionTitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "add_to_cart");
-            int filenameIdx = ColumnUtil.getColumnIndexOrThrow(query, "finish");
-            int mimeTypeIdx = ColumnUtil.getColumnIndexOrThrow(query, "price");
-            int dateModifiedIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_language");
-            int isExplicitIdx = ColumnUtil.getColumnIndexOrThrow(query, "distances");
-            int originIdx = ColumnUtil.getColumnIndexOrThrow(query, "formatter");
-            int subtitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "token");
+            int aeIdx = DBUtil.getColumnIndexOrThrow(query, "accept_encoding");
+            int ctIdx = DBUtil.getColumnIndexOrThrow(query, "constructed");
+            int ddIdx = DBUtil.getColumnIndexOrThrow(query, "decode_data");
+            int collectionTitleIdx = DBUtil.getColumnIndexOrThrow(query, "add_to_cart");
+            int filenameIdx = DBUtil.getColumnIndexOrThrow(query, "finish");
+            int mimeTypeIdx = DBUtil.getColumnIndexOrThrow(query, "price");
+            int dateModifiedIdx = DBUtil.getColumnIndexOrThrow(query, "accept_language");
+            int isExplicitIdx = DBUtil.getColumnIndexOrThrow(query, "distances");
+            int originIdx = DBUtil.getColumnIndexOrThrow(query, "formatter");
+            int subtitleIdx = DBUtil.getColumnIndexOrThrow(query, "token");
             if (query.moveToFirst()) {
                 MediaItem mediaItem = new MediaItem(query.getLong(aeIdx), query.isNull(ctIdx) ? null : query.getString(ctIdx), query.getLong(ddIdx), query.isNull(collectionTitleIdx) ? null : query.getString(collectionTitleIdx), query.isNull(filenameIdx) ? null : query.getString(filenameIdx), query.isNull(mimeTypeIdx) ? null : query.getString(mimeTypeIdx), query.getLong(dateModifiedIdx), query.getInt(isExplicitIdx) != 0, ProviderLookup.getProvider(query.getInt(originIdx)), !query.isNull(subtitleIdx) ? query.getString(subtitleIdx) : null);
                 return mediaItem;
@@ -252,18 +252,18 @@ import dbutil.SqlStringUtil;
         // The LIMIT is fixed at 1 even though the method returns a list.
         rawQuery.bindLong(3, 1);
         database.assertNotSuspendingTransaction();
-        Cursor query = CursorUtil.query(database, rawQuery, false, null);
+        Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
-            int aeIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_encoding");
-            int ctIdx = ColumnUtil.getColumnIndexOrThrow(query, "constructed");
-            int ddIdx = ColumnUtil.getColumnIndexOrThrow(query, "decode_data");
-            int collectionTitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "add_to_cart");
-            int filenameIdx = ColumnUtil.getColumnIndexOrThrow(query, "finish");
-            int mimeTypeIdx = ColumnUtil.getColumnIndexOrThrow(query, "price");
-            int dateModifiedIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_language");
-            int isExplicitIdx = ColumnUtil.getColumnIndexOrThrow(query, "distances");
-            int originIdx = ColumnUtil.getColumnIndexOrThrow(query, "formatter");
-            int subtitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "token");
+            int aeIdx = DBUtil.getColumnIndexOrThrow(query, "accept_encoding");
+            int ctIdx = DBUtil.getColumnIndexOrThrow(query, "constructed");
+            int ddIdx = DBUtil.getColumnIndexOrThrow(query, "decode_data");
+            int collectionTitleIdx = DBUtil.getColumnIndexOrThrow(query, "add_to_cart");
+            int filenameIdx = DBUtil.getColumnIndexOrThrow(query, "finish");
+            int mimeTypeIdx = DBUtil.getColumnIndexOrThrow(query, "price");
+            int dateModifiedIdx = DBUtil.getColumnIndexOrThrow(query, "accept_language");
+            int isExplicitIdx = DBUtil.getColumnIndexOrThrow(query, "distances");
+            int originIdx = DBUtil.getColumnIndexOrThrow(query, "formatter");
+            int subtitleIdx = DBUtil.getColumnIndexOrThrow(query, "token");
             // getCount is used only to size the list up front.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -298,10 +298,10 @@ import dbutil.SqlStringUtil;
     @Override // app.base.BaseDao
     public final int deleteByKeys(List keys) {
         database.assertNotSuspendingTransaction();
-        StringBuilder sb = SqlStringUtil.newStringBuilder();
+        StringBuilder sb = StringUtil.newStringBuilder();
         sb.append("DELETE FROM charts WHERE accept_encoding IN (");
         int _argCount = keys.size();
-        SqlStringUtil.appendPlaceholders(sb, _argCount);
+        StringUtil.appendPlaceholders(sb, _argCount);
         sb.append(")");
         String _sql = sb.toString();
         // The statement is compiled fresh on every call because the number of placeholders depends
@@ -334,12 +334,12 @@ import dbutil.SqlStringUtil;
     @Override // app.base.BaseDao
     public final int setDistancesForKeys(ArrayList keys) {
         database.assertNotSuspendingTransaction();
-        StringBuilder sb = SqlStringUtil.newStringBuilder();
+        StringBuilder sb = StringUtil.newStringBuilder();
         sb.append("UPDATE charts SET distances = ");
         sb.append("?");
         sb.append(" WHERE accept_encoding in (");
         int _argCount = keys.size();
-        SqlStringUtil.appendPlaceholders(sb, _argCount);
+        StringUtil.appendPlaceholders(sb, _argCount);
         sb.append(")");
         String _sql = sb.toString();
         SupportSQLiteStatement _stmt = database.compileStatement(_sql);
@@ -391,18 +391,18 @@ import dbutil.SqlStringUtil;
         RoomSQLiteQuery rawQuery = RoomSQLiteQuery.acquire("SELECT * FROM charts ORDER BY accept_language DESC LIMIT ?", 1);
         rawQuery.bindLong(1, n);
         database.assertNotSuspendingTransaction();
-        Cursor query = CursorUtil.query(database, rawQuery, false, null);
+        Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
-            int aeIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_encoding");
-            int ctIdx = ColumnUtil.getColumnIndexOrThrow(query, "constructed");
-            int ddIdx = ColumnUtil.getColumnIndexOrThrow(query, "decode_data");
-            int collectionTitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "add_to_cart");
-            int filenameIdx = ColumnUtil.getColumnIndexOrThrow(query, "finish");
-            int mimeTypeIdx = ColumnUtil.getColumnIndexOrThrow(query, "price");
-            int dateModifiedIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_language");
-            int isExplicitIdx = ColumnUtil.getColumnIndexOrThrow(query, "distances");
-            int originIdx = ColumnUtil.getColumnIndexOrThrow(query, "formatter");
-            int subtitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "token");
+            int aeIdx = DBUtil.getColumnIndexOrThrow(query, "accept_encoding");
+            int ctIdx = DBUtil.getColumnIndexOrThrow(query, "constructed");
+            int ddIdx = DBUtil.getColumnIndexOrThrow(query, "decode_data");
+            int collectionTitleIdx = DBUtil.getColumnIndexOrThrow(query, "add_to_cart");
+            int filenameIdx = DBUtil.getColumnIndexOrThrow(query, "finish");
+            int mimeTypeIdx = DBUtil.getColumnIndexOrThrow(query, "price");
+            int dateModifiedIdx = DBUtil.getColumnIndexOrThrow(query, "accept_language");
+            int isExplicitIdx = DBUtil.getColumnIndexOrThrow(query, "distances");
+            int originIdx = DBUtil.getColumnIndexOrThrow(query, "formatter");
+            int subtitleIdx = DBUtil.getColumnIndexOrThrow(query, "token");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MediaItem mediaItem = new MediaItem(query.getLong(aeIdx), query.isNull(ctIdx) ? null : query.getString(ctIdx), query.getLong(ddIdx), query.isNull(collectionTitleIdx) ? null : query.getString(collectionTitleIdx), query.isNull(filenameIdx) ? null : query.getString(filenameIdx), query.isNull(mimeTypeIdx) ? null : query.getString(mimeTypeIdx), query.getLong(dateModifiedIdx), query.getInt(isExplicitIdx) != 0, ProviderLookup.getProvider(query.getInt(originIdx)), query.isNull(subtitleIdx) ? null : query.getString(subtitleIdx));
@@ -421,18 +421,18 @@ import dbutil.SqlStringUtil;
         rawQuery.bindLong(1, 0);
         rawQuery.bindLong(2, n);
         database.assertNotSuspendingTransaction();
-        Cursor query = CursorUtil.query(database, rawQuery, false, null);
+        Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
-            int aeIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_encoding");
-            int ctIdx = ColumnUtil.getColumnIndexOrThrow(query, "constructed");
-            int ddIdx = ColumnUtil.getColumnIndexOrThrow(query, "decode_data");
-            int collectionTitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "add_to_cart");
-            int filenameIdx = ColumnUtil.getColumnIndexOrThrow(query, "finish");
-            int mimeTypeIdx = ColumnUtil.getColumnIndexOrThrow(query, "price");
-            int dateModifiedIdx = ColumnUtil.getColumnIndexOrThrow(query, "accept_language");
-            int isExplicitIdx = ColumnUtil.getColumnIndexOrThrow(query, "distances");
-            int originIdx = ColumnUtil.getColumnIndexOrThrow(query, "formatter");
-            int subtitleIdx = ColumnUtil.getColumnIndexOrThrow(query, "token");
+            int aeIdx = DBUtil.getColumnIndexOrThrow(query, "accept_encoding");
+            int ctIdx = DBUtil.getColumnIndexOrThrow(query, "constructed");
+            int ddIdx = DBUtil.getColumnIndexOrThrow(query, "decode_data");
+            int collectionTitleIdx = DBUtil.getColumnIndexOrThrow(query, "add_to_cart");
+            int filenameIdx = DBUtil.getColumnIndexOrThrow(query, "finish");
+            int mimeTypeIdx = DBUtil.getColumnIndexOrThrow(query, "price");
+            int dateModifiedIdx = DBUtil.getColumnIndexOrThrow(query, "accept_language");
+            int isExplicitIdx = DBUtil.getColumnIndexOrThrow(query, "distances");
+            int originIdx = DBUtil.getColumnIndexOrThrow(query, "formatter");
+            int subtitleIdx = DBUtil.getColumnIndexOrThrow(query, "token");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MediaItem mediaItem = new MediaItem(query.getLong(aeIdx), query.isNull(ctIdx) ? null : query.getString(ctIdx), query.getLong(ddIdx), query.isNull(collectionTitleIdx) ? null : query.getString(collectionTitleIdx), query.isNull(filenameIdx) ? null : query.getString(filenameIdx), query.isNull(mimeTypeIdx) ? null : query.getString(mimeTypeIdx), query.getLong(dateModifiedIdx), query.getInt(isExplicitIdx) != 0, ProviderLookup.getProvider(query.getInt(originIdx)), query.isNull(subtitleIdx) ? null : query.getString(subtitleIdx));

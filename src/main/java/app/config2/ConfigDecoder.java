@@ -11,15 +11,13 @@ import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 
-import qi.m_2;
+import kotlin.text.StringsKt;
 
 import util.codec.Base64Codec;
 
-import v7.n_2;
-import v7.p_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import vh.s_2;
-import vh.t_2;
 
 /**
  * Decodes an encrypted, Base64 config payload into an OctetInfo, or returns null when the input is
@@ -46,14 +44,14 @@ public abstract class ConfigDecoder {
             String secretAlgorithm = StringCodec.decodeString("item_id");
             // Mode 2 is Cipher.DECRYPT_MODE; the unwrapped bytes become a symmetric key for the
             // payload itself.
-            String json = m_2.p(CipherUtil.doCipher(2, new SimpleSecretKey(secretAlgorithm, secretFormat, secretBytes), encryptedBytes, secretAlgorithm));
+            String json = StringsKt.decodeToString(CipherUtil.doCipher(2, new SimpleSecretKey(secretAlgorithm, secretFormat, secretBytes), encryptedBytes, secretAlgorithm));
             try {
-                n_2 jsonObject = p_2.c(json).e();
-                data = s_2.b(new OctetInfo(false, jsonObject.z(StringCodec.decodeString("asynchronously")).j(), jsonObject.z(StringCodec.decodeString("preferred")).j(), jsonObject.z(StringCodec.decodeString("rotation_degrees")).j()));
+                JsonObject jsonObject = JsonParser.parseString(json).e();
+                data = new OctetInfo(false, jsonObject.z(StringCodec.decodeString("asynchronously")).j(), jsonObject.z(StringCodec.decodeString("preferred")).j(), jsonObject.z(StringCodec.decodeString("rotation_degrees")).j());
             } catch (Throwable th) {
-                data = s_2.b(t_2.a(th));
+                data = kotlin.ResultKt.createFailure(th);
             }
-            if (s_2.g(data)) {
+            if ((data instanceof kotlin.Result.Failure)) {
                 data = null;
             }
             return (OctetInfo) data;

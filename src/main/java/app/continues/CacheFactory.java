@@ -1,8 +1,8 @@
 package app.continues;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 import client.CacheClient;
 
@@ -11,7 +11,7 @@ import util.codec.Base64Codec;
 /**
  * Builds the cache client lazily from the holder's storage and client with a Base64 codec.
  */
-public final class CacheFactory extends LambdaBase implements Supplier {
+public final class CacheFactory extends Lambda implements Function0 {
     public final CacheHolder cacheHolder;
 
     public CacheFactory(CacheHolder cacheHolder) {

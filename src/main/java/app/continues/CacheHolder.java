@@ -8,8 +8,8 @@ import dispatch.DispatchHandle;
 
 import providers.CachedProvider;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CacheHolder implements DispatchHandle {
    public final SettingsStore client;

@@ -19,9 +19,9 @@ import cache.CacheRecord;
 
 import delegate.DelegateType;
 
-import dbutil.ColumnUtil;
-import dbutil.CursorUtil;
-import dbutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,17 +169,17 @@ public final class ContinueDaoImpl extends BaseDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, acceptEncoding);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.columnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = ColumnUtil.columnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = ColumnUtil.columnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.columnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.columnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.columnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.columnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.columnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = ColumnUtil.columnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
       final PageRecord _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;
@@ -246,17 +246,17 @@ public final class ContinueDaoImpl extends BaseDao {
     _statement.bindLong(_argIndex, decodeData);
     __db.assertNotSuspendingTransaction();
     // Returns null when the table is empty; ties in distance fall to whatever order SQLite yields.
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.columnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = ColumnUtil.columnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = ColumnUtil.columnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.columnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.columnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.columnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.columnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.columnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = ColumnUtil.columnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
       final PageRecord _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;
@@ -324,17 +324,17 @@ public final class ContinueDaoImpl extends BaseDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, decodeData);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.columnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = ColumnUtil.columnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = ColumnUtil.columnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.columnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.columnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.columnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.columnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.columnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = ColumnUtil.columnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
       final PageRecord _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;
@@ -417,17 +417,17 @@ public final class ContinueDaoImpl extends BaseDao {
     final long _tmpLong = 1;
     _statement.bindLong(_argIndex, _tmpLong);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.columnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = ColumnUtil.columnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = ColumnUtil.columnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.columnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.columnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.columnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.columnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.columnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = ColumnUtil.columnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
       // The count only sizes the list; an empty cursor yields an empty list, never null.
       final List<CacheRecord> _result = new ArrayList<CacheRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -487,17 +487,17 @@ public final class ContinueDaoImpl extends BaseDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.columnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = ColumnUtil.columnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = ColumnUtil.columnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.columnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.columnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.columnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.columnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.columnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = ColumnUtil.columnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
       final java.util.List<CacheRecord> _result = new ArrayList<CacheRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PageRecord _item;
@@ -560,17 +560,17 @@ public final class ContinueDaoImpl extends BaseDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.columnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = ColumnUtil.columnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = ColumnUtil.columnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.columnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.columnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = ColumnUtil.columnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = ColumnUtil.columnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.columnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = ColumnUtil.columnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
       final java.util.List<CacheRecord> _result = new ArrayList<CacheRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PageRecord _item;
@@ -625,12 +625,12 @@ public final class ContinueDaoImpl extends BaseDao {
   @Override
   public int deleteById(final List<Long> acceptEncoding) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = SqlStringUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM continues WHERE accept_encoding IN (");
     // Each id gets one placeholder; an empty list yields "IN ()", which SQLite accepts and matches
     // no row, so zero is returned.
     final int _inputSize = acceptEncoding.size();
-    SqlStringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Compiled anew per call because the placeholder count depends on the list size.
@@ -657,12 +657,12 @@ public final class ContinueDaoImpl extends BaseDao {
   @Override
   public int updateDistances(final ArrayList<Long> acceptEncoding) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = SqlStringUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE continues SET distances = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE accept_encoding in (");
     final int _inputSize = acceptEncoding.size();
-    SqlStringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);

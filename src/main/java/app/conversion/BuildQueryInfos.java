@@ -4,17 +4,17 @@ import app.location2.LocationRequestFactory;
 import app.metric.MetricSample;
 import app.settings.RemoteConfig;
 
-import base.Pair;
-import base.PairFactory;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import collections.CollectionUtils;
-import collections.LatencyTask;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class BuildQueryInfos extends LambdaBase implements Supplier {
+public final class BuildQueryInfos extends Lambda implements Function0 {
     public final DownloadManager owner;
 
     public BuildQueryInfos(DownloadManager downloadManager) {
@@ -37,7 +37,7 @@ public final class BuildQueryInfos extends LambdaBase implements Supplier {
         float f = remoteConfig.ratio;
         // The first sample takes maxBackoff, ratio, batchSize and pollInterval, along with the
         // shared idle timeout, priority and cache ttl.
-        pairArr[0] = PairFactory.pairOf(numValueOf, new MetricSample(j2, f, i, j3, j, numValueOf2, lValueOf));
+        pairArr[0] = TuplesKt.to(numValueOf, new MetricSample(j2, f, i, j3, j, numValueOf2, lValueOf));
         Integer numValueOf3 = 4;
         long j5 = remoteConfig.idleTimeout;
         Integer numValueOf4 = remoteConfig.priority;
@@ -46,9 +46,9 @@ public final class BuildQueryInfos extends LambdaBase implements Supplier {
         float f2 = remoteConfig.threshold;
         // The second sample uses refreshWindow in both long slots and a fixed 104 in place of a
         // configured batch size.
-        pairArr[1] = PairFactory.pairOf(numValueOf3, new MetricSample(j4, f2, 104, j4, j5, numValueOf4, lValueOf2));
+        pairArr[1] = TuplesKt.to(numValueOf3, new MetricSample(j4, f2, 104, j4, j5, numValueOf4, lValueOf2));
         // The location request is added only in debug mode; otherwise the slot stays null.
-        pairArr[2] = remoteConfig.debugMode ? PairFactory.pairOf(Integer.valueOf(804), LocationRequestFactory.buildLocationRequest(remoteConfig)) : null;
-        return LatencyTask.wrap(CollectionUtils.toList(pairArr));
+        pairArr[2] = remoteConfig.debugMode ? TuplesKt.to(Integer.valueOf(804), LocationRequestFactory.buildLocationRequest(remoteConfig)) : null;
+        return MapsKt.toMap(CollectionsKt.toList(pairArr));
     }
 }

@@ -1,10 +1,10 @@
 package app.conversion;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.ChartDeleteAdapter;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -23,7 +23,7 @@ public final class DiscardingFlow implements Flow {
         Object objB = this.upstream.collect(new VideoFormat(flowCollector), continuation);
         // A suspension marker is passed up unchanged so the caller resumes later; any other result
         // finishes as Unit.
-        if (objB == ChartDeleteAdapter.getCOROUTINE_SUSPENDED()) {
+        if (objB == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return objB;
         }
         return Unit.INSTANCE;

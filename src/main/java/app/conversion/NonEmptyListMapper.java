@@ -2,13 +2,13 @@ package app.conversion;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class NonEmptyListMapper extends LambdaBase implements Function1 {
+public final class NonEmptyListMapper extends Lambda implements Function1 {
     public final DownloadManager owner;
 
     public NonEmptyListMapper(DownloadManager downloadManager) {
@@ -23,6 +23,6 @@ public final class NonEmptyListMapper extends LambdaBase implements Function1 {
         if (!list.isEmpty()) {
             return this.owner.table.delegate.copyOfList(list);
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 }

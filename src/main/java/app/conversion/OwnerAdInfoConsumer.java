@@ -2,11 +2,11 @@ package app.conversion;
 
 import app.metric.MetricSample;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class OwnerAdInfoConsumer extends LambdaBase implements Function1 {
+public final class OwnerAdInfoConsumer extends Lambda implements Function1 {
     public final DownloadManager owner;
 
     public OwnerAdInfoConsumer(DownloadManager downloadManager) {

@@ -1,10 +1,10 @@
 package app.conversion;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class OwnerLongConsumer extends LambdaBase implements Function1 {
+public final class OwnerLongConsumer extends Lambda implements Function1 {
     public final DownloadManager owner;
 
     public OwnerLongConsumer(DownloadManager downloadManager) {

@@ -1,13 +1,13 @@
 package app.conversion;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier that loads every row through the owner's dao on each call.
  */
-public final class OwnerSupplier extends LambdaBase implements Supplier {
+public final class OwnerSupplier extends Lambda implements Function0 {
     public final DownloadManager owner;
 
     public OwnerSupplier(DownloadManager downloadManager) {

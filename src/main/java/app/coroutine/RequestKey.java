@@ -3,7 +3,7 @@ package app.coroutine;
 import app.continues.IntMixer;
 import app.continues.LongMixer;
 
-import checks.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.HashUtils;
 
@@ -39,12 +39,12 @@ public final class RequestKey extends BaseKey {
         if (!(other instanceof RequestKey)) return false;
         RequestKey that = (RequestKey) other;
 
-        if (!Objects.areEqual(this.text, that.text)) return false;
+        if (!Intrinsics.areEqual(this.text, that.text)) return false;
         if (this.offsetMillis != that.offsetMillis) return false;
-        if (!Objects.areEqual(this.langCode, that.langCode)) return false;
+        if (!Intrinsics.areEqual(this.langCode, that.langCode)) return false;
         if (Integer.valueOf(this.width).intValue() != Integer.valueOf(that.width).intValue()) return false;
         if (this.height != that.height) return false;
-        if (!Objects.areEqual(this.flags, that.flags)) return false;
+        if (!Intrinsics.areEqual(this.flags, that.flags)) return false;
         return true;
     }
 

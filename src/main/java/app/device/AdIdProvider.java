@@ -11,12 +11,10 @@ import app.binding.ServiceBinder;
 import zendenia.mitetra.home.network.settings.keys.PlayerRateSetting;
 import zendenia.mitetra.home.threads.retry.RetryableApiErrors;
 import exceptions.ExceptionHandlers;
-import hi.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import ipc.BinderClient;
-import vh.k_2;
-import vh.l_2;
-import vh.s_2;
-import vh.t_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -24,19 +22,19 @@ import java.util.concurrent.ExecutorService;
 public final class AdIdProvider {
     public final Context context;
     public final RetryableApiErrors helper;
-    public final k_2 executor;
-    public final k_2 deviceName;
-    public final k_2 unbindKey;
-    public final k_2 encryptRate;
+    public final Lazy executor;
+    public final Lazy deviceName;
+    public final Lazy unbindKey;
+    public final Lazy encryptRate;
 
     public AdIdProvider(final Context context) {
         super();
         this.context = context;
         this.helper = new RetryableApiErrors();
-        this.executor = l_2.a(new RetrySupplier(this));
-        this.deviceName = l_2.a(DeviceNameSupplier.INSTANCE);
-        this.unbindKey = l_2.a(UnbindKeySupplier.INSTANCE);
-        this.encryptRate = l_2.a(EncryptRateSupplier.INSTANCE);
+        this.executor = LazyKt.lazy(new RetrySupplier(this));
+        this.deviceName = LazyKt.lazy(DeviceNameSupplier.INSTANCE);
+        this.unbindKey = LazyKt.lazy(UnbindKeySupplier.INSTANCE);
+        this.encryptRate = LazyKt.lazy(EncryptRateSupplier.INSTANCE);
     }
 
     // Reads the id (transaction 1) and, if present, its flag (transaction 2) over the binder
@@ -48,18 +46,18 @@ public final class AdIdProvider {
             Object info;
             boolean limit;
             try {
-                s_2.a_2 companion = s_2.b;
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
                 data.writeInterfaceToken(client.descriptor);
                 client.binder.transact(1, data, reply, 0);
                 reply.readException();
                 String id = reply.readString();
-                info = s_2.b(id);
+                info = id;
             } catch (Throwable error) {
-                s_2.a_2 companion = s_2.b;
-                info = s_2.b(t_2.a(error));
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
+                info = kotlin.ResultKt.createFailure(error);
             }
 
-            Throwable ex = s_2.e(info);
+            Throwable ex = (info instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) info).exception : null);
             if (ex != null) {
                 reply.recycle();
                 data.recycle();
@@ -80,13 +78,13 @@ public final class AdIdProvider {
                         client.binder.transact(2, data2, reply2, 0);
                         reply2.readException();
                         int limit2 = reply2.readInt();
-                        flagResult = s_2.b(limit2 == 1);
+                        flagResult = (limit2 == 1);
                     } catch (Throwable error) {
-                        s_2.a_2 companion = s_2.b;
-                        flagResult = s_2.b(t_2.a(error));
+                        kotlin.Result.Companion companion = kotlin.Result.Companion;
+                        flagResult = kotlin.ResultKt.createFailure(error);
                     }
 
-                    Throwable flagError = s_2.e(flagResult);
+                    Throwable flagError = (flagResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) flagResult).exception : null);
                     if (flagError != null) {
                         reply2.recycle();
                         data2.recycle();
@@ -109,18 +107,18 @@ public final class AdIdProvider {
     public final boolean isPlayServicesAvailable() {
         Object available;
         try {
-            s_2.a_2 companion = s_2.b;
-            available = s_2.b(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context) == 0);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            available = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context) == 0);
         } catch (Throwable error) {
-            s_2.a_2 companion = s_2.b;
-            available = s_2.b(t_2.a(error));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            available = kotlin.ResultKt.createFailure(error);
         }
 
-        if (s_2.g(available)) {
+        if ((available instanceof kotlin.Result.Failure)) {
             available = null;
         }
 
-        return r_2.a(available, Boolean.TRUE);
+        return Intrinsics.areEqual(available, Boolean.TRUE);
     }
 
     public final PlayerRateSetting getAdId() {
@@ -132,7 +130,7 @@ public final class AdIdProvider {
             PlayerRateSetting info;
             Object serviceResult;
             try {
-                s_2.a_2 companion = s_2.b;
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
                 ExecutorService executorService = (ExecutorService) executor.getValue();
                 String unbindKeyValue = (String) unbindKey.getValue();
                 String encryptRateValue = (String) encryptRate.getValue();
@@ -160,18 +158,18 @@ public final class AdIdProvider {
                 }
 
                 this.context.unbindService(binder);
-                serviceResult = s_2.b(info);
+                serviceResult = info;
             } catch (Throwable ex) {
-                s_2.a_2 companion = s_2.b;
-                serviceResult = s_2.b(t_2.a(ex));
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
+                serviceResult = kotlin.ResultKt.createFailure(ex);
             }
 
-            Throwable serviceError = s_2.e(serviceResult);
+            Throwable serviceError = (serviceResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) serviceResult).exception : null);
             if (serviceError != null) {
                 ExceptionHandlers.handleUncaught(serviceError);
             }
 
-            if (s_2.g(serviceResult)) {
+            if ((serviceResult instanceof kotlin.Result.Failure)) {
                 serviceResult = null;
             }
 
@@ -192,18 +190,18 @@ public final class AdIdProvider {
                 }
 
                 boolean trackingLimited = advertisingInfo.isLimitAdTrackingEnabled();
-                infoResult = s_2.b(new PlayerRateSetting(id, trackingLimited));
+                infoResult = new PlayerRateSetting(id, trackingLimited);
             } catch (Throwable error) {
-                s_2.a_2 companion = s_2.b;
-                infoResult = s_2.b(t_2.a(error));
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
+                infoResult = kotlin.ResultKt.createFailure(error);
             }
 
-            Throwable fallbackError = s_2.e(infoResult);
+            Throwable fallbackError = (infoResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) infoResult).exception : null);
             if (fallbackError != null) {
                 ExceptionHandlers.handleUncaught(fallbackError);
             }
 
-            if (s_2.g(infoResult)) {
+            if ((infoResult instanceof kotlin.Result.Failure)) {
                 infoResult = null;
             }
 

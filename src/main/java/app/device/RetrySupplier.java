@@ -4,10 +4,10 @@ import zendenia.mitetra.home.threads.ExceptionSink;
 import zendenia.mitetra.home.threads.ExecutorHelper;
 import zendenia.mitetra.home.threads.UncaughtHandlerFetcher;
 
-import gi.a_2;
-import hi.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RetrySupplier extends s_2 implements a_2 {
+public final class RetrySupplier extends Lambda implements Function0 {
     public final AdIdProvider $owner;
 
     public RetrySupplier(final AdIdProvider owner) {
@@ -16,7 +16,7 @@ public final class RetrySupplier extends s_2 implements a_2 {
     }
 
     public final Object invoke() {
-        return ExecutorHelper.create(
+        return ExecutorHelper.newExecutor(
                 1,
                 new SuppressionPredicate(this.$owner.helper),
                 UncaughtHandlerFetcher.INSTANCE,

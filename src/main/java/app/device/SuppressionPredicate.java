@@ -2,10 +2,10 @@ package app.device;
 
 import zendenia.mitetra.home.threads.retry.RetryableApiErrors;
 
-import gi.l_2;
-import hi.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SuppressionPredicate extends o_2 implements l_2 {
+public final class SuppressionPredicate extends FunctionReferenceImpl implements Function1 {
     public SuppressionPredicate(final RetryableApiErrors helper) {
         super(1, helper, RetryableApiErrors.class, "shouldSuppressException", "shouldSuppressException(Ljava/lang/Throwable;)Z", 0);
     }

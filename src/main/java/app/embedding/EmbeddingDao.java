@@ -98,11 +98,11 @@ public final class EmbeddingDao extends BaseDao {
     @Override
     public int markPinned(ArrayList pKeys) {
         this.database.d();
-        StringBuilder query = u0.f_2.b();
+        StringBuilder query = androidx.room.util.StringUtil.newStringBuilder();
         query.append("UPDATE embedding SET distances = ");
         query.append("?");
         query.append(" WHERE accept_encoding in (");
-        u0.f_2.a(query, pKeys.size());
+        androidx.room.util.StringUtil.appendPlaceholders(query, pKeys.size());
         query.append(")");
         String queryString = query.toString();
         SupportSQLiteStatement stmt = this.database.compileStatement(queryString);
@@ -131,9 +131,9 @@ public final class EmbeddingDao extends BaseDao {
     @Override
     public int deleteByIds(List pKeys) {
         this.database.d();
-        StringBuilder query = u0.f_2.b();
+        StringBuilder query = androidx.room.util.StringUtil.newStringBuilder();
         query.append("DELETE FROM embedding WHERE accept_encoding IN (");
-        u0.f_2.a(query, pKeys.size());
+        androidx.room.util.StringUtil.appendPlaceholders(query, pKeys.size());
         query.append(")");
         String queryString = query.toString();
         SupportSQLiteStatement stmt = this.database.compileStatement(queryString);
@@ -180,15 +180,15 @@ public final class EmbeddingDao extends BaseDao {
         query.bindLong(2, type);
         query.bindLong(3, 1);
         this.database.d();
-        Cursor cursor = u0.c_2.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingColumn = u0.b_2.e(cursor, "accept_encoding");
-            int constructedColumn = u0.b_2.e(cursor, "constructed");
-            int decodeDataColumn = u0.b_2.e(cursor, "decode_data");
-            int acceptLanguageColumn = u0.b_2.e(cursor, "accept_language");
-            int addToCartColumn = u0.b_2.e(cursor, "add_to_cart");
-            int distancesColumn = u0.b_2.e(cursor, "distances");
-            int formatterColumn = u0.b_2.e(cursor, "formatter");
+            int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int constructedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int decodeDataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int acceptLanguageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int addToCartColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int distancesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int formatterColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             // Column indices are looked up by name once, before the loop, so column order in the
             // table does not matter.
             List<ScheduledEntry> results = new ArrayList<ScheduledEntry>(cursor.getCount());
@@ -250,15 +250,15 @@ public final class EmbeddingDao extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
         query.bindLong(1, searchValue);
         this.database.d();
-        Cursor cursor = u0.c_2.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingColumn = u0.b_2.e(cursor, "accept_encoding");
-            int constructedColumn = u0.b_2.e(cursor, "constructed");
-            int decodeDataColumn = u0.b_2.e(cursor, "decode_data");
-            int acceptLanguageColumn = u0.b_2.e(cursor, "accept_language");
-            int addToCartColumn = u0.b_2.e(cursor, "add_to_cart");
-            int distancesColumn = u0.b_2.e(cursor, "distances");
-            int formatterColumn = u0.b_2.e(cursor, "formatter");
+            int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int constructedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int decodeDataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int acceptLanguageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int addToCartColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int distancesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int formatterColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             ScheduledEntry entry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(acceptEncodingColumn);
@@ -282,15 +282,15 @@ public final class EmbeddingDao extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding WHERE accept_encoding IN (?)", 1);
         query.bindLong(1, searchValue);
         this.database.d();
-        Cursor cursor = u0.c_2.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingColumn = u0.b_2.e(cursor, "accept_encoding");
-            int constructedColumn = u0.b_2.e(cursor, "constructed");
-            int decodeDataColumn = u0.b_2.e(cursor, "decode_data");
-            int acceptLanguageColumn = u0.b_2.e(cursor, "accept_language");
-            int addToCartColumn = u0.b_2.e(cursor, "add_to_cart");
-            int distancesColumn = u0.b_2.e(cursor, "distances");
-            int formatterColumn = u0.b_2.e(cursor, "formatter");
+            int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int constructedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int decodeDataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int acceptLanguageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int addToCartColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int distancesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int formatterColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             ScheduledEntry entry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(acceptEncodingColumn);
@@ -319,15 +319,15 @@ public final class EmbeddingDao extends BaseDao {
         }
         query.bindLong(2, searchValue);
         this.database.d();
-        Cursor cursor = u0.c_2.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingColumn = u0.b_2.e(cursor, "accept_encoding");
-            int constructedColumn = u0.b_2.e(cursor, "constructed");
-            int decodeDataColumn = u0.b_2.e(cursor, "decode_data");
-            int acceptLanguageColumn = u0.b_2.e(cursor, "accept_language");
-            int addToCartColumn = u0.b_2.e(cursor, "add_to_cart");
-            int distancesColumn = u0.b_2.e(cursor, "distances");
-            int formatterColumn = u0.b_2.e(cursor, "formatter");
+            int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int constructedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int decodeDataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int acceptLanguageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int addToCartColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int distancesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int formatterColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             ScheduledEntry entry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(acceptEncodingColumn);
@@ -352,15 +352,15 @@ public final class EmbeddingDao extends BaseDao {
         query.bindLong(1, 0);
         query.bindLong(2, limit);
         this.database.d();
-        Cursor cursor = u0.c_2.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingColumn = u0.b_2.e(cursor, "accept_encoding");
-            int constructedColumn = u0.b_2.e(cursor, "constructed");
-            int decodeDataColumn = u0.b_2.e(cursor, "decode_data");
-            int acceptLanguageColumn = u0.b_2.e(cursor, "accept_language");
-            int addToCartColumn = u0.b_2.e(cursor, "add_to_cart");
-            int distancesColumn = u0.b_2.e(cursor, "distances");
-            int formatterColumn = u0.b_2.e(cursor, "formatter");
+            int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int constructedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int decodeDataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int acceptLanguageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int addToCartColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int distancesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int formatterColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             List<ScheduledEntry> results = new ArrayList<ScheduledEntry>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long acceptEncoding = cursor.getLong(acceptEncodingColumn);
@@ -384,15 +384,15 @@ public final class EmbeddingDao extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding ORDER BY accept_language DESC LIMIT ?", 1);
         query.bindLong(1, limit);
         this.database.d();
-        Cursor cursor = u0.c_2.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingColumn = u0.b_2.e(cursor, "accept_encoding");
-            int constructedColumn = u0.b_2.e(cursor, "constructed");
-            int decodeDataColumn = u0.b_2.e(cursor, "decode_data");
-            int acceptLanguageColumn = u0.b_2.e(cursor, "accept_language");
-            int addToCartColumn = u0.b_2.e(cursor, "add_to_cart");
-            int distancesColumn = u0.b_2.e(cursor, "distances");
-            int formatterColumn = u0.b_2.e(cursor, "formatter");
+            int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int constructedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int decodeDataColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int acceptLanguageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int addToCartColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int distancesColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int formatterColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             List<ScheduledEntry> results = new ArrayList<ScheduledEntry>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long acceptEncoding = cursor.getLong(acceptEncodingColumn);

@@ -25,13 +25,13 @@ public final class HttpClientFactory extends Lambda implements Function0 {
     public Object invoke() {
         OkHttpClient.Builder base = (new OkHttpClient())
                 .newBuilder()
-                .a(new InitialDataInterceptor((String) settings.headerProvider.invoke()));
+                .addInterceptor(new InitialDataInterceptor((String) settings.headerProvider.invoke()));
         long connectTimeout = settings.config.connectTimeout;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // All three timeouts are read from the config in milliseconds.
-        base = base.J(connectTimeout, unit)
-                .K(settings.config.readTimeout, unit)
-                .c(settings.config.writeTimeout, unit);
+        base = base.connectTimeout(connectTimeout, unit)
+                .readTimeout(settings.config.readTimeout, unit)
+                .writeTimeout(settings.config.writeTimeout, unit);
         // Wraps the platform's default selector as it is at build time.
         GuardedProxySelector selector = new GuardedProxySelector(ProxySelector.getDefault());
         Lazy supportProbe = ProbeRegistry.supportProbe$delegate;

@@ -1,13 +1,13 @@
 package app.flow;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import suspension.SuspensionMarkers;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Each collection of the upstream flow passes through a ChartDeleteAdapter that wraps the
@@ -27,7 +27,7 @@ public final class WrappedFlow implements Flow {
         Object result = this.upstream.collect(new ChartDeleteAdapter(collector, this.mapper), continuation);
         // The suspension marker must be passed up unchanged so the caller suspends rather than
         // treating collection as finished.
-        if (result == SuspensionMarkers.coroutineSuspended()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.flow2;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.connectivity.FlowFactory;
 import app.connectivity.MappedFlow;
@@ -32,13 +32,13 @@ public final class PollingSource implements SampleSource {
     @Override
     public Flow timedFlow() {
         // A negative timeout yields the empty flow from h_2.k() instead of a timed one.
-        return DurationChecks.isNonNegative(timeoutMs) ? makeTimedFlow() : h_2.k();
+        return DurationChecks.isNonNegative(timeoutMs) ? makeTimedFlow() : FlowKt.emptyFlow();
     }
 
     @Override
     public Flow networkFlow() {
         // A negative start value yields the empty flow, so no network state is observed.
-        return DurationChecks.isNonNegative(startMs) ? makeNetFlow() : h_2.k();
+        return DurationChecks.isNonNegative(startMs) ? makeNetFlow() : FlowKt.emptyFlow();
     }
 
     @Override public long getStartMs() { return startMs; }
@@ -56,7 +56,7 @@ public final class PollingSource implements SampleSource {
         // fails the gate wraps an empty flow.
         Flow base = (Boolean) session.locationCheck.invoke()
                 ? new MappedFlow(session.stateFlow)
-                : h_2.k();
+                : FlowKt.emptyFlow();
         // Both branches are wrapped, so collection always goes through the gating collector.
         return new GatedFlow(base, this);
     }

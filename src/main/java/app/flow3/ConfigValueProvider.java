@@ -1,12 +1,12 @@
 package app.flow3;
 
 import app.conversion.ConversionIntents;
-import hi.s_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a conversion intent for the config's owner each time it is invoked.
  */
-public final class ConfigValueProvider extends s_2 implements gi.a_2 {
+public final class ConfigValueProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public final ConversionConfig config;
 

@@ -3,7 +3,7 @@ package app.flow3;
 import app.connectivity.NetworkResultFlow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import vh.e0_2;
+import kotlin.Unit;
 
 /**
  * Passes each upstream value through a TransformCollector before it reaches the collector.
@@ -17,11 +17,11 @@ public final class ForwardingFlow implements Flow {
     }
 
     @Override
-    public Object collect(FlowCollector collector, zh.d_2 continuation) {
+    public Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         Object object = upstream.collect(new TransformCollector(collector), continuation);
         // A suspended result is returned as is so the coroutine can resume; otherwise completion
         // returns the unit value.
-        return object == ai.b_2.c() ? object : e0_2.a;
+        return object == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? object : Unit.INSTANCE;
     }
 
 }

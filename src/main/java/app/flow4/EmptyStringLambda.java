@@ -1,10 +1,10 @@
 package app.flow4;
 
-import runtime.LambdaBase;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import scan.state.ScanStateBase;
 
-public final class EmptyStringLambda extends LambdaBase implements Function1 {
+public final class EmptyStringLambda extends Lambda implements Function1 {
 	
 	public static final EmptyStringLambda INSTANCE = new EmptyStringLambda();
 	

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import frames.FrameEntry;
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 public final class FrameIntervalJson {
 
@@ -32,7 +32,7 @@ public final class FrameIntervalJson {
     public static ArrayList fromJson(String json) {
         JsonArray json2 = JsonParser.parseString(json).getAsJsonArray();
         // Only a capacity hint for the list; 10 is used when the array size cannot be taken.
-        int size = CollectionUtils.collectionSizeOrDefault(json2, 10);
+        int size = CollectionsKt.collectionSizeOrDefault(json2, 10);
         ArrayList arrayList = new ArrayList(size);
         Iterator<JsonElement> it = json2.iterator();
         while (it.hasNext()) {

@@ -11,10 +11,10 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import hi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jobs.JobType;
 import status.JobState;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Evaluates the stored results against each configured recipe and broadcasts the outcome.
@@ -49,7 +49,7 @@ public final class AssistantJob extends MeasurementTask {
             results = null;
         } else {
             // Copies the stored list before evaluating it.
-            results = CollectionsKt.p0(storedResults);
+            results = CollectionsKt.toList(storedResults);
         }
 
         List finalResults;
@@ -57,7 +57,7 @@ public final class AssistantJob extends MeasurementTask {
         if (results == null || results.isEmpty()) {
             finalResults = CollectionsKt.emptyList();
         } else {
-            for (Recipe recipe : (List<Recipe>) CollectionsKt.p0(monitor.configRepository.getConfig().assistantConfig.recipes)) {
+            for (Recipe recipe : (List<Recipe>) CollectionsKt.toList(monitor.configRepository.getConfig().assistantConfig.recipes)) {
                 Logger.debug("Assistant", StringBuilders.of("Analyzing results for ").append(recipe.name).append(" recipe...").toString());
                 Evaluation evaluation = monitor.recipeEvaluator.evaluate(recipe, results);
                 Logger.debug("Assistant", Intrinsics.stringPlus("Evaluation result: ", evaluation));

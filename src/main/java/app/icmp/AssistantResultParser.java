@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reflect.Objects;
-import text.StringChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Converts AssistantJob to and from JSON. Actions are stored under "ASSISTANT_JOB_RESULT" and the
@@ -40,7 +40,7 @@ public final class AssistantResultParser extends JsonJobBase {
                     String item = results.getJSONObject(index).toString();
                     AssistantAction action = null;
                     boolean empty = item == null || item.length() == 0 ? true : false;
-                    if(empty || (StringChecks.isBlank(item))) {
+                    if(empty || (StringsKt.isBlank(item))) {
                         Logger.warning("AssistantResult", "Null or blank JSON");
                     }
                     else {
@@ -53,7 +53,7 @@ public final class AssistantResultParser extends JsonJobBase {
                             action = new AssistantAction(priority, resultCode, intentUri);
                         }
                         catch(JSONException e) {
-                            Logger.error("AssistantResult", Objects.concatString("Trying to parse invalid JSON: ", item));
+                            Logger.error("AssistantResult", Intrinsics.stringPlus("Trying to parse invalid JSON: ", item));
                         }
                     }
 

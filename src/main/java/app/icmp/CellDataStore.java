@@ -57,7 +57,7 @@ public final class CellDataStore implements TaskResultStore {
     @Override
     public final void setTaskName(long taskId, String name) {
         // A null name, or one rejected by this check, is ignored and any earlier name is kept.
-        if (name == null || qi.m_2.v(name)) return;
+        if (name == null || kotlin.text.StringsKt.isBlank(name)) return;
         synchronized (this.cellTags) {
             this.cellTags.put(taskId, name);
         }
@@ -74,7 +74,7 @@ public final class CellDataStore implements TaskResultStore {
 
     @Override
     public final void setType(long taskId, String typeName) {
-        if (typeName == null || qi.m_2.v(typeName)) return;
+        if (typeName == null || kotlin.text.StringsKt.isBlank(typeName)) return;
         synchronized (this.cellNamesById) {
             this.cellNamesById.put(taskId, typeName);
         }

@@ -23,7 +23,7 @@ public final class CellTriggerDataSource extends TriggerDataSource {
     public CellTriggerDataSource(CellInfoMonitor cellInfoMonitor) {
         this.cellInfoMonitor = cellInfoMonitor;
         this.currentTriggerCategory = TriggerCategory.CELL_TRIGGER;
-        this.supportedTriggerTypes = wh.n_2.j(new TriggerState[]{
+        this.supportedTriggerTypes = kotlin.collections.CollectionsKt.listOf(new TriggerState[]{
                 TriggerState.GSM_CELL,
                 TriggerState.LTE_CELL,
                 TriggerState.NR_CELL,

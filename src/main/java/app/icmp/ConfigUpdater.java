@@ -33,7 +33,7 @@ public final class ConfigUpdater implements SecondaryTaskProvider.DownloadListen
         Logger.info("ConfigUpdater", Intrinsics.stringPlus("onDownloadResult - ", downloadResult.getClass().getSimpleName()));
         if (downloadResult instanceof DownloadResult.BodyResult) {
             // data received
-            String config = new String(((DownloadResult.BodyResult) downloadResult).body, qi.d_2.b);
+            String config = new String(((DownloadResult.BodyResult) downloadResult).body, kotlin.text.Charsets.UTF_8);
             configRepository.setValue(config);
         } else if (Intrinsics.areEqual(downloadResult, DownloadResult.NotModifiedResult.INSTANCE)) {
             Logger.info("ConfigUpdater", "Not modified. Update last config time.");

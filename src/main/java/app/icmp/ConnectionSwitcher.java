@@ -1,6 +1,6 @@
 package app.icmp;
 
-import hi.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import l1.NetworkUtils;
 
 /**
@@ -24,9 +24,9 @@ public final class ConnectionSwitcher {
         // Both types were just read, so this call sees no change and sets the initial state from
         // the -1 default in the field.
         this.currentState = updateConnectionState();
-        Logger.d("ConnectionSwitcher", Objects.concat("Init currentNetworkConnectionType: ", this.currentConnectionType));
-        Logger.d("ConnectionSwitcher", Objects.concat("Init currentNetworkType: ", this.currentNetworkType));
-        Logger.d("ConnectionSwitcher", Objects.concat("Init currentState: ", this.currentState));
+        Logger.d("ConnectionSwitcher", Intrinsics.stringPlus("Init currentNetworkConnectionType: ", this.currentConnectionType));
+        Logger.d("ConnectionSwitcher", Intrinsics.stringPlus("Init currentNetworkType: ", this.currentNetworkType));
+        Logger.d("ConnectionSwitcher", Intrinsics.stringPlus("Init currentState: ", this.currentState));
     }
 
     public final int updateConnectionState() {
@@ -40,7 +40,7 @@ public final class ConnectionSwitcher {
         // values are updated only when at least one of them changed.
         if (connectionType != previousConnectionType || this.currentNetworkType != networkType) {
             if (connectionType != previousConnectionType) {
-                Logger.d("ConnectionSwitcher", Objects.concat("connectionChanged to ", connectionType));
+                Logger.d("ConnectionSwitcher", Intrinsics.stringPlus("connectionChanged to ", connectionType));
                 // A connection type of 1 maps to state 9, and any other changed type maps to 13.
                 if (connectionType == 1) {
                     newState = 9;
@@ -110,7 +110,7 @@ public final class ConnectionSwitcher {
             this.currentState = newState;
             return newState;
         }
-        Logger.d("ConnectionSwitcher", Objects.concat("Connection type has not changed. networkType: ", networkType));
+        Logger.d("ConnectionSwitcher", Intrinsics.stringPlus("Connection type has not changed. networkType: ", networkType));
         return this.currentState;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps CrossTaskDelayConfig to and from JSON. Errors are logged and reported rather than thrown,
@@ -33,7 +33,7 @@ public final class CrossTaskDelayConfigJsonMapper {
                 list = TriggerListJson.fromJsonArray(triggers);
             }
             // A missing triggers array becomes an empty list rather than null.
-            List triggerList = list == null ? CollectionUtils.emptyList() : list;
+            List triggerList = list == null ? CollectionsKt.emptyList() : list;
             String str = jsonObject.optString("group");
             String groupName2;
             // optString returns "" for a missing key, so in practice this branch always takes the

@@ -24,7 +24,7 @@ public final class DataUsageLimits {
     /**
      * This constructor ignores all of its arguments and uses zeros with the default mode.
      */
-    public DataUsageLimits(long kilobytes, long days, AppStatus.AppStatusMode appStatusMode, int mask, hi.j_2 defaults) {
+    public DataUsageLimits(long kilobytes, long days, AppStatus.AppStatusMode appStatusMode, int mask, kotlin.jvm.internal.DefaultConstructorMarker defaults) {
         this(0L, 0L, AppStatusModes.getDefault());
     }
 

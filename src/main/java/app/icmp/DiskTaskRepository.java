@@ -4,10 +4,10 @@ import android.content.ContentValues;
 
 import a2.ScheduleType;
 import b2.TaskState;
-import hi.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import o1.TaskType;
-import vh.Unit;
-import collections.CollectionUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,10 +62,10 @@ public final class DiskTaskRepository implements TaskRepository {
      */
     public final void resetRunningScheduledTasks() {
         Logger.d("DiskTaskRepository", "resetRunningScheduledTasks() called");
-        List<TaskEntity> select = this.database.select(this.scheduledTable, CollectionUtils.listOf("state"), CollectionUtils.listOf(TaskState.STARTED.name()));
+        List<TaskEntity> select = this.database.select(this.scheduledTable, CollectionsKt.listOf("state"), CollectionsKt.listOf(TaskState.STARTED.name()));
         Logger.d("DiskTaskRepository", select.size() + " tasks to be reset.");
         for (TaskEntity taskEntity : select) {
-            Logger.d("DiskTaskRepository", Objects.concat("Resetting task ", taskEntity.name));
+            Logger.d("DiskTaskRepository", Intrinsics.stringPlus("Resetting task ", taskEntity.name));
             String waitingState = TaskState.WAITING_FOR_TRIGGERS.name();
             TaskEntity copy = new TaskEntity(taskEntity.id, taskEntity.name, taskEntity.dataEndpoint, taskEntity.executeTriggers, taskEntity.interruptionTriggers, taskEntity.initialDelay, taskEntity.repeatPeriod, taskEntity.spacingDelay, taskEntity.repeatCount, taskEntity.jobs, taskEntity.scheduleType, taskEntity.timeAdded, taskEntity.startingExecuteTime, taskEntity.lastSuccessfulExecuteTime, taskEntity.scheduleTime, taskEntity.currentExecuteCount, waitingState, taskEntity.rescheduleForTriggers, taskEntity.manualExecution, taskEntity.consentRequired, taskEntity.isScheduledInPipeline, taskEntity.isNetworkIntensive, taskEntity.rescheduleOnFailFromThisTaskOnwards, taskEntity.useCrossTaskDelay, taskEntity.dataUsageLimitsKilobytes, taskEntity.dataUsageLimitsDays, taskEntity.excludedFromSdkDataUsageLimits, taskEntity.dataUsageLimitsAppStatusMode, taskEntity.crossTaskDelayGroups, taskEntity.priority, taskEntity.lastLocation, taskEntity.wifiSsidRegex);
             this.database.update(this.scheduledTable, this.scheduledTable.toContentValues(copy), copy.id);
@@ -74,9 +74,9 @@ public final class DiskTaskRepository implements TaskRepository {
 
     @Override // app.icmp.TaskRepository
     public final long addCurrentlyRunningTask(Task2 task) {
-        Logger.d("DiskTaskRepository", Objects.concat("addCurrentlyRunningTask() called with: task = ", task.name));
+        Logger.d("DiskTaskRepository", Intrinsics.stringPlus("addCurrentlyRunningTask() called with: task = ", task.name));
         synchronized (this.database) {
-            Logger.d("DiskTaskRepository", Objects.concat(task.getTag(), " Adding to currently running tasks"));
+            Logger.d("DiskTaskRepository", Intrinsics.stringPlus(task.getTag(), " Adding to currently running tasks"));
             // The copy forces the state to STARTED before the row is stored. The final argument is
             // the mask of fields that keep their old values.
             TaskEntity taskEntity = this.entityMapper.toEntity(Task2.copy$default(task, 0L, null, null, null, null, null, TaskState.STARTED, false, null, 1073709055));
@@ -95,7 +95,7 @@ public final class DiskTaskRepository implements TaskRepository {
     @Override // app.icmp.TaskRepository
     public final int removeCurrentlyRunningTask(Task2 task) {
         int delete;
-        Logger.d("DiskTaskRepository", Objects.concat("removeCurrentlyRunningTask() called with: task = ", task.name));
+        Logger.d("DiskTaskRepository", Intrinsics.stringPlus("removeCurrentlyRunningTask() called with: task = ", task.name));
         // The flag is cleared outside the database lock and before the delete, so the two can
         // briefly disagree.
         if (hasSendMlvisLogsTrigger(task)) {
@@ -103,7 +103,7 @@ public final class DiskTaskRepository implements TaskRepository {
         }
         synchronized (this.database) {
             // Rows are matched by name, so every running row with that name is removed.
-            delete = this.database.delete(this.runningTable, "name", CollectionUtils.listOf(task.name));
+            delete = this.database.delete(this.runningTable, "name", CollectionsKt.listOf(task.name));
         }
         return delete;
     }
@@ -119,7 +119,7 @@ public final class DiskTaskRepository implements TaskRepository {
         synchronized (this.database) {
             // Both null filters select all rows. The 6 is the mask of defaulted parameters.
             List<TaskEntity> query = TaskDatabase.DefaultImpls.query(this.database, this.runningTable, null, null, 6, null);
-            arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(query, 10));
+            arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(query, 10));
             for (TaskEntity taskEntity : query) {
                 arrayList.add(this.entityMapper.toModel(taskEntity));
             }
@@ -144,7 +144,7 @@ public final class DiskTaskRepository implements TaskRepository {
                 break;
             }
             obj = it.next();
-            if (Objects.equals(((BaseJob) obj).getJobName(), TaskType.SEND_MLVIS_LOGS.name())) {
+            if (Intrinsics.areEqual(((BaseJob) obj).getJobName(), TaskType.SEND_MLVIS_LOGS.name())) {
                 break;
             }
         }
@@ -164,7 +164,7 @@ public final class DiskTaskRepository implements TaskRepository {
 
     @Override // app.icmp.TaskRepository
     public final long addScheduledTask(Task2 task) {
-        Logger.d("DiskTaskRepository", Objects.concat("addScheduledTask() called with: task = ", task.name));
+        Logger.d("DiskTaskRepository", Intrinsics.stringPlus("addScheduledTask() called with: task = ", task.name));
         synchronized (this.database) {
             // Deleting by name before the insert keeps at most one scheduled row per task name.
             removeScheduledTask(task);
@@ -178,9 +178,9 @@ public final class DiskTaskRepository implements TaskRepository {
     @Override // app.icmp.TaskRepository
     public final int removeScheduledTask(Task2 task) {
         int delete;
-        Logger.d("DiskTaskRepository", Objects.concat("removeScheduledTask() called with: task = ", task.name));
+        Logger.d("DiskTaskRepository", Intrinsics.stringPlus("removeScheduledTask() called with: task = ", task.name));
         synchronized (this.database) {
-            delete = this.database.delete(this.scheduledTable, "name", CollectionUtils.listOf(task.name));
+            delete = this.database.delete(this.scheduledTable, "name", CollectionsKt.listOf(task.name));
         }
         return delete;
     }
@@ -209,7 +209,7 @@ public final class DiskTaskRepository implements TaskRepository {
         ArrayList<Task2> arrayList;
         synchronized (this.database) {
             List<TaskEntity> query = TaskDatabase.DefaultImpls.query(this.database, this.scheduledTable, null, null, 6, null);
-            arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(query, 10));
+            arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(query, 10));
             for (TaskEntity taskEntity : query) {
                 arrayList.add(this.entityMapper.toModel(taskEntity));
             }
@@ -222,7 +222,7 @@ public final class DiskTaskRepository implements TaskRepository {
         ArrayList<Task2> arrayList;
         synchronized (this.database) {
             List<TaskEntity> query = TaskDatabase.DefaultImpls.query(this.database, this.scheduledTable, null, null, 6, null);
-            ArrayList<Task2> allScheduledTasks = new ArrayList<>(CollectionUtils.sizeOrDefault(query, 10));
+            ArrayList<Task2> allScheduledTasks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(query, 10));
             for (TaskEntity taskEntity : query) {
                 allScheduledTasks.add((Task2) this.entityMapper.toModel(taskEntity));
             }
@@ -240,8 +240,8 @@ public final class DiskTaskRepository implements TaskRepository {
     public final List<Task2> getEventBasedTasks() {
         ArrayList<Task2> arrayList;
         synchronized (this.database) {
-            List<TaskEntity> select = this.database.select(this.scheduledTable, CollectionUtils.listOf("schedule_type"), CollectionUtils.listOf(ScheduleType.EVENT_BASED.name()));
-            arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(select, 10));
+            List<TaskEntity> select = this.database.select(this.scheduledTable, CollectionsKt.listOf("schedule_type"), CollectionsKt.listOf(ScheduleType.EVENT_BASED.name()));
+            arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(select, 10));
             for (TaskEntity taskEntity : select) {
                 arrayList.add(this.entityMapper.toModel(taskEntity));
             }
@@ -252,11 +252,11 @@ public final class DiskTaskRepository implements TaskRepository {
     @Override // app.icmp.TaskRepository
     public final int getExecutionCount(Task2 task) {
         int i;
-        Logger.d("DiskTaskRepository", Objects.concat("getExecutionCount() called with: task = ", task.name));
+        Logger.d("DiskTaskRepository", Intrinsics.stringPlus("getExecutionCount() called with: task = ", task.name));
         synchronized (this.database) {
             // Looks up by id, while the other lookups use the name.
             TaskEntity findById = this.database.findById(this.scheduledTable, task.id);
-            Logger.d("DiskTaskRepository", Objects.concat("getExecutionCount() found item:  ", findById));
+            Logger.d("DiskTaskRepository", Intrinsics.stringPlus("getExecutionCount() found item:  ", findById));
             if (findById == null) {
                 // A result of -1 means the task is not scheduled, which keeps it distinct from a
                 // real count of 0.
@@ -264,14 +264,14 @@ public final class DiskTaskRepository implements TaskRepository {
             } else {
                 i = findById.currentExecuteCount;
             }
-            Logger.d("DiskTaskRepository", Objects.concat("getExecutionCount() return:  ", i));
+            Logger.d("DiskTaskRepository", Intrinsics.stringPlus("getExecutionCount() return:  ", i));
         }
         return i;
     }
 
     @Override // app.icmp.TaskRepository
     public final long updateTask(Task2 task) {
-        Logger.d("DiskTaskRepository", Objects.concat("updateTask() called with: task = ", task.name));
+        Logger.d("DiskTaskRepository", Intrinsics.stringPlus("updateTask() called with: task = ", task.name));
         synchronized (this.database) {
             Logger.d("DiskTaskRepository", task.getTag() + " Removed rows: " + removeScheduledTask(task));
             TaskEntity taskEntity = this.entityMapper.toEntity(task);
@@ -300,14 +300,14 @@ public final class DiskTaskRepository implements TaskRepository {
             for (Task2 task : tasks) {
                 int inExecuteTriggers = 0;
                 for (PipelineStep trigger : task.executeTriggers) {
-                    if (Objects.equals(trigger, step)) {
+                    if (Intrinsics.areEqual(trigger, step)) {
                         inExecuteTriggers = 1;
                         break;
                     }
                 }
                 int inInterruptionTriggers = 0;
                 for (PipelineStep trigger : task.interruptionTriggers) {
-                    if (Objects.equals(trigger, step)) {
+                    if (Intrinsics.areEqual(trigger, step)) {
                         inInterruptionTriggers = 1;
                         break;
                     }
@@ -327,7 +327,7 @@ public final class DiskTaskRepository implements TaskRepository {
             List<TaskEntity> query = TaskDatabase.DefaultImpls.query(this.database, taskTable, null, null, 6, null);
             z = false;
             for (TaskEntity taskEntity : query) {
-                if (Objects.equals(taskEntity.name, task.name)) {
+                if (Intrinsics.areEqual(taskEntity.name, task.name)) {
                     z = true;
                     break;
                 }
@@ -339,11 +339,11 @@ public final class DiskTaskRepository implements TaskRepository {
 
     public final Task2 getScheduledTask(Task2 task) {
         Task2 scheduledTask;
-        Logger.d("DiskTaskRepository", Objects.concat("getScheduledTask() called with: task = ", task.name));
+        Logger.d("DiskTaskRepository", Intrinsics.stringPlus("getScheduledTask() called with: task = ", task.name));
         synchronized (this.database) {
-            List<TaskEntity> select = this.database.select(this.scheduledTable, CollectionUtils.listOf("name"), CollectionUtils.listOf(task.name));
+            List<TaskEntity> select = this.database.select(this.scheduledTable, CollectionsKt.listOf("name"), CollectionsKt.listOf(task.name));
             // Only the first row with a matching name is used.
-            scheduledTask = select.isEmpty() ? null : (Task2) ((DbHelperWrapper) this.entityMapper).toModel(CollectionUtils.first(select));
+            scheduledTask = select.isEmpty() ? null : (Task2) ((DbHelperWrapper) this.entityMapper).toModel(CollectionsKt.first(select));
         }
         return scheduledTask;
     }

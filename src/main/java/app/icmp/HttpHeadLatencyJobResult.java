@@ -1,6 +1,6 @@
 package app.icmp;
 
-import hi.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -106,19 +106,19 @@ public final class HttpHeadLatencyJobResult extends JobResult {
         if (this.taskId != httpHeadLatencyJobResult.taskId) {
             return false;
         }
-        if (!Objects.equals(this.taskName, httpHeadLatencyJobResult.taskName)) {
+        if (!Intrinsics.areEqual(this.taskName, httpHeadLatencyJobResult.taskName)) {
             return false;
         }
-        if (!Objects.equals(this.jobType, httpHeadLatencyJobResult.jobType)) {
+        if (!Intrinsics.areEqual(this.jobType, httpHeadLatencyJobResult.jobType)) {
             return false;
         }
-        if (!Objects.equals(this.dataEndpoint, httpHeadLatencyJobResult.dataEndpoint)) {
+        if (!Intrinsics.areEqual(this.dataEndpoint, httpHeadLatencyJobResult.dataEndpoint)) {
             return false;
         }
         if (this.timeOfResult != httpHeadLatencyJobResult.timeOfResult) {
             return false;
         }
-        if (!Objects.equals(this.latencyList, httpHeadLatencyJobResult.latencyList)) {
+        if (!Intrinsics.areEqual(this.latencyList, httpHeadLatencyJobResult.latencyList)) {
             return false;
         }
         return true;

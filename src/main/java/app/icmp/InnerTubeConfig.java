@@ -1,6 +1,6 @@
 package app.icmp;
 
-import hi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class; equals compares all five fields with null-tolerant checks.

@@ -28,12 +28,12 @@ public interface IpHostResolver {
                 return false;
             } else {
                 IpHostResult that = (IpHostResult) other;
-                if (!hi.r_2.a(this.ip, that.ip)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ip, that.ip)) {
                     return false;
                 } else {
                     // Equality is null-aware for both fields, but hashCode below throws on a null
                     // ip or host.
-                    return hi.r_2.a(this.host, that.host);
+                    return kotlin.jvm.internal.Intrinsics.areEqual(this.host, that.host);
                 }
             }
         }

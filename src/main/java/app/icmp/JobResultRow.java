@@ -1,6 +1,6 @@
 package app.icmp;
 
-import hi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row of the job result table.

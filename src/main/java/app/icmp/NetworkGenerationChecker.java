@@ -6,7 +6,7 @@ import android.telephony.ServiceState;
 import android.telephony.TelephonyDisplayInfo;
 
 import network.NetworkGeneration;
-import reflect.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import telephony.EventLog;
 
 @SuppressLint(value = {"NewApi"})
@@ -29,7 +29,7 @@ public final class NetworkGenerationChecker {
     @SuppressLint(value = {"SwitchIntDef"})
     public final int getMobileNetworkGeneration(NetworkInfo networkInfo) {
         int type = networkInfo.getType();
-        Logger.info("NetworkGenerationChecker", Objects.concatString("getMobileNetworkSpecificType: ", type));
+        Logger.info("NetworkGenerationChecker", Intrinsics.stringPlus("getMobileNetworkSpecificType: ", type));
         if(this.telephonyState != null && (this.telephonyState.displayInfo != null)) {
             Integer overrideType = this.telephonyState.displayInfo.getOverrideNetworkType();
             if(overrideType != null && overrideType.intValue() == 5) {
@@ -43,7 +43,7 @@ public final class NetworkGenerationChecker {
             }
         }
 
-        if(Objects.areEqual(this.getServiceStateNetworkType(), EventLog.ConnectionState.CONNECTED.getValue())) {
+        if(Intrinsics.areEqual(this.getServiceStateNetworkType(), EventLog.ConnectionState.CONNECTED.getValue())) {
             return 9;
         }
 
@@ -117,8 +117,8 @@ public final class NetworkGenerationChecker {
 
     @SuppressLint(value = {"SwitchIntDef"})
     public final NetworkGeneration getConnectionGeneration(int networkType) {
-        Logger.info("NetworkGenerationChecker", Objects.concatString("connection type checker: ", networkType));
-        if(Objects.areEqual(this.getServiceStateNetworkType(), EventLog.ConnectionState.CONNECTED.getValue())) {
+        Logger.info("NetworkGenerationChecker", Intrinsics.stringPlus("connection type checker: ", networkType));
+        if(Intrinsics.areEqual(this.getServiceStateNetworkType(), EventLog.ConnectionState.CONNECTED.getValue())) {
             return NetworkGeneration.FIVE_G;
         }
 

@@ -1,9 +1,9 @@
 package app.icmp;
 
-import gi.Function0;
+import kotlin.jvm.functions.Function0;
 import player.VideoEventListener214;
 import player.VideoEventListenerBelow214;
-import vh.Unit;
+import kotlin.Unit;
 
 public final class PlayerVideoListenerFactory {
 

@@ -36,21 +36,21 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
                         null,
                         null);
         if (cursor == null) {
-            ei.b_2.a(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
             return null;
         }
         Object item;
         try {
             item = cursor.moveToFirst() ? table.fromCursor(cursor) : null;
-            vh.e0_2 unit = vh.e0_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                ei.b_2.a(cursor, th);
+                kotlin.io.CloseableKt.closeFinally(cursor, th);
             }
         }
-        ei.b_2.a(cursor, null);
+        kotlin.io.CloseableKt.closeFinally(cursor, null);
         return (T) item;
     }
 
@@ -85,7 +85,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
                                 table.getTableName(),
                                 "time_in_millis<?",
                                 new String[] {String.valueOf(timeInMillis)});
-        Logger.log("RawDatabaseDataSource", hi.r_2.g("trimmedRowsCount: ", delete));
+        Logger.log("RawDatabaseDataSource", kotlin.jvm.internal.Intrinsics.stringPlus("trimmedRowsCount: ", delete));
         return delete;
     }
 
@@ -107,7 +107,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
                         null,
                         "id");
         if (cursor == null) {
-            ei.b_2.a(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
         } else {
             try {
                 if (cursor.moveToFirst()) {
@@ -115,15 +115,15 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
                         results.add(table.fromCursor(cursor));
                     } while (cursor.moveToNext());
                 }
-                vh.e0_2 unit = vh.e0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    ei.b_2.a(cursor, th);
+                    kotlin.io.CloseableKt.closeFinally(cursor, th);
                 }
             }
-            ei.b_2.a(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
         }
         return results;
     }
@@ -150,7 +150,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
     public final List getTaskNames(TaskTable table) {
         ArrayList names = new ArrayList<>();
         TaskNameCollector collector = new TaskNameCollector(table, names);
-        queryDistinct(table, "task_name", wh.n_2.g(), wh.n_2.g(), collector);
+        queryDistinct(table, "task_name", kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(), collector);
         return names;
     }
 
@@ -167,7 +167,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
         int delete =
                 getWritableDatabase()
                         .delete(table.getTableName(), whereClause, whereArgs);
-        Logger.log("RawDatabaseDataSource", hi.r_2.g("deletedRowsCount: ", delete));
+        Logger.log("RawDatabaseDataSource", kotlin.jvm.internal.Intrinsics.stringPlus("deletedRowsCount: ", delete));
         return delete;
     }
 
@@ -180,7 +180,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
             return 0;
         }
         // The list is sized ahead from the id count.
-        ArrayList<String> idStrings = new ArrayList<>(wh.n_2.r(ids, 10));
+        ArrayList<String> idStrings = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ids, 10));
         Iterator<Long> it = ids.iterator();
         while (it.hasNext()) {
             idStrings.add(String.valueOf(it.next().longValue()));
@@ -192,7 +192,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
         delete =
                 getWritableDatabase()
                         .delete(table.getTableName(), whereClause, whereArgs);
-        Logger.log("RawDatabaseDataSource", hi.r_2.g("deletedRowsCount: ", delete));
+        Logger.log("RawDatabaseDataSource", kotlin.jvm.internal.Intrinsics.stringPlus("deletedRowsCount: ", delete));
         return delete;
     }
 
@@ -211,7 +211,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
     // Builds "column=? OR column=? ..." with one placeholder per value.
     public final String buildWhereClause(String column, int count) {
         if (count == 1) {
-            String clause = hi.r_2.g(column, "=?");
+            String clause = kotlin.jvm.internal.Intrinsics.stringPlus(column, "=?");
             return clause;
         }
         StringBuilder builder = new StringBuilder();
@@ -219,7 +219,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
             int index = 0;
             while (true) {
                 int next = index + 1;
-                builder.append(hi.r_2.g(column, "=?"));
+                builder.append(kotlin.jvm.internal.Intrinsics.stringPlus(column, "=?"));
                 if (index < count - 1) {
                     builder.append(" OR ");
                 }
@@ -243,10 +243,10 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
         for (Object obj : columns) {
             int next = i + 1;
             if (i < 0) {
-                wh.n_2.q();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             String column = (String) obj;
-            builder.append(hi.r_2.g(column, " = ?"));
+            builder.append(kotlin.jvm.internal.Intrinsics.stringPlus(column, " = ?"));
             if (i < columns.size() - 1) {
                 builder.append(" AND ");
             }
@@ -263,9 +263,9 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
             String column,
             List<String> columns,
             List<String> values,
-            gi.l_2<? super Cursor, vh.e0_2> rowHandler) {
+            kotlin.jvm.functions.Function1<? super Cursor, kotlin.Unit> rowHandler) {
         ArrayList<Long> result = new ArrayList<>();
-        List projection = wh.n_2.b(hi.r_2.g("DISTINCT ", column));
+        List projection = kotlin.collections.CollectionsKt.listOf(kotlin.jvm.internal.Intrinsics.stringPlus("DISTINCT ", column));
         ArrayList<String> projectionList = new ArrayList<>();
         projectionList.addAll(projection);
         String[] projectionArray = projectionList.toArray(new String[projectionList.size()]);
@@ -287,15 +287,15 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
                         rowHandler.invoke(cursor);
                     } while (cursor.moveToNext());
                 }
-                vh.e0_2 unit = vh.e0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    ei.b_2.a(cursor, th);
+                    kotlin.io.CloseableKt.closeFinally(cursor, th);
                 }
             }
-            ei.b_2.a(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
         }
         return result;
     }

@@ -41,7 +41,7 @@ public final class ReceiverFactory {
             // A type with no case here throws instead of returning null. A new enum constant needs
             // its own branch.
             default:
-                throw new Errors.NoBranchMatchedException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return receiver;
     }

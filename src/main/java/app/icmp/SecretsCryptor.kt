@@ -49,13 +49,13 @@ class SecretsCryptor(
                 aesCipher.decrypt(sessionKeyKeyBytes, encApiBytes)
             val dataBytes =
                 aesCipher.decrypt(sessionKeyKeyBytes, encDataBytes)
-            val clientId = String(clientIdBytes, qi.d_2.b)
-            val hmacKey = String(hmacKeyBytes, qi.d_2.b)
-            val secret = String(secretBytes, qi.d_2.b)
-            val code = String(codeBytes, qi.d_2.b)
-            val sentryUrl = String(sentryUrlBytes, qi.d_2.b)
-            val api = String(apiBytes, qi.d_2.b)
-            val data = String(dataBytes, qi.d_2.b)
+            val clientId = String(clientIdBytes, Charsets.UTF_8)
+            val hmacKey = String(hmacKeyBytes, Charsets.UTF_8)
+            val secret = String(secretBytes, Charsets.UTF_8)
+            val code = String(codeBytes, Charsets.UTF_8)
+            val sentryUrl = String(sentryUrlBytes, Charsets.UTF_8)
+            val api = String(apiBytes, Charsets.UTF_8)
+            val data = String(dataBytes, Charsets.UTF_8)
             // The eight-part format has no slot for the sixth Parameters argument, so it is always
             // empty here.
             Parameters(secret, clientId, hmacKey, code, data, "", sentryUrl, api)

@@ -1,6 +1,6 @@
 package app.icmp;
 
-import hi.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class ServerResponseTestConfig {
             return false;
         }
         ServerResponseTestConfig serverResponseTestConfig = (ServerResponseTestConfig) obj;
-        if (!Objects.equals(this.testServers, serverResponseTestConfig.testServers)) {
+        if (!Intrinsics.areEqual(this.testServers, serverResponseTestConfig.testServers)) {
             return false;
         }
         if (this.packetSizeBytes != serverResponseTestConfig.packetSizeBytes) {
@@ -60,7 +60,7 @@ public final class ServerResponseTestConfig {
         if (this.packetDelayMs != serverResponseTestConfig.packetDelayMs) {
             return false;
         }
-        if (!Objects.equals(this.testServerDefault, serverResponseTestConfig.testServerDefault)) {
+        if (!Intrinsics.areEqual(this.testServerDefault, serverResponseTestConfig.testServerDefault)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.icmp;
 
 import org.json.JSONObject;
 
-import hi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every getter returns null or 0; writeJson and hashCode always throw.

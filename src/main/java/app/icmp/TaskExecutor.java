@@ -4,8 +4,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionUtils;
-import reflect.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs tasks on the short and long pipelines, keeping the long-running service and the
@@ -34,7 +34,7 @@ public final class TaskExecutor {
         if(!task.isIntensive) {
             return;
         }
-        Logger.info("TaskExecutor", Objects.concatString(task.logPrefix(), " Start intensive work"));
+        Logger.info("TaskExecutor", Intrinsics.stringPlus(task.logPrefix(), " Start intensive work"));
         this.intensiveWorkManager.active.set(true);
     }
 
@@ -47,7 +47,7 @@ public final class TaskExecutor {
         this.shortPipeline.stop(task);
         this.longPipeline.stop(task);
         if(task.isIntensive) {
-            Logger.info("TaskExecutor", Objects.concatString(task.logPrefix(), " Stop intensive work"));
+            Logger.info("TaskExecutor", Intrinsics.stringPlus(task.logPrefix(), " Stop intensive work"));
             this.intensiveWorkManager.stop();
         }
 
@@ -63,19 +63,19 @@ public final class TaskExecutor {
                 while(iterator.hasNext()) {
                     // A negative count would mean more than Integer.MAX_VALUE matches.
                     if(iterator.next().taskType.isLongRunning() && ++longRunningCount < 0) {
-                        CollectionUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                     }
                 }
             }
 
             Logger.info("TaskExecutor", new StringBuilder().append(task.logPrefix()).append(" totalLongRunningTasks: ").append(longRunningCount).toString());
             if(longRunningCount == 1) {
-                Logger.info("TaskExecutor", Objects.concatString(task.logPrefix(), " Is last long running task. Stop service."));
+                Logger.info("TaskExecutor", Intrinsics.stringPlus(task.logPrefix(), " Is last long running task. Stop service."));
                 this.serviceController.stop(task);
             }
         }
         else {
-            Logger.info("TaskExecutor", Objects.concatString(task.logPrefix(), " is NOT long running. Ignore long running service."));
+            Logger.info("TaskExecutor", Intrinsics.stringPlus(task.logPrefix(), " is NOT long running. Ignore long running service."));
         }
         this.taskStore.removeCurrentlyRunningTask2(task);
     }

@@ -78,7 +78,7 @@ public final class TaskStatsTableRow {
         if (this.rowId != row.rowId) {
             return false;
         }
-        if (!hi.r_2.a(this.taskName, row.taskName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.taskName, row.taskName)) {
             return false;
         }
         if (this.networkType != row.networkType) {
@@ -87,10 +87,10 @@ public final class TaskStatsTableRow {
         if (this.networkConnectionType != row.networkConnectionType) {
             return false;
         }
-        if (!hi.r_2.a(this.networkGeneration, row.networkGeneration)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.networkGeneration, row.networkGeneration)) {
             return false;
         }
-        if (!hi.r_2.a(this.consumptionForDay, row.consumptionForDay)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.consumptionForDay, row.consumptionForDay)) {
             return false;
         }
         if (this.foregroundExecutionCount != row.foregroundExecutionCount) {
@@ -99,22 +99,22 @@ public final class TaskStatsTableRow {
         if (this.backgroundExecutionCount != row.backgroundExecutionCount) {
             return false;
         }
-        if (!hi.r_2.a(this.foregroundDataUsage, row.foregroundDataUsage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.foregroundDataUsage, row.foregroundDataUsage)) {
             return false;
         }
-        if (!hi.r_2.a(this.backgroundDataUsage, row.backgroundDataUsage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backgroundDataUsage, row.backgroundDataUsage)) {
             return false;
         }
-        if (!hi.r_2.a(this.foregroundDownloadDataUsage, row.foregroundDownloadDataUsage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.foregroundDownloadDataUsage, row.foregroundDownloadDataUsage)) {
             return false;
         }
-        if (!hi.r_2.a(this.backgroundDownloadDataUsage, row.backgroundDownloadDataUsage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backgroundDownloadDataUsage, row.backgroundDownloadDataUsage)) {
             return false;
         }
-        if (!hi.r_2.a(this.foregroundUploadDataUsage, row.foregroundUploadDataUsage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.foregroundUploadDataUsage, row.foregroundUploadDataUsage)) {
             return false;
         }
-        if (!hi.r_2.a(this.backgroundUploadDataUsage, row.backgroundUploadDataUsage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backgroundUploadDataUsage, row.backgroundUploadDataUsage)) {
             return false;
         }
         return this.excludedFromSdkDataUsageLimits == row.excludedFromSdkDataUsageLimits;

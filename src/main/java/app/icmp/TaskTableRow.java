@@ -2,7 +2,7 @@ package app.icmp;
 
 import schedule.ScheduleType;
 
-import common.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row of the task table: one public final field per column, with value-based equals,
@@ -98,16 +98,16 @@ public final class TaskTableRow {
         if (this.id != row.id) {
             return false;
         }
-        if (!Objects.areEqual(this.name, row.name)) {
+        if (!Intrinsics.areEqual(this.name, row.name)) {
             return false;
         }
-        if (!Objects.areEqual(this.dataEndpoint, row.dataEndpoint)) {
+        if (!Intrinsics.areEqual(this.dataEndpoint, row.dataEndpoint)) {
             return false;
         }
-        if (!Objects.areEqual(this.executeTriggers, row.executeTriggers)) {
+        if (!Intrinsics.areEqual(this.executeTriggers, row.executeTriggers)) {
             return false;
         }
-        if (!Objects.areEqual(this.interruptionTriggers, row.interruptionTriggers)) {
+        if (!Intrinsics.areEqual(this.interruptionTriggers, row.interruptionTriggers)) {
             return false;
         }
         if (this.initialDelay != row.initialDelay) {
@@ -122,7 +122,7 @@ public final class TaskTableRow {
         if (this.repeatCount != row.repeatCount) {
             return false;
         }
-        if (!Objects.areEqual(this.jobs, row.jobs)) {
+        if (!Intrinsics.areEqual(this.jobs, row.jobs)) {
             return false;
         }
         // Enum constants are singletons, so reference comparison is enough here.
@@ -144,7 +144,7 @@ public final class TaskTableRow {
         if (this.currentExecuteCount != row.currentExecuteCount) {
             return false;
         }
-        if (!Objects.areEqual(this.state, row.state)) {
+        if (!Intrinsics.areEqual(this.state, row.state)) {
             return false;
         }
         if (this.rescheduleForTriggers != row.rescheduleForTriggers) {
@@ -162,7 +162,7 @@ public final class TaskTableRow {
         if (this.isNetworkIntensive != row.isNetworkIntensive) {
             return false;
         }
-        if (!Objects.areEqual(this.rescheduleOnFailFromThisTaskOnwards, row.rescheduleOnFailFromThisTaskOnwards)) {
+        if (!Intrinsics.areEqual(this.rescheduleOnFailFromThisTaskOnwards, row.rescheduleOnFailFromThisTaskOnwards)) {
             return false;
         }
         if (this.useCrossTaskDelay != row.useCrossTaskDelay) {
@@ -180,16 +180,16 @@ public final class TaskTableRow {
         if (this.dataUsageLimitsAppStatusMode != row.dataUsageLimitsAppStatusMode) {
             return false;
         }
-        if (!Objects.areEqual(this.crossTaskDelayGroups, row.crossTaskDelayGroups)) {
+        if (!Intrinsics.areEqual(this.crossTaskDelayGroups, row.crossTaskDelayGroups)) {
             return false;
         }
         if (this.priority != row.priority) {
             return false;
         }
-        if (!Objects.areEqual(this.lastLocation, row.lastLocation)) {
+        if (!Intrinsics.areEqual(this.lastLocation, row.lastLocation)) {
             return false;
         }
-        return Objects.areEqual(this.wifiSsidRegex, row.wifiSsidRegex);
+        return Intrinsics.areEqual(this.wifiSsidRegex, row.wifiSsidRegex);
     }
 
     /**

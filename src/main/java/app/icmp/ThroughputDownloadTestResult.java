@@ -82,13 +82,13 @@ public final class ThroughputDownloadTestResult {
         }
         ThroughputDownloadTestResult result = (ThroughputDownloadTestResult) other;
         // Doubles are compared through hi.r_2.a rather than with ==.
-        if (!hi.r_2.a(this.speed, result.speed)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.speed, (Object) result.speed)) {
             return false;
         }
-        if (!hi.r_2.a(this.throughputAverage, result.throughputAverage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.throughputAverage, (Object) result.throughputAverage)) {
             return false;
         }
-        if (!hi.r_2.a(this.testServer, result.testServer)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.testServer, result.testServer)) {
             return false;
         }
         if (this.testSize != result.testSize) {
@@ -106,19 +106,19 @@ public final class ThroughputDownloadTestResult {
         if (this.ttfb != result.ttfb) {
             return false;
         }
-        if (!hi.r_2.a(this.diagnosticAws, result.diagnosticAws)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.diagnosticAws, result.diagnosticAws)) {
             return false;
         }
-        if (!hi.r_2.a(this.awsEdgeLocationDownload, result.awsEdgeLocationDownload)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.awsEdgeLocationDownload, result.awsEdgeLocationDownload)) {
             return false;
         }
-        if (!hi.r_2.a(this.awsXCacheDownload, result.awsXCacheDownload)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.awsXCacheDownload, result.awsXCacheDownload)) {
             return false;
         }
-        if (!hi.r_2.a(this.samplingTimes, result.samplingTimes)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.samplingTimes, result.samplingTimes)) {
             return false;
         }
-        return hi.r_2.a(this.samplingCumulativeBytes, result.samplingCumulativeBytes);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.samplingCumulativeBytes, result.samplingCumulativeBytes);
     }
 
     @Override

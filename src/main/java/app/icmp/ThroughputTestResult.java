@@ -60,26 +60,26 @@ public final class ThroughputTestResult {
         }
         ThroughputTestResult other = (ThroughputTestResult) o;
 
-        return RuntimeSupport.Objects.doubleEquals(this.minLatency, other.minLatency)
-                && RuntimeSupport.Objects.doubleEquals(this.maxLatency, other.maxLatency)
-                && RuntimeSupport.Objects.doubleEquals(this.avgLatency, other.avgLatency)
-                && RuntimeSupport.Objects.doubleEquals(this.minJitter, other.minJitter)
-                && RuntimeSupport.Objects.doubleEquals(this.maxJitter, other.maxJitter)
-                && RuntimeSupport.Objects.doubleEquals(this.avgJitter, other.avgJitter)
+        return (Double.compare(this.minLatency, other.minLatency) == 0)
+                && (Double.compare(this.maxLatency, other.maxLatency) == 0)
+                && (Double.compare(this.avgLatency, other.avgLatency) == 0)
+                && (Double.compare(this.minJitter, other.minJitter) == 0)
+                && (Double.compare(this.maxJitter, other.maxJitter) == 0)
+                && (Double.compare(this.avgJitter, other.avgJitter) == 0)
                 && this.packetsSent == other.packetsSent
                 && this.packetsDiscarded == other.packetsDiscarded
-                && RuntimeSupport.Objects.doubleEquals(this.packetsDiscardPercent, other.packetsDiscardPercent)
+                && (Double.compare(this.packetsDiscardPercent, other.packetsDiscardPercent) == 0)
                 && this.packetsLost == other.packetsLost
-                && RuntimeSupport.Objects.doubleEquals(this.packetsLostPercent, other.packetsLostPercent)
-                && RuntimeSupport.Objects.areEqual(this.testServer, other.testServer)
+                && (Double.compare(this.packetsLostPercent, other.packetsLostPercent) == 0)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.testServer, other.testServer)
                 && this.numberOfPackets == other.numberOfPackets
                 && this.packetSize == other.packetSize
                 && this.packetDelay == other.packetDelay
                 && this.testStatus == other.testStatus
                 && this.dnsLookupTime == other.dnsLookupTime
-                && RuntimeSupport.Objects.areEqual(this.sentTimes, other.sentTimes)
-                && RuntimeSupport.Objects.areEqual(this.receivedTimes, other.receivedTimes)
-                && RuntimeSupport.Objects.areEqual(this.receivedPackets, other.receivedPackets);
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.sentTimes, other.sentTimes)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.receivedTimes, other.receivedTimes)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.receivedPackets, other.receivedPackets);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class ThroughputTestResult {
     }
 
     // Default-arguments constructor: every field falls back to its default value.
-    public ThroughputTestResult(double minLatency, double maxLatency, double avgLatency, double minJitter, double maxJitter, double avgJitter, int packetsSent, int packetsDiscarded, double packetsDiscardPercent, int packetsLost, double packetsLostPercent, String testServer, int numberOfPackets, int packetSize, int packetDelay, int testStatus, int dnsLookupTime, String sentTimes, String receivedTimes, String receivedPackets, int mask, RuntimeSupport.ConstructorMarker marker) {
+    public ThroughputTestResult(double minLatency, double maxLatency, double avgLatency, double minJitter, double maxJitter, double avgJitter, int packetsSent, int packetsDiscarded, double packetsDiscardPercent, int packetsLost, double packetsLostPercent, String testServer, int numberOfPackets, int packetSize, int packetDelay, int testStatus, int dnsLookupTime, String sentTimes, String receivedTimes, String receivedPackets, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(0.0, 0.0, 0.0,
                 0.0, 0.0, 0.0, 0, 0, 0.0,
                 0, 0.0, null, 0, 0, 0, 0,

@@ -40,7 +40,7 @@ public final class TracerouteConfig {
             return false;
         }
         TracerouteConfig config = (TracerouteConfig) other;
-        if (!hi.r_2.a(this.endpoints, config.endpoints)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.endpoints, config.endpoints)) {
             return false;
         }
         if (this.maxHops != config.maxHops) {

@@ -46,7 +46,7 @@ public final class TrafficStatsTagger {
                     TrafficStats.setThreadStatsTag(threadStatsTag);
                     threadTagMap.remove(Long.valueOf(id));
                 }
-                vh.e0_2 unit = vh.e0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
             }
         }
     }

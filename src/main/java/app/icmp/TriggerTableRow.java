@@ -1,6 +1,6 @@
 package app.icmp;
 
-import hi.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TriggerTableRow {
     public final long rowId;
@@ -29,7 +29,7 @@ public final class TriggerTableRow {
         if (this.rowId != triggerTableRow.rowId) {
             return false;
         }
-        if (!Objects.equals(this.triggerName, triggerTableRow.triggerName)) {
+        if (!Intrinsics.areEqual(this.triggerName, triggerTableRow.triggerName)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.icmp;
 
-import hi.Intrinsics;
-import qi.Regex;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class WifiSsidMatcher {
 

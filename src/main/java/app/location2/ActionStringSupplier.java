@@ -3,7 +3,7 @@ package app.location2;
 /**
  * Seven-letter string built from table pieces; the table caches it through actionString.
  */
-public final class ActionStringSupplier extends hi.s_2 implements gi.a_2 {
+public final class ActionStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public ActionStringSupplier(StringTable table) {

@@ -3,7 +3,7 @@ package app.location2;
 /**
  * Six-letter string built from table pieces; the table caches it through authorityString.
  */
-public final class AuthorityStringSupplier extends hi.s_2 implements gi.a_2 {
+public final class AuthorityStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public AuthorityStringSupplier(StringTable table) {

@@ -3,7 +3,7 @@ package app.location2;
 /**
  * Action string, then capitalized third part, then description; mirrors PackageStringSupplier.
  */
-public final class BaseStringSupplier extends hi.s_2 implements gi.a_2 {
+public final class BaseStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public BaseStringSupplier(StringTable table) {

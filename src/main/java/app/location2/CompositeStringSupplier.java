@@ -6,7 +6,7 @@ import java.util.Locale;
  * Built from the cached upper prefix, the capitalized third part, the upper-case key, then more
  * letters.
  */
-public final class CompositeStringSupplier extends hi.s_2 implements gi.a_2 {
+public final class CompositeStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public CompositeStringSupplier(StringTable table) {

@@ -4,7 +4,7 @@ package app.location2;
  * Joins five dot-separated segments, the last two taken from the table's third part and cached
  * composite string.
  */
-public final class DomainStringSupplier extends hi.s_2 implements gi.a_2 {
+public final class DomainStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public DomainStringSupplier(StringTable table) {

@@ -2,30 +2,30 @@ package app.location2;
 
 import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.h1_2;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Forwards every Job and coroutine-context call unchanged to the wrapped delegate.
  */
-public final class JobDelegate implements kotlinx.coroutines.w0_2 {
+public final class JobDelegate implements kotlinx.coroutines.Deferred {
     /**
      * All state lives in the delegate; this wrapper adds no behaviour of its own.
      */
-    public final kotlinx.coroutines.y_2 delegate;
+    public final kotlinx.coroutines.CompletableDeferred delegate;
 
-    public JobDelegate(kotlinx.coroutines.y_2 delegate) {
+    public JobDelegate(kotlinx.coroutines.CompletableDeferred delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final kotlinx.coroutines.v_2 H(kotlinx.coroutines.x_2 child) {
+    public final kotlinx.coroutines.ChildHandle H(kotlinx.coroutines.ChildJob child) {
         // Child attachment goes to the delegate, so cancelling the delegate also cancels the
         // children.
         return this.delegate.H(child);
     }
 
     @Override
-    public final Object J(zh.d_2 continuation) {
+    public final Object J(kotlin.coroutines.Continuation continuation) {
         return this.delegate.J(continuation);
     }
 
@@ -35,7 +35,7 @@ public final class JobDelegate implements kotlinx.coroutines.w0_2 {
     }
 
     @Override
-    public final Object fold(Object initial, gi.p_2 operation) {
+    public final Object fold(Object initial, kotlin.jvm.functions.Function2 operation) {
         return this.delegate.fold(initial, operation);
     }
 
@@ -45,12 +45,12 @@ public final class JobDelegate implements kotlinx.coroutines.w0_2 {
     }
 
     @Override
-    public final zh.g_2.b_2 get(zh.g_2.c_2 key) {
+    public final kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key) {
         return this.delegate.get(key);
     }
 
     @Override
-    public final zh.g_2.c_2 getKey() {
+    public final kotlin.coroutines.CoroutineContext.Key getKey() {
         return this.delegate.getKey();
     }
 
@@ -75,18 +75,18 @@ public final class JobDelegate implements kotlinx.coroutines.w0_2 {
     }
 
     @Override
-    public final h1_2 m(boolean onCancelling, boolean invokeImmediately, gi.l_2 handler) {
+    public final DisposableHandle m(boolean onCancelling, boolean invokeImmediately, kotlin.jvm.functions.Function1 handler) {
         // Handler registration is delegated with the flags unchanged.
         return this.delegate.m(onCancelling, invokeImmediately, handler);
     }
 
     @Override
-    public final zh.g_2 minusKey(zh.g_2.c_2 key) {
+    public final kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
         return this.delegate.minusKey(key);
     }
 
     @Override
-    public final zh.g_2 plus(zh.g_2 context) {
+    public final kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
         return this.delegate.plus(context);
     }
 
@@ -97,7 +97,7 @@ public final class JobDelegate implements kotlinx.coroutines.w0_2 {
     }
 
     @Override
-    public final h1_2 x(gi.l_2 handler) {
+    public final DisposableHandle x(kotlin.jvm.functions.Function1 handler) {
         return this.delegate.x(handler);
     }
 }

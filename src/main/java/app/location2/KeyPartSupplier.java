@@ -3,7 +3,7 @@ package app.location2;
 /**
  * Three-letter key part that several other suppliers use as a prefix.
  */
-public final class KeyPartSupplier extends hi.s_2 implements gi.a_2 {
+public final class KeyPartSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public KeyPartSupplier(StringTable table) {

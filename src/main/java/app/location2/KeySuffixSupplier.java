@@ -1,6 +1,6 @@
 package app.location2;
 
-public final class KeySuffixSupplier extends hi.s_2 implements gi.a_2 {
+public final class KeySuffixSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public KeySuffixSupplier(StringTable table) {

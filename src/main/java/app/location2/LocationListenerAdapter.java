@@ -8,9 +8,9 @@ import android.os.Bundle;
  * Forwards platform location updates into a channel.
  */
 public final class LocationListenerAdapter implements LocationListener {
-    public final ti.t_2 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
 
-    public LocationListenerAdapter(ti.t_2 channel) {
+    public LocationListenerAdapter(kotlinx.coroutines.channels.SendChannel channel) {
         this.channel = channel;
     }
 

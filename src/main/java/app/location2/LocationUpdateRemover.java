@@ -8,7 +8,7 @@ import source.LocationSource;
 /**
  * Stops the listener's updates; it assumes the provider's source is a LocationManagerSource.
  */
-public final class LocationUpdateRemover extends hi.s_2 implements gi.a_2 {
+public final class LocationUpdateRemover extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final LocationProvider provider;
     public final LocationListenerAdapter listener;
 
@@ -28,6 +28,6 @@ public final class LocationUpdateRemover extends hi.s_2 implements gi.a_2 {
         if (locationManager != null) {
             locationManager.removeUpdates(listener);
         }
-        return vh.e0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import threading.HandlerThreadFactory;
  * Supplies the looper of a new handler thread whose exceptions pass through the provider's
  * suppression predicate.
  */
-public final class LooperSupplier extends hi.s_2 implements gi.a_2 {
+public final class LooperSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final LocationProvider provider;
 
     public LooperSupplier(LocationProvider locationProvider) {

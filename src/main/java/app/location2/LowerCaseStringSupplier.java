@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Derives its value from a new StringTable, so it does not share that table's cache.
  */
-public final class LowerCaseStringSupplier extends hi.s_2 implements gi.a_2 {
+public final class LowerCaseStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final LowerCaseStringSupplier INSTANCE = new LowerCaseStringSupplier();
 
     public LowerCaseStringSupplier() {

@@ -3,7 +3,7 @@ package app.location2;
 /**
  * Authority string, then capitalized third part, then description; all pieces come from one table.
  */
-public final class PackageStringSupplier extends hi.s_2 implements gi.a_2 {
+public final class PackageStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public PackageStringSupplier(StringTable table) {

@@ -7,7 +7,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 /**
  * Reports whether Play Services is available on this device as a Boolean.
  */
-public final class PlayServicesCheck extends hi.s_2 implements gi.a_2 {
+public final class PlayServicesCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
 
     public PlayServicesCheck(Context context) {

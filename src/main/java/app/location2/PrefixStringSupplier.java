@@ -4,7 +4,7 @@ package app.location2;
  * Builds its string on each call from single-character pieces of the table, with the capitalized
  * third part placed second to last.
  */
-public final class PrefixStringSupplier extends hi.s_2 implements gi.a_2 {
+public final class PrefixStringSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public PrefixStringSupplier(StringTable table) {

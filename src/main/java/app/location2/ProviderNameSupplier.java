@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Builds a name from the key part, one upper-cased letter and the capitalized third part.
  */
-public final class ProviderNameSupplier extends hi.s_2 implements gi.a_2 {
+public final class ProviderNameSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public ProviderNameSupplier(StringTable table) {

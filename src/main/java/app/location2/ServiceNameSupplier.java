@@ -6,7 +6,7 @@ import java.util.Locale;
  * Builds a name from the shared key part, an upper-cased letter, further letters and the
  * capitalized third part.
  */
-public final class ServiceNameSupplier extends hi.s_2 implements gi.a_2 {
+public final class ServiceNameSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public ServiceNameSupplier(StringTable table) {

@@ -8,12 +8,12 @@ public final class StringTable {
      * Every piece is read from the shared CharStrings instance; charCodeN only names a getter.
      */
     public final CharStrings constants;
-    public final vh.k_2 keyPart;
-    public final vh.k_2 actionString;
-    public final vh.k_2 authorityString;
-    public final vh.k_2 description;
-    public final vh.k_2 upperCaseKey;
-    public final vh.k_2 upperPrefix;
+    public final kotlin.Lazy keyPart;
+    public final kotlin.Lazy actionString;
+    public final kotlin.Lazy authorityString;
+    public final kotlin.Lazy description;
+    public final kotlin.Lazy upperCaseKey;
+    public final kotlin.Lazy upperPrefix;
 
     /**
      * Each lazy value runs its supplier on first getValue and then keeps the result, so suppliers
@@ -23,32 +23,32 @@ public final class StringTable {
         this.constants = CharStrings.INSTANCE;
         // The suppliers capture this during construction; their first getValue must not run before
         // the constructor finishes.
-        this.keyPart = vh.l_2.a(new KeyPartSupplier(this));
-        this.actionString = vh.l_2.a(new ActionStringSupplier(this));
-        this.authorityString = vh.l_2.a(new AuthorityStringSupplier(this));
-        this.description = vh.l_2.a(new DescriptionProvider(this));
-        this.upperCaseKey = vh.l_2.a(new UpperCaseKeyProvider(this));
-        this.upperPrefix = vh.l_2.a(new UpperPrefixSupplier(this));
+        this.keyPart = kotlin.LazyKt.lazy(new KeyPartSupplier(this));
+        this.actionString = kotlin.LazyKt.lazy(new ActionStringSupplier(this));
+        this.authorityString = kotlin.LazyKt.lazy(new AuthorityStringSupplier(this));
+        this.description = kotlin.LazyKt.lazy(new DescriptionProvider(this));
+        this.upperCaseKey = kotlin.LazyKt.lazy(new UpperCaseKeyProvider(this));
+        this.upperPrefix = kotlin.LazyKt.lazy(new UpperPrefixSupplier(this));
         // These fields are declared below the constructor, but Java still assigns them here before
         // any lookup.
-        this.compositeString = vh.l_2.a(new CompositeStringSupplier(this));
-        this.keySuffix = vh.l_2.a(new KeySuffixSupplier(this));
-        this.providerName = vh.l_2.a(new ProviderNameSupplier(this));
-        this.packageString = vh.l_2.a(new PackageStringSupplier(this));
-        this.baseString = vh.l_2.a(new BaseStringSupplier(this));
-        this.prefixString = vh.l_2.a(new PrefixStringSupplier(this));
-        this.domainString = vh.l_2.a(new DomainStringSupplier(this));
-        this.serviceName = vh.l_2.a(new ServiceNameSupplier(this));
+        this.compositeString = kotlin.LazyKt.lazy(new CompositeStringSupplier(this));
+        this.keySuffix = kotlin.LazyKt.lazy(new KeySuffixSupplier(this));
+        this.providerName = kotlin.LazyKt.lazy(new ProviderNameSupplier(this));
+        this.packageString = kotlin.LazyKt.lazy(new PackageStringSupplier(this));
+        this.baseString = kotlin.LazyKt.lazy(new BaseStringSupplier(this));
+        this.prefixString = kotlin.LazyKt.lazy(new PrefixStringSupplier(this));
+        this.domainString = kotlin.LazyKt.lazy(new DomainStringSupplier(this));
+        this.serviceName = kotlin.LazyKt.lazy(new ServiceNameSupplier(this));
     }
 
-    public final vh.k_2 compositeString;
-    public final vh.k_2 keySuffix;
-    public final vh.k_2 providerName;
-    public final vh.k_2 packageString;
-    public final vh.k_2 baseString;
-    public final vh.k_2 prefixString;
-    public final vh.k_2 domainString;
-    public final vh.k_2 serviceName;
+    public final kotlin.Lazy compositeString;
+    public final kotlin.Lazy keySuffix;
+    public final kotlin.Lazy providerName;
+    public final kotlin.Lazy packageString;
+    public final kotlin.Lazy baseString;
+    public final kotlin.Lazy prefixString;
+    public final kotlin.Lazy domainString;
+    public final kotlin.Lazy serviceName;
 
     public static final String actionString(StringTable table) {
         return (String) table.actionString.getValue();

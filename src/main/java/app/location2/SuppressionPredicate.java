@@ -6,7 +6,7 @@ import zendenia.mitetra.home.threads.retry.RetryableApiErrors;
  * Adapts RetryableApiErrors.shouldSuppressException to a one-argument function for handler-thread
  * error filtering.
  */
-public final class SuppressionPredicate extends hi.o_2 implements gi.l_2 {
+public final class SuppressionPredicate extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public SuppressionPredicate(RetryableApiErrors retryableApiErrors) {
         super(1, retryableApiErrors, RetryableApiErrors.class, "shouldSuppressException", "shouldSuppressException(Ljava/lang/Throwable;)Z", 0);
     }
@@ -15,8 +15,8 @@ public final class SuppressionPredicate extends hi.o_2 implements gi.l_2 {
     public final Object invoke(Object o) {
         // A non-Throwable argument fails here with ClassCastException.
         Throwable throwable = (Throwable) o;
-        ((RetryableApiErrors) this.b).getClass();
+        ((RetryableApiErrors) this.receiver).getClass();
         // Static call; the bound receiver is read only for the null check above.
-        return RetryableApiErrors.shouldSuppressException(throwable);
+        return RetryableApiErrors.isRetryable(throwable);
     }
 }

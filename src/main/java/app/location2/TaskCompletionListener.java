@@ -24,10 +24,10 @@ public final class TaskCompletionListener implements OnCompleteListener {
                 return;
             } else {
                 // A successful task resumes with its result, which may be null.
-                this.continuation.resumeWith(vh.s_2.b(task.getResult()));
+                this.continuation.resumeWith(task.getResult());
                 return;
             }
         }
-        this.continuation.resumeWith(vh.s_2.b(vh.t_2.a(exception)));
+        this.continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
     }
 }

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * Five-letter string with only its first letter upper-cased.
  */
-public final class UpperPrefixSupplier extends hi.s_2 implements gi.a_2 {
+public final class UpperPrefixSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StringTable table;
 
     public UpperPrefixSupplier(StringTable table) {

@@ -1,12 +1,12 @@
 package app.mapper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import scan.state.ScanStateBase;
 
-public final class ChainedMapper extends LambdaBase implements Function1 {
+public final class ChainedMapper extends Lambda implements Function1 {
     /**
      * Supplies the valueExtractor that is applied to each state.
      */

@@ -1,15 +1,15 @@
 package app.mapper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import scan.state.ScanStateBase;
 
 /**
  * Stateless selector that maps a state to its getExpiresAt value.
  */
-public final class ValueSelector extends LambdaBase implements Function1 {
+public final class ValueSelector extends Lambda implements Function1 {
     public static final ValueSelector INSTANCE = new ValueSelector();
 
     public ValueSelector() {

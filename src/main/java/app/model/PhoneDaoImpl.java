@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dbutil.ColumnUtil;
-import dbutil.CursorUtil;
-import dbutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Room-style DAO over the phone table that maps each row to a DownloadItem; writes run inside
@@ -55,25 +55,25 @@ public final class PhoneDaoImpl extends BaseDao {
         query.bindLong(1, language);
         // Blocking reads are not allowed while a suspending transaction is open on this thread.
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Column indexes are looked up by name, so the column order of SELECT * does not
             // matter; a missing column throws.
-            int timeIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int titleIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "loading");
-            int artistIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "clipboard");
-            int fileNameIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
-            int urlIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
-            int mimeTypeIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "browse");
-            int thumbnailUrlIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "buffering");
-            int durationIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "track");
-            int qualityIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "downloading");
-            int formatIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
-            int audioOnlyIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
-            int hasSubtitlesIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "loaded");
-            int sizeBytesIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int pathIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int checksumIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "quality");
+            int timeIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int titleIndex = DBUtil.getColumnIndexOrThrow(cursor, "loading");
+            int artistIndex = DBUtil.getColumnIndexOrThrow(cursor, "clipboard");
+            int fileNameIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
+            int urlIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
+            int mimeTypeIndex = DBUtil.getColumnIndexOrThrow(cursor, "browse");
+            int thumbnailUrlIndex = DBUtil.getColumnIndexOrThrow(cursor, "buffering");
+            int durationIndex = DBUtil.getColumnIndexOrThrow(cursor, "track");
+            int qualityIndex = DBUtil.getColumnIndexOrThrow(cursor, "downloading");
+            int formatIndex = DBUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
+            int audioOnlyIndex = DBUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
+            int hasSubtitlesIndex = DBUtil.getColumnIndexOrThrow(cursor, "loaded");
+            int sizeBytesIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int pathIndex = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int checksumIndex = DBUtil.getColumnIndexOrThrow(cursor, "quality");
             DownloadItem downloadItem = null;
             if (cursor.moveToFirst()) {
                 // Text columns are checked for NULL first; numeric columns are read directly, so a
@@ -126,23 +126,23 @@ public final class PhoneDaoImpl extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM phone LIMIT ?", 1);
         query.bindLong(1, limit);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int timeIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int titleIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "loading");
-            int artistIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "clipboard");
-            int fileNameIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
-            int urlIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
-            int mimeTypeIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "browse");
-            int thumbnailUrlIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "buffering");
-            int durationIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "track");
-            int qualityIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "downloading");
-            int formatIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
-            int audioOnlyIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
-            int hasSubtitlesIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "loaded");
-            int sizeBytesIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int pathIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int checksumIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "quality");
+            int timeIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int titleIndex = DBUtil.getColumnIndexOrThrow(cursor, "loading");
+            int artistIndex = DBUtil.getColumnIndexOrThrow(cursor, "clipboard");
+            int fileNameIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
+            int urlIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
+            int mimeTypeIndex = DBUtil.getColumnIndexOrThrow(cursor, "browse");
+            int thumbnailUrlIndex = DBUtil.getColumnIndexOrThrow(cursor, "buffering");
+            int durationIndex = DBUtil.getColumnIndexOrThrow(cursor, "track");
+            int qualityIndex = DBUtil.getColumnIndexOrThrow(cursor, "downloading");
+            int formatIndex = DBUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
+            int audioOnlyIndex = DBUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
+            int hasSubtitlesIndex = DBUtil.getColumnIndexOrThrow(cursor, "loaded");
+            int sizeBytesIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int pathIndex = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int checksumIndex = DBUtil.getColumnIndexOrThrow(cursor, "quality");
             // The list is sized from the cursor count up front, so adding rows does not grow it.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -192,9 +192,9 @@ public final class PhoneDaoImpl extends BaseDao {
     @Override // app.base.BaseDao
     public final int deleteByEncodings(List ids) {
         this.database.assertNotSuspendingTransaction();
-        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM phone WHERE accept_encoding IN (");
-        SqlStringUtil.appendPlaceholders(builder, ids.size());
+        StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(")");
         SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
         Iterator it = ids.iterator();
@@ -224,23 +224,23 @@ public final class PhoneDaoImpl extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM phone WHERE accept_encoding IN (?)", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int timeIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int titleIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "loading");
-            int artistIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "clipboard");
-            int fileNameIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
-            int urlIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
-            int mimeTypeIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "browse");
-            int thumbnailUrlIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "buffering");
-            int durationIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "track");
-            int qualityIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "downloading");
-            int formatIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
-            int audioOnlyIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
-            int hasSubtitlesIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "loaded");
-            int sizeBytesIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int pathIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int checksumIndex = ColumnUtil.getColumnIndexOrThrow(cursor, "quality");
+            int timeIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int titleIndex = DBUtil.getColumnIndexOrThrow(cursor, "loading");
+            int artistIndex = DBUtil.getColumnIndexOrThrow(cursor, "clipboard");
+            int fileNameIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
+            int urlIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
+            int mimeTypeIndex = DBUtil.getColumnIndexOrThrow(cursor, "browse");
+            int thumbnailUrlIndex = DBUtil.getColumnIndexOrThrow(cursor, "buffering");
+            int durationIndex = DBUtil.getColumnIndexOrThrow(cursor, "track");
+            int qualityIndex = DBUtil.getColumnIndexOrThrow(cursor, "downloading");
+            int formatIndex = DBUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
+            int audioOnlyIndex = DBUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
+            int hasSubtitlesIndex = DBUtil.getColumnIndexOrThrow(cursor, "loaded");
+            int sizeBytesIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int pathIndex = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int checksumIndex = DBUtil.getColumnIndexOrThrow(cursor, "quality");
             DownloadItem downloadItem = null;
             if (cursor.moveToFirst()) {
                 long time = cursor.getLong(timeIndex);

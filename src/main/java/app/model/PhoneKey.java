@@ -1,6 +1,6 @@
 package app.model;
 
-import util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.continues.LongMixer;
 
@@ -54,7 +54,7 @@ public final class PhoneKey extends BaseKey {
             return false;
         }
         PhoneKey phoneKey = (PhoneKey) obj;
-        return Objects.areEqual(this.encoding, phoneKey.encoding) && this.timestamp == phoneKey.timestamp && Objects.areEqual(this.language, phoneKey.language) && Objects.areEqual(this.region, phoneKey.region) && this.count == phoneKey.count && Objects.areEqual(this.tag, phoneKey.tag) && Objects.areEqual(this.size, phoneKey.size);
+        return Intrinsics.areEqual(this.encoding, phoneKey.encoding) && this.timestamp == phoneKey.timestamp && Intrinsics.areEqual(this.language, phoneKey.language) && Intrinsics.areEqual(this.region, phoneKey.region) && this.count == phoneKey.count && Intrinsics.areEqual(this.tag, phoneKey.tag) && Intrinsics.areEqual(this.size, phoneKey.size);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.state.IntState;
 import app.time.DateFormats;
 import base.task.AbstractTask;
 import delegate.DelegateType;
-import hi.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import sampling.DownloadKind;
 import scan.state.ScanStateBase;
 import support.HashUtils;
@@ -108,14 +108,14 @@ public final class PageRecord extends ScanStateBase {
         if (!(other instanceof PageRecord)) return false;
         PageRecord that = (PageRecord) other;
         if (rowId != that.rowId) return false;
-        if (!r_2.a(label, that.label)) return false;
-        if (!r_2.a(source, that.source)) return false;
+        if (!Intrinsics.areEqual(label, that.label)) return false;
+        if (!Intrinsics.areEqual(source, that.source)) return false;
         if (sizeBytes != that.sizeBytes) return false;
         if (lengthMs != that.lengthMs) return false;
-        if (!r_2.a(note, that.note)) return false;
+        if (!Intrinsics.areEqual(note, that.note)) return false;
         if (enabled != that.enabled) return false;
-        if (!r_2.a(metadata, that.metadata)) return false;
-        if (!r_2.a(options, that.options)) return false;
+        if (!Intrinsics.areEqual(metadata, that.metadata)) return false;
+        if (!Intrinsics.areEqual(options, that.options)) return false;
         return true;
     }
 

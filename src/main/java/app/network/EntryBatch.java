@@ -1,6 +1,6 @@
 package app.network;
 
-import hi.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import storage.LockedCache;
 import support.KeyBase;
 
@@ -32,10 +32,10 @@ public final class EntryBatch extends KeyBase {
             return false;
         }
         EntryBatch that = (EntryBatch) other;
-        if (!r_2.a(entries, that.entries)) {
+        if (!Intrinsics.areEqual(entries, that.entries)) {
             return false;
         }
-        if (!r_2.a(cursor, that.cursor)) {
+        if (!Intrinsics.areEqual(cursor, that.cursor)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.network;
 
 import app.continues.IntMixer;
 import app.continues.LongMixer;
-import hi.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import support.HashUtils;
 import support.KeyBase;
 
@@ -55,7 +55,7 @@ public final class ListingPage extends KeyBase {
         if (priority != that.priority) {
             return false;
         }
-        if (!r_2.a(items, that.items)) {
+        if (!Intrinsics.areEqual(items, that.items)) {
             return false;
         }
         if (count != that.count) {
@@ -64,16 +64,16 @@ public final class ListingPage extends KeyBase {
         if (timeoutMs != that.timeoutMs) {
             return false;
         }
-        if (!r_2.a(title, that.title)) {
+        if (!Intrinsics.areEqual(title, that.title)) {
             return false;
         }
-        if (!r_2.a(tags, that.tags)) {
+        if (!Intrinsics.areEqual(tags, that.tags)) {
             return false;
         }
-        if (!r_2.a(limit, that.limit)) {
+        if (!Intrinsics.areEqual(limit, that.limit)) {
             return false;
         }
-        if (!r_2.a(label, that.label)) {
+        if (!Intrinsics.areEqual(label, that.label)) {
             return false;
         }
         return true;

@@ -48,7 +48,7 @@ public final class ConfigRecord extends AbstractBase {
         this.checksum = checksum;
         this.source = source;
         this.extra = extra;
-        wh.n_2.g();
+        kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
@@ -58,19 +58,19 @@ public final class ConfigRecord extends AbstractBase {
         }
         if (obj instanceof ConfigRecord) {
             ConfigRecord record = (ConfigRecord) obj;
-            if (!hi.r_2.a(this.name, record.name)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, record.name)) {
                 return false;
             }
-            if (!hi.r_2.a(this.artist, record.artist)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.artist, record.artist)) {
                 return false;
             }
-            if (!hi.r_2.a(this.album, record.album)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.album, record.album)) {
                 return false;
             }
             if (this.trackNumber != record.trackNumber) {
                 return false;
             }
-            if (!hi.r_2.a(this.genre, record.genre)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.genre, record.genre)) {
                 return false;
             }
             if (this.year != record.year) {
@@ -82,7 +82,7 @@ public final class ConfigRecord extends AbstractBase {
             if (this.fileSize != record.fileSize) {
                 return false;
             }
-            if (!hi.r_2.a(this.path, record.path)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.path, record.path)) {
                 return false;
             }
             if (this.isFavorite != record.isFavorite) {
@@ -91,25 +91,25 @@ public final class ConfigRecord extends AbstractBase {
             if (this.isHidden != record.isHidden) {
                 return false;
             }
-            if (!hi.r_2.a(this.codec, record.codec)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.codec, record.codec)) {
                 return false;
             }
-            if (!hi.r_2.a(this.bitrate, record.bitrate)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.bitrate, record.bitrate)) {
                 return false;
             }
-            if (!hi.r_2.a(this.language, record.language)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.language, record.language)) {
                 return false;
             }
-            if (!hi.r_2.a(this.comment, record.comment)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.comment, record.comment)) {
                 return false;
             }
-            if (!hi.r_2.a(this.checksum, record.checksum)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.checksum, record.checksum)) {
                 return false;
             }
-            if (!hi.r_2.a(this.source, record.source)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.source, record.source)) {
                 return false;
             }
-            return hi.r_2.a(this.extra, record.extra);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.extra, record.extra);
         }
         return false;
     }

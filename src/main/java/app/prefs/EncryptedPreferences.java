@@ -18,7 +18,7 @@ public final class EncryptedPreferences implements SharedPreferences {
     public final SharedPreferences delegate;
     public final String namespace;
     public final Context context;
-    public final vh.k_2 prefix;
+    public final kotlin.Lazy prefix;
     public final CipherHelper crypto;
 
     public EncryptedPreferences(SharedPreferences sharedPreferences, String namespace, Context context) {
@@ -26,7 +26,7 @@ public final class EncryptedPreferences implements SharedPreferences {
         this.namespace = namespace;
         this.context = context;
         // The prefix is computed lazily, on first read or write, not in the constructor.
-        this.prefix = vh.l_2.a(new KeyInitializer(this));
+        this.prefix = kotlin.LazyKt.lazy(new KeyInitializer(this));
         // Cipher is tied to the package name, so data does not carry over to another package.
         this.crypto = new CipherHelper(context.getPackageName(), cipherMode(this));
     }
@@ -55,7 +55,7 @@ public final class EncryptedPreferences implements SharedPreferences {
         } else {
             String decrypt = this.crypto.decrypt((String) this.prefix.getValue(), string);
             // A stored "null" is removed and read as no value.
-            if (hi.r_2.a(decrypt, "null")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(decrypt, "null")) {
                 // Commit runs synchronously on the read path.
                 this.delegate.edit().remove(encrypt).commit();
                 result = null;
@@ -79,7 +79,7 @@ public final class EncryptedPreferences implements SharedPreferences {
     @Override
     public final Map getAll() {
         // Listing all entries is not supported, since stored keys are encrypted.
-        throw new vh.q_2(null, 1, null);
+        throw new kotlin.NotImplementedError();
     }
 
     @Override
@@ -121,11 +121,11 @@ public final class EncryptedPreferences implements SharedPreferences {
         if (stringSet == null) {
             return set;
         }
-        ArrayList decrypted = new ArrayList(wh.n_2.r(stringSet, 10));
+        ArrayList decrypted = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(stringSet, 10));
         for (String value : (Set<String>) stringSet) {
             decrypted.add(this.crypto.decrypt((String) this.prefix.getValue(), value));
         }
-        return wh.n_2.t0(decrypted);
+        return kotlin.collections.CollectionsKt.toSet(decrypted);
     }
 
     @Override

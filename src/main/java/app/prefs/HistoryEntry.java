@@ -63,10 +63,10 @@ public final class HistoryEntry extends CacheRecord {
             if (this.count != record.count) {
                 return false;
             }
-            if (!hi.r_2.a(this.title, record.title)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, record.title)) {
                 return false;
             }
-            return hi.r_2.a(this.url, record.url);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.url, record.url);
         }
         return false;
     }

@@ -5,7 +5,7 @@ import app.download.PackageXor;
 /**
  * Lazily derives the key prefix from the context and namespace of the owning preferences.
  */
-public final class KeyInitializer extends hi.s_2 implements gi.a_2 {
+public final class KeyInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EncryptedPreferences source;
 
     public KeyInitializer(EncryptedPreferences encryptedPreferences) {

@@ -27,13 +27,13 @@ public final class LocalStreamSource implements SampleSource {
     @Override
     public final kotlinx.coroutines.flow.Flow periodicFlow() {
         // A negative interval gives an empty flow instead of a timer.
-        return DurationChecks.isNonNegative(this.interval) ? timerFlow() : kotlinx.coroutines.flow.h_2.k();
+        return DurationChecks.isNonNegative(this.interval) ? timerFlow() : kotlinx.coroutines.flow.FlowKt.emptyFlow();
     }
 
     @Override
     public final kotlinx.coroutines.flow.Flow eventFlow() {
         // Both branches give an empty flow, so this source never emits events whatever the offset.
-        return DurationChecks.isNonNegative(this.offset) ? kotlinx.coroutines.flow.h_2.k() : kotlinx.coroutines.flow.h_2.k();
+        return DurationChecks.isNonNegative(this.offset) ? kotlinx.coroutines.flow.FlowKt.emptyFlow() : kotlinx.coroutines.flow.FlowKt.emptyFlow();
     }
 
     @Override

@@ -28,13 +28,13 @@ public final class RemoteStreamSource implements SampleSource {
     @Override
     public final kotlinx.coroutines.flow.Flow periodicFlow() {
         // A negative interval turns off the periodic flow, giving an empty flow instead.
-        return DurationChecks.isNonNegative(this.interval) ? timerFlow() : kotlinx.coroutines.flow.h_2.k();
+        return DurationChecks.isNonNegative(this.interval) ? timerFlow() : kotlinx.coroutines.flow.FlowKt.emptyFlow();
     }
 
     @Override
     public final kotlinx.coroutines.flow.Flow eventFlow() {
         // A negative offset turns off the event flow.
-        return DurationChecks.isNonNegative(this.offset) ? monitorFlow() : kotlinx.coroutines.flow.h_2.k();
+        return DurationChecks.isNonNegative(this.offset) ? monitorFlow() : kotlinx.coroutines.flow.FlowKt.emptyFlow();
     }
 
     @Override
@@ -53,11 +53,11 @@ public final class RemoteStreamSource implements SampleSource {
         // The location check is read once per call, so a later change is not seen by a flow
         // already returned.
         if (((Boolean) networkMonitor.locationCheck.invoke()).booleanValue()) {
-            kotlinx.coroutines.flow.s_2 stateFlow = networkMonitor.stateFlow;
+            kotlinx.coroutines.flow.StateFlow stateFlow = networkMonitor.stateFlow;
             unitFlow = new UnitFlow(new DelegatedListInsertAdapter(stateFlow));
         } else {
             // Still wrapped so callers always get a UnitFlow.
-            unitFlow = new UnitFlow(kotlinx.coroutines.flow.h_2.k());
+            unitFlow = new UnitFlow(kotlinx.coroutines.flow.FlowKt.emptyFlow());
         }
         return unitFlow;
     }

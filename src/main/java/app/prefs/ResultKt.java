@@ -8,7 +8,7 @@ public abstract class ResultKt {
     public static final Outcome runCatching(Object value) {
         Outcome outcome;
         try {
-            vh.t_2.b(value);
+            kotlin.ResultKt.throwOnFailure(value);
             outcome = new SuccessResult(value);
         } catch (Throwable th) {
             outcome = new FailureResult(th);
@@ -27,7 +27,7 @@ public abstract class ResultKt {
             successResult = (SuccessResult) result;
         } else {
             // An Outcome of any other type is rejected rather than read as failure.
-            throw new vh.p_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return successResult != null ? successResult.value : null;
@@ -42,7 +42,7 @@ public abstract class ResultKt {
         } else if (result instanceof SuccessResult) {
             return ((SuccessResult) result).value;
         } else {
-            throw new vh.p_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

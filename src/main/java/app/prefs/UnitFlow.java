@@ -12,8 +12,8 @@ public final class UnitFlow implements kotlinx.coroutines.flow.Flow {
 
     // Passes on the suspension marker, otherwise completes with Unit.
     @Override
-    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, zh.d_2 continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         Object result = this.upstream.collect(new CollectorAdapter(collector), continuation);
-        return result == ai.b_2.c() ? result : vh.e0_2.a;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 }

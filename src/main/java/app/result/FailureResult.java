@@ -2,7 +2,7 @@ package app.result;
 
 import base.AbstractResult;
 
-import hi.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result holding a Throwable. Equality compares errors through r_2.a, and hashing uses the error's
@@ -26,7 +26,7 @@ public final class FailureResult extends AbstractResult {
 			return false;
 		}
 		FailureResult other = (FailureResult) that;
-		if (!r_2.a(this.error, other.error)) {
+		if (!Intrinsics.areEqual(this.error, other.error)) {
 			return false;
 		}
 		return true;

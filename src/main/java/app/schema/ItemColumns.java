@@ -6,23 +6,23 @@ import app.fetch.ConfigLookup;
  * Groups the column key suppliers for one item table; the schema must be a ConfigLookup.
  */
 public final class ItemColumns {
-    public final gi.a_2 schema;
-    public final gi.a_2 category;
-    public final gi.a_2 id;
-    public final gi.a_2 code;
-    public final gi.a_2 name;
-    public final gi.a_2 order;
+    public final kotlin.jvm.functions.Function0 schema;
+    public final kotlin.jvm.functions.Function0 category;
+    public final kotlin.jvm.functions.Function0 id;
+    public final kotlin.jvm.functions.Function0 code;
+    public final kotlin.jvm.functions.Function0 name;
+    public final kotlin.jvm.functions.Function0 order;
 
     /**
      * Every argument is stored as given, with no null checks.
      */
     public ItemColumns(
             ConfigLookup schema,
-            gi.a_2 category,
-            gi.a_2 id,
-            gi.a_2 code,
-            gi.a_2 name,
-            gi.a_2 order) {
+            kotlin.jvm.functions.Function0 category,
+            kotlin.jvm.functions.Function0 id,
+            kotlin.jvm.functions.Function0 code,
+            kotlin.jvm.functions.Function0 name,
+            kotlin.jvm.functions.Function0 order) {
         this.schema = schema;
         this.category = category;
         this.id = id;

@@ -26,11 +26,11 @@ import app.session2.SessionRecord;
 
 import cache.CacheRecord;
 
-import sqlutil.ColumnUtil;
-import sqlutil.CursorUtil;
-import sqlutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * DAO for the `purple` table, mapping its rows to SessionRecord. The converter instance is shared
@@ -110,9 +110,9 @@ public final class PurpleDao extends BaseDao {
     @Override // app.base.BaseDao
     public final int deleteByIds(List ids) {
         this.database.d();
-        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM purple WHERE accept_encoding IN (");
-        SqlStringUtil.appendPlaceholders(builder, ids.size());
+        StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(")");
         SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
         Iterator it = ids.iterator();
@@ -164,15 +164,15 @@ public final class PurpleDao extends BaseDao {
         query.bindLong(1, id);
         this.database.d();
         SessionRecord sessionRecord = null;
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingIndex = ColumnUtil.getColumnIndex(cursor, "accept_encoding");
-            int distortionIndex = ColumnUtil.getColumnIndex(cursor, "distortion");
-            int acceptLanguageIndex = ColumnUtil.getColumnIndex(cursor, "accept_language");
-            int actualDataLengthIndex = ColumnUtil.getColumnIndex(cursor, "actual_data_length");
-            int trackIndex = ColumnUtil.getColumnIndex(cursor, "track");
-            int mutedIndex = ColumnUtil.getColumnIndex(cursor, "muted");
-            int addToCartIndex = ColumnUtil.getColumnIndex(cursor, "add_to_cart");
+            int acceptEncodingIndex = DBUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = DBUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = DBUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = DBUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = DBUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = DBUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = DBUtil.getColumnIndex(cursor, "add_to_cart");
             // The key is unique, so at most the first row is read.
             if (cursor.moveToFirst()) {
                 long startTime = cursor.getLong(acceptEncodingIndex);
@@ -182,7 +182,7 @@ public final class PurpleDao extends BaseDao {
                 this.converter.getClass();
                 // The stored int indexes a two-element list, so 0 gives ZeroKind and 1 gives
                 // OneKind. Any other stored value throws an IndexOutOfBoundsException.
-                ValueKind valueKind = (ValueKind) CollectionUtils.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
+                ValueKind valueKind = (ValueKind) CollectionsKt.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
                 // The three text columns may be NULL and are passed through as null.
                 sessionRecord = new SessionRecord(startTime, endTime, createdAt, valueKind, cursor.isNull(trackIndex) ? null : cursor.getString(trackIndex), cursor.isNull(mutedIndex) ? null : cursor.getString(mutedIndex), cursor.isNull(addToCartIndex) ? null : cursor.getString(addToCartIndex));
             }
@@ -201,22 +201,22 @@ public final class PurpleDao extends BaseDao {
         query.bindLong(1, value);
         this.database.d();
         SessionRecord sessionRecord = null;
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingIndex = ColumnUtil.getColumnIndex(cursor, "accept_encoding");
-            int distortionIndex = ColumnUtil.getColumnIndex(cursor, "distortion");
-            int acceptLanguageIndex = ColumnUtil.getColumnIndex(cursor, "accept_language");
-            int actualDataLengthIndex = ColumnUtil.getColumnIndex(cursor, "actual_data_length");
-            int trackIndex = ColumnUtil.getColumnIndex(cursor, "track");
-            int mutedIndex = ColumnUtil.getColumnIndex(cursor, "muted");
-            int addToCartIndex = ColumnUtil.getColumnIndex(cursor, "add_to_cart");
+            int acceptEncodingIndex = DBUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = DBUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = DBUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = DBUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = DBUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = DBUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = DBUtil.getColumnIndex(cursor, "add_to_cart");
             if (cursor.moveToFirst()) {
                 long startTime = cursor.getLong(acceptEncodingIndex);
                 long endTime = cursor.getLong(distortionIndex);
                 long createdAt = cursor.getLong(acceptLanguageIndex);
                 int kindIndex = cursor.getInt(actualDataLengthIndex);
                 this.converter.getClass();
-                ValueKind valueKind = (ValueKind) CollectionUtils.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
+                ValueKind valueKind = (ValueKind) CollectionsKt.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
                 sessionRecord = new SessionRecord(startTime, endTime, createdAt, valueKind, cursor.isNull(trackIndex) ? null : cursor.getString(trackIndex), cursor.isNull(mutedIndex) ? null : cursor.getString(mutedIndex), cursor.isNull(addToCartIndex) ? null : cursor.getString(addToCartIndex));
             }
             return sessionRecord;
@@ -296,15 +296,15 @@ public final class PurpleDao extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purple LIMIT ?", 1);
         query.bindLong(1, limit);
         this.database.d();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingIndex = ColumnUtil.getColumnIndex(cursor, "accept_encoding");
-            int distortionIndex = ColumnUtil.getColumnIndex(cursor, "distortion");
-            int acceptLanguageIndex = ColumnUtil.getColumnIndex(cursor, "accept_language");
-            int actualDataLengthIndex = ColumnUtil.getColumnIndex(cursor, "actual_data_length");
-            int trackIndex = ColumnUtil.getColumnIndex(cursor, "track");
-            int mutedIndex = ColumnUtil.getColumnIndex(cursor, "muted");
-            int addToCartIndex = ColumnUtil.getColumnIndex(cursor, "add_to_cart");
+            int acceptEncodingIndex = DBUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = DBUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = DBUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = DBUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = DBUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = DBUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = DBUtil.getColumnIndex(cursor, "add_to_cart");
             // The list is presized to the cursor's row count, so no reallocation happens while
             // rows are added.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -314,7 +314,7 @@ public final class PurpleDao extends BaseDao {
                 long createdAt = cursor.getLong(acceptLanguageIndex);
                 int kindIndex = cursor.getInt(actualDataLengthIndex);
                 this.converter.getClass();
-                ValueKind valueKind = (ValueKind) CollectionUtils.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
+                ValueKind valueKind = (ValueKind) CollectionsKt.listOf(new ValueKind[]{ZeroKind.INSTANCE, OneKind.INSTANCE}).get(kindIndex);
                 arrayList.add(new SessionRecord(startTime, endTime, createdAt, valueKind, cursor.isNull(trackIndex) ? null : cursor.getString(trackIndex), cursor.isNull(mutedIndex) ? null : cursor.getString(mutedIndex), cursor.isNull(addToCartIndex) ? null : cursor.getString(addToCartIndex)));
             }
             return arrayList;

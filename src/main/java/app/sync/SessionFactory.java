@@ -3,11 +3,11 @@ package app.sync;
 import app.db.param.CacheEntry;
 import app.fetch.SettingsStore;
 import app.time.DateFormats;
-import gi.l_2;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SessionFactory {
 
-  public static TimedCache create(long key, long interval, boolean resetInterval, boolean requestSync, SettingsStore settings, l_2 callback) {
+  public static TimedCache create(long key, long interval, boolean resetInterval, boolean requestSync, SettingsStore settings, Function1 callback) {
     TimedCache session = new TimedCache(key, interval, requestSync, resetInterval, settings, callback);
 
     // Looks up the stored entry for this key so an existing record is reused instead of

@@ -9,8 +9,6 @@ import android.os.Build;
 
 import java.util.concurrent.TimeUnit;
 
-import core.Result;
-import core.ResultFailure;
 
 public abstract class WifiUtils {
     /**
@@ -19,15 +17,15 @@ public abstract class WifiUtils {
     public static final WifiManager getWifiManager(Context context) {
         Object getWifiManager;
         try {
-            Result.Companion companion = Result.Companion;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             // Looks up the service through the application context.
             Object systemService = context.getApplicationContext().getSystemService("wifi");
-            getWifiManager = Result.wrap(systemService instanceof WifiManager ? (WifiManager) systemService : null);
+            getWifiManager = (systemService instanceof WifiManager ? (WifiManager) systemService : null);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            getWifiManager = Result.wrap(ResultFailure.createFailure(th));
+            kotlin.Result.Companion companion2 = kotlin.Result.Companion;
+            getWifiManager = kotlin.ResultKt.createFailure(th);
         }
-        return (WifiManager) (Result.isFailure(getWifiManager) ? null : getWifiManager);
+        return (WifiManager) ((getWifiManager instanceof kotlin.Result.Failure) ? null : getWifiManager);
     }
 
     public static final Long getScanTimestampMillis(ScanResult scanResult) {

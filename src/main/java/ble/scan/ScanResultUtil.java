@@ -8,7 +8,7 @@ import android.os.Build;
 import java.util.concurrent.TimeUnit;
 
 import app.time.BootTimeHolder;
-import runtime.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Each accessor returns null below API 21, where ScanResult has no such getters, so callers must
@@ -32,7 +32,7 @@ public abstract class ScanResultUtil {
             long longValue = timestampNanos.longValue();
             // Returns null below API 17 even when a timestamp was read.
             if (Build.VERSION.SDK_INT >= 17) {
-                LazyValue lazy = BootTimeHolder.bootTime;
+                Lazy lazy = BootTimeHolder.bootTime;
                 return Long.valueOf(((Number) BootTimeHolder.bootTime.getValue()).longValue() + TimeUnit.NANOSECONDS.toMillis(longValue));
             }
         }

@@ -1,19 +1,19 @@
 package coroutine.util;
 
-import gi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.l0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import zh.g_2;
+import kotlin.coroutines.CoroutineContext;
 
-public final class ExceptionHandler extends zh.a_2 implements l0_2 {
-   public ExceptionHandler(l0_2.b_2 key) {
+public final class ExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+   public ExceptionHandler(CoroutineExceptionHandler.Key key) {
       super(key);
    }
 
    @Override
-   public final void handleException(g_2 context, Throwable exception) {
-      l_2 handler = ScopeHolder.uncaughtHandler;
+   public final void handleException(CoroutineContext context, Throwable exception) {
+      Function1 handler = ScopeHolder.uncaughtHandler;
       // With no handler installed, the original throwable is rethrown unchanged, including checked
       // exceptions.
       if (handler == null) {

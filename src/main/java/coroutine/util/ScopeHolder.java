@@ -7,38 +7,38 @@ import connectivity.DependencyHolder;
 import connectivity.PendingItem;
 import connectivity.ValueSupplier;
 
-import gi.a_2;
-import gi.l_2;
-import gi.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.b2_2;
-import kotlinx.coroutines.j_2;
-import kotlinx.coroutines.k0_2;
-import kotlinx.coroutines.l0_2;
-import kotlinx.coroutines.p0_2;
-import kotlinx.coroutines.q0_2;
-import kotlinx.coroutines.r0_2;
-import kotlinx.coroutines.w0_2;
-import kotlinx.coroutines.y2_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.SupervisorKt;
 
-import zh.g_2;
-import zh.h_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ScopeHolder {
    /**
     * This is static and volatile, so one handler serves every holder and every default
     * ExceptionHandler, and a new value is seen without locking.
     */
-   public static volatile l_2 uncaughtHandler;
-   public final k0_2 dispatcher;
+   public static volatile Function1 uncaughtHandler;
+   public final CoroutineDispatcher dispatcher;
    public final Object lock;
-   public final l0_2 exceptionHandler;
+   public final CoroutineExceptionHandler exceptionHandler;
    public final ArrayList pendingActions;
-   public volatile p0_2 scope;
+   public volatile CoroutineScope scope;
 
-   public ScopeHolder(k0_2 dispatcher, l0_2 exceptionHandler) {
+   public ScopeHolder(CoroutineDispatcher dispatcher, CoroutineExceptionHandler exceptionHandler) {
       this.dispatcher = dispatcher;
       this.exceptionHandler = exceptionHandler;
       // createScope reads dispatcher and exceptionHandler, so both must be assigned before this
@@ -48,9 +48,9 @@ public final class ScopeHolder {
       this.pendingActions = new ArrayList<>();
    }
 
-   public static w0_2 async(ScopeHolder holder, SyncStartLambda block) {
-      r0_2 start = r0_2.DEFAULT;
-      return j_2.a(holder.scope, h_2.a, start, block);
+   public static Deferred async(ScopeHolder holder, SyncStartLambda block) {
+      CoroutineStart start = CoroutineStart.DEFAULT;
+      return BuildersKt.async(holder.scope, EmptyCoroutineContext.INSTANCE, start, block);
    }
 
    /**
@@ -58,37 +58,37 @@ public final class ScopeHolder {
     * For example, mask 3 gives h_2.a with DEFAULT, and mask 0 passes the dispatcher with a null
     * start.
     */
-   public static b2_2 launch$default(ScopeHolder holder, k0_2 dispatcher, p_2 block, int mask) {
-      g_2 context = dispatcher;
-      r0_2 start = null;
+   public static Job launch$default(ScopeHolder holder, CoroutineDispatcher dispatcher, Function2 block, int mask) {
+      CoroutineContext context = dispatcher;
+      CoroutineStart start = null;
       if ((mask & 1) != 0) {
          dispatcher = null;
          context = null;
       }
 
-      r0_2 resolvedStart = (mask & 2) != 0 ? r0_2.DEFAULT : start;
-      return j_2.c(holder.scope, dispatcher == null ? h_2.a : context, resolvedStart, block);
+      CoroutineStart resolvedStart = (mask & 2) != 0 ? CoroutineStart.DEFAULT : start;
+      return BuildersKt.launch(holder.scope, dispatcher == null ? EmptyCoroutineContext.INSTANCE : context, resolvedStart, block);
    }
 
-   public final p0_2 createScope() {
-      g_2 context;
+   public final CoroutineScope createScope() {
+      CoroutineContext context;
       // A caller-supplied handler is used directly. Otherwise the fallback hands exceptions to
       // uncaughtHandler.
       if (this.exceptionHandler != null) {
-         context = y2_2.b(null, 1, null).plus(this.dispatcher).plus(this.exceptionHandler);
+         context = kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(this.dispatcher).plus(this.exceptionHandler);
       } else {
-         g_2 base = y2_2.b(null, 1, null).plus(this.dispatcher);
-         l0_2.b_2 key = l0_2.e3;
+         CoroutineContext base = kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(this.dispatcher);
+         CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
          context = base.plus(new ExceptionHandler(key));
       }
 
-      return q0_2.a(context);
+      return CoroutineScopeKt.CoroutineScope(context);
    }
 
    /**
     * Actions are only queued here. They run in the next flushPending call.
     */
-   public final void enqueueAction(a_2 action) {
+   public final void enqueueAction(Function0 action) {
       ValueSupplier item = new ValueSupplier(action);
       synchronized (this.lock) {
          this.pendingActions.add(item);
@@ -108,7 +108,7 @@ public final class ScopeHolder {
     */
    public final void flushPending() {
       try {
-         g_2 context = this.scope.E();
+         CoroutineContext context = this.scope.E();
          synchronized (this.lock) {
             for (PendingItem item : (ArrayList<PendingItem>) this.pendingActions) {
                if (item instanceof ValueSupplier) {
@@ -117,7 +117,7 @@ public final class ScopeHolder {
                }
 
                if (item instanceof DependencyHolder) {
-                  j_2.e(context, new DependencyJob(item, null));
+                  BuildersKt.runBlocking(context, new DependencyJob(item, null));
                }
             }
 

@@ -1,12 +1,12 @@
 package location.reflect;
 
-import functions.Producer;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Producer that loads the class named by config partN.
  */
-public final class ClassForNameLookup extends LambdaBase implements Producer {
+public final class ClassForNameLookup extends Lambda implements Function0 {
     public final LocationClient client;
 
     public ClassForNameLookup(LocationClient locationClient) {

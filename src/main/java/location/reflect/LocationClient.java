@@ -20,14 +20,12 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
-import runtime.LazyValue;
-import runtime.LazyValues;
-import runtime.ValuePair;
-import runtime.Outcome;
-import runtime.ResultFailure;
-import runtime.ValuePairs;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import collections.LatencyTask;
+import kotlin.collections.MapsKt;
 
 /**
  * Fused location client that reaches the service only through reflection, with method and class
@@ -37,16 +35,16 @@ public final class LocationClient implements FusedLocationClient {
     public final Context context;
     public final StringTable config;
 
-    public final LazyValue serviceClass;
+    public final Lazy serviceClass;
 
-    public final LazyValue serviceInstance;
+    public final Lazy serviceInstance;
 
     public LocationClient(Context context, StringTable stringTable) {
         this.context = context;
         this.config = stringTable;
         // Both lookups are lazy, so no reflection runs until the first service call.
-        this.serviceInstance = LazyValues.create(new ReflectiveServiceLookup(this));
-        this.serviceClass = LazyValues.create(new ClassForNameLookup(this));
+        this.serviceInstance = LazyKt.lazy(new ReflectiveServiceLookup(this));
+        this.serviceClass = LazyKt.lazy(new ClassForNameLookup(this));
     }
 
     // Calls the named method on the service instance; the map holds argument -> parameter type.
@@ -70,18 +68,18 @@ public final class LocationClient implements FusedLocationClient {
                 invoke = declaredMethod.invoke(value, Arrays.copyOf(copyOf, copyOf.length));
             }
             try {
-                Outcome.Companion companion = Outcome.Companion;
+                kotlin.Result.Companion companion = kotlin.Result.Companion;
                 // A result that is not a Task becomes null, so callers may receive a null Task.
                 if (!(invoke instanceof Task)) {
                     invoke = null;
                 }
                 Task task = (Task) invoke;
-                invoke = Outcome.of(task);
+                invoke = task;
             } catch (Throwable th) {
-                Outcome.Companion companion2 = Outcome.Companion;
-                invoke = Outcome.of(ResultFailure.wrap(th));
+                kotlin.Result.Companion companion2 = kotlin.Result.Companion;
+                invoke = kotlin.ResultKt.createFailure(th);
             }
-            Throwable e = Outcome.failureOf(invoke);
+            Throwable e = (invoke instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) invoke).exception : null);
             if (e != null) {
                 // A failure is wrapped in an Exception and returned as a failed Task instead of
                 // being thrown.
@@ -102,36 +100,36 @@ public final class LocationClient implements FusedLocationClient {
 
     @Override // app.location2.FusedLocationClient
     public final Task flushLocations() {
-        return invokeService((String) this.config.partJ.getValue(), LatencyTask.emptyMap());
+        return invokeService((String) this.config.partJ.getValue(), MapsKt.emptyMap());
     }
 
     @Override // app.location2.FusedLocationClient
     public final Task getCurrentLocation(int i, com.google.android.gms.tasks.CancellationToken cancellationToken) {
         // The int is declared as primitive int so that lookup matches a primitive parameter.
-        return invokeService((String) this.config.partO.getValue(), LatencyTask.mapOf(ValuePairs.of(Integer.valueOf(i), Integer.TYPE), ValuePairs.of(cancellationToken, com.google.android.gms.tasks.CancellationToken.class)));
+        return invokeService((String) this.config.partO.getValue(), MapsKt.mapOf(TuplesKt.to(Integer.valueOf(i), Integer.TYPE), TuplesKt.to(cancellationToken, com.google.android.gms.tasks.CancellationToken.class)));
     }
 
     @Override // app.location2.FusedLocationClient
     public final Task getLastLocation() {
-        return invokeService((String) this.config.partM.getValue(), LatencyTask.emptyMap());
+        return invokeService((String) this.config.partM.getValue(), MapsKt.emptyMap());
     }
 
     @Override // app.location2.FusedLocationClient
     public final Task removeLocationUpdates(LocationResultForwarder locationResultForwarder) {
         // Both removal overloads use the same method name, partK, and differ only by parameter
         // type.
-        return invokeService((String) this.config.partK.getValue(), LatencyTask.singletonMapOf(ValuePairs.of(locationResultForwarder, LocationCallback.class)));
+        return invokeService((String) this.config.partK.getValue(), MapsKt.mapOf(TuplesKt.to(locationResultForwarder, LocationCallback.class)));
     }
 
     @Override // app.location2.FusedLocationClient
     public final Task removeLocationUpdatesIntent(PendingIntent pendingIntent) {
-        return invokeService((String) this.config.partK.getValue(), LatencyTask.singletonMapOf(ValuePairs.of(pendingIntent, PendingIntent.class)));
+        return invokeService((String) this.config.partK.getValue(), MapsKt.mapOf(TuplesKt.to(pendingIntent, PendingIntent.class)));
     }
 
     @Override // app.location2.FusedLocationClient
     public final Task requestLocationUpdates(MetricSample metricSample, PendingIntent pendingIntent) {
         String value = (String) this.config.partL.getValue();
-        ValuePair[] pairs = new ValuePair[2];
+        Pair[] pairs = new Pair[2];
         // Interval, displacement, priority, fastest interval and max wait are always copied from
         // the sample.
         LocationRequest request = LocationRequest.create();
@@ -150,9 +148,9 @@ public final class LocationClient implements FusedLocationClient {
         if (numUpdates != null) {
             request.setNumUpdates(numUpdates.intValue());
         }
-        pairs[0] = ValuePairs.of(request, LocationRequest.class);
-        pairs[1] = ValuePairs.of(pendingIntent, PendingIntent.class);
-        return invokeService(value, LatencyTask.mapOf(pairs));
+        pairs[0] = TuplesKt.to(request, LocationRequest.class);
+        pairs[1] = TuplesKt.to(pendingIntent, PendingIntent.class);
+        return invokeService(value, MapsKt.mapOf(pairs));
     }
 
     @Override // app.location2.FusedLocationClient
@@ -160,7 +158,7 @@ public final class LocationClient implements FusedLocationClient {
         String value = (String) this.config.partL.getValue();
         // Same request building as the PendingIntent variant, plus a callback and the Looper it is
         // delivered on.
-        ValuePair[] pairs = new ValuePair[3];
+        Pair[] pairs = new Pair[3];
         LocationRequest request = LocationRequest.create();
         request.setInterval(metricSample.interval);
         request.setSmallestDisplacement(metricSample.smallestDisplacement);
@@ -175,9 +173,9 @@ public final class LocationClient implements FusedLocationClient {
         if (numUpdates != null) {
             request.setNumUpdates(numUpdates.intValue());
         }
-        pairs[0] = ValuePairs.of(request, LocationRequest.class);
-        pairs[1] = ValuePairs.of(locationResultForwarder, LocationCallback.class);
-        pairs[2] = ValuePairs.of(looper, android.os.Looper.class);
-        return invokeService(value, LatencyTask.mapOf(pairs));
+        pairs[0] = TuplesKt.to(request, LocationRequest.class);
+        pairs[1] = TuplesKt.to(locationResultForwarder, LocationCallback.class);
+        pairs[2] = TuplesKt.to(looper, android.os.Looper.class);
+        return invokeService(value, MapsKt.mapOf(pairs));
     }
 }

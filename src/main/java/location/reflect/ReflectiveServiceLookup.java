@@ -6,13 +6,13 @@ import com.google.android.gms.location.LocationServices;
 
 import java.lang.reflect.Method;
 
-import functions.Producer;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Producer that calls a LocationServices static factory, named by config partI, taking a Context.
  */
-public final class ReflectiveServiceLookup extends LambdaBase implements Producer {
+public final class ReflectiveServiceLookup extends Lambda implements Function0 {
     public final LocationClient client;
 
     public ReflectiveServiceLookup(LocationClient locationClient) {

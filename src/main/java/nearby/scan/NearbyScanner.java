@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 
 import zendenia.mitetra.home.broadcast.network.NetworkEventReceiver;
 
-import gi.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public final class NearbyScanner {
    public final boolean paused;
    public final IntentFilter filter;
    public final long sessionId;
-   public final l_2 onFound;
-   public final l_2 onLost;
+   public final Function1 onFound;
+   public final Function1 onLost;
    public final List scanTypes;
 
    public NearbyScanner(Context context, long sessionId, CachedTimestampLambda onFound, DeviceLostLambda onLost, List scanTypes) {

@@ -6,15 +6,14 @@ import app.wifi.WifiUtils;
 
 import compat.PackageCompat;
 
-import hi.s_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 import nearby.option.FunctionSsOption;
 
-import vh.t_2;
 
-public final class ScanResultsSupplier extends s_2 implements gi.a_2 {
+public final class ScanResultsSupplier extends Lambda implements kotlin.jvm.functions.Function0 {
    public final NearbyScanner scanner;
 
    public ScanResultsSupplier(NearbyScanner scanner) {
@@ -32,18 +31,18 @@ public final class ScanResultsSupplier extends s_2 implements gi.a_2 {
          NearbyScanner owner = this.scanner;
          Object result;
          try {
-            vh.s_2.a_2 companion = vh.s_2.b;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             WifiManager manager = WifiUtils.getWifiManager(owner.context);
             // A missing WifiManager gives a null result rather than an error.
-            result = vh.s_2.b(manager != null ? manager.getScanResults() : null);
+            result = (manager != null ? manager.getScanResults() : null);
          } catch (Throwable e) {
-            vh.s_2.a_2 companion = vh.s_2.b;
-            result = vh.s_2.b(t_2.a(e));
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(e);
          }
 
          // Any failure, such as a SecurityException, collapses to null, so callers cannot tell an
          // error from no results.
-         if (!vh.s_2.g(result)) {
+         if (!(result instanceof kotlin.Result.Failure)) {
             scanResults = result;
          }
 

@@ -16,12 +16,10 @@ import permission.model.PermissionStatus;
 
 import policy.NullRequest;
 
-import vh.k_2;
-import vh.l_2;
-import vh.s_2;
-import vh.t_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.g_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Snapshots the state of every tracked permission as a {@link CredentialEntity}.
@@ -31,32 +29,32 @@ import collections.g_2;
  */
 public final class PermissionStateReader {
    public final Context context;
-   public final k_2 permissionCodes;
+   public final Lazy permissionCodes;
 
    public PermissionStateReader(Context context) {
       this.context = context;
       // The map is built lazily, once per reader, on first access.
-      this.permissionCodes = l_2.a(PermissionCodeMap.INSTANCE);
+      this.permissionCodes = LazyKt.lazy(PermissionCodeMap.INSTANCE);
    }
 
    public final CredentialEntity read() {
       NullRequest request = NullRequest.INSTANCE;
       Object result;
       try {
-         s_2.a_2 companion = s_2.b;
+         kotlin.Result.Companion companion = kotlin.Result.Companion;
          // 4096 requests the manifest's declared permissions
          String[] requestedPermissions = PackageCompat.getPackageInfo(this.context.getPackageManager(), this.context.getPackageName(), 4096).requestedPermissions;
          // Apps that declare no permissions report null here, which is normalised to an empty
          // array.
-         result = s_2.b(requestedPermissions == null ? new String[0] : requestedPermissions);
+         result = (requestedPermissions == null ? new String[0] : requestedPermissions);
       } catch (Throwable e) {
-         s_2.a_2 companion = s_2.b;
-         result = s_2.b(t_2.a(e));
+         kotlin.Result.Companion companion = kotlin.Result.Companion;
+         result = kotlin.ResultKt.createFailure(e);
       }
 
       // If the lookup failed, requested stays empty, so every tracked permission is reported as 2,
       // not declared.
-      String[] requested = (String[]) (s_2.g(result) ? null : result);
+      String[] requested = (String[]) ((result instanceof kotlin.Result.Failure) ? null : result);
       if (requested == null) {
          requested = new String[0];
       }
@@ -66,7 +64,7 @@ public final class PermissionStateReader {
          PermissionStatus status;
          // Only declared permissions are checked for grants. An undeclared permission is never
          // queried.
-         if (g_2.q(requested, permission)) {
+         if (ArraysKt.contains(requested, permission)) {
             if (PackageCompat.hasPermission(this.context, permission)) {
                Integer code = (Integer) ((HashMap) this.permissionCodes.getValue()).get(permission);
                // Keys come from the same map, so the code is present. The null branch only skips

@@ -2,7 +2,7 @@ package settings.crash;
 
 import android.os.Build;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import app.base.ErrorState;
 
@@ -12,11 +12,11 @@ import app.crashlog.CrashRecord;
 
 import app.download3.ChecksumFormatter;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
-import app.lazy.LazyKt;
+import kotlin.LazyKt;
 
 import app.network.ConnectionListener;
 

@@ -2,7 +2,7 @@ package app.db.param;
 
 import app.continues.LongMixer;
 import cache.CacheRecord;
-import hi.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import sampling.DownloadKind;
 
 public final class CacheEntry extends CacheRecord {
@@ -53,7 +53,7 @@ public final class CacheEntry extends CacheRecord {
             } else if (this.pinned != that.pinned) {
                return false;
             } else {
-               return r_2.a(this.key, that.key);
+               return Intrinsics.areEqual(this.key, that.key);
             }
          }
       }

@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.base.BaseDao;
 import converters.OutputListConverter;
-import dbutil.ColumnUtil;
-import dbutil.CursorUtil;
-import dbutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import entities.OutputEntity;
 import app.db.param.CacheEntry;
 import records.CacheRecord;
@@ -50,11 +50,11 @@ public final class OutputDao extends BaseDao {
     @Override
     public final int deleteByAcceptEncodingIn(List acceptEncodingIn) {
         this.database.assertNotSuspendingTransaction();
-        StringBuilder newStringBuilder = SqlStringUtil.newStringBuilder();
+        StringBuilder newStringBuilder = StringUtil.newStringBuilder();
         newStringBuilder.append("DELETE FROM output WHERE accept_encoding IN (");
         // Adds one placeholder per element. An empty list gives "IN ()", which SQLite matches to
         // no rows.
-        SqlStringUtil.appendPlaceholders(newStringBuilder, acceptEncodingIn.size());
+        StringUtil.appendPlaceholders(newStringBuilder, acceptEncodingIn.size());
         newStringBuilder.append(")");
         SupportSQLiteStatement compileStatement = this.database.compileStatement(newStringBuilder.toString());
         Iterator it = acceptEncodingIn.iterator();
@@ -90,14 +90,14 @@ public final class OutputDao extends BaseDao {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase db = this.database;
         String str = null;
-        Cursor cursor = CursorUtil.query(db, query, false, null);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int colAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int colExecute = ColumnUtil.getColumnIndexOrThrow(cursor, "execute");
-            int colBuiltin = ColumnUtil.getColumnIndexOrThrow(cursor, "builtin");
-            int colError = ColumnUtil.getColumnIndexOrThrow(cursor, "error");
-            int colAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int colAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int colAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int colExecute = DBUtil.getColumnIndexOrThrow(cursor, "execute");
+            int colBuiltin = DBUtil.getColumnIndexOrThrow(cursor, "builtin");
+            int colError = DBUtil.getColumnIndexOrThrow(cursor, "error");
+            int colAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int colAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
             // Returns null when no row has this key.
             if (cursor.moveToFirst()) {
                 long encoding = cursor.getLong(colAcceptEncoding);
@@ -132,14 +132,14 @@ public final class OutputDao extends BaseDao {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase db = this.database;
         String str = null;
-        Cursor cursor = CursorUtil.query(db, query, false, null);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int colAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int colExecute = ColumnUtil.getColumnIndexOrThrow(cursor, "execute");
-            int colBuiltin = ColumnUtil.getColumnIndexOrThrow(cursor, "builtin");
-            int colError = ColumnUtil.getColumnIndexOrThrow(cursor, "error");
-            int colAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int colAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int colAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int colExecute = DBUtil.getColumnIndexOrThrow(cursor, "execute");
+            int colBuiltin = DBUtil.getColumnIndexOrThrow(cursor, "builtin");
+            int colError = DBUtil.getColumnIndexOrThrow(cursor, "error");
+            int colAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int colAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
             if (cursor.moveToFirst()) {
                 long encoding = cursor.getLong(colAcceptEncoding);
                 int execute = cursor.getInt(colExecute);
@@ -189,14 +189,14 @@ public final class OutputDao extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM output LIMIT ?", 1);
         query.bindLong(1, i);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int colAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int colExecute = ColumnUtil.getColumnIndexOrThrow(cursor, "execute");
-            int colBuiltin = ColumnUtil.getColumnIndexOrThrow(cursor, "builtin");
-            int colError = ColumnUtil.getColumnIndexOrThrow(cursor, "error");
-            int colAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int colAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int colAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int colExecute = DBUtil.getColumnIndexOrThrow(cursor, "execute");
+            int colBuiltin = DBUtil.getColumnIndexOrThrow(cursor, "builtin");
+            int colError = DBUtil.getColumnIndexOrThrow(cursor, "error");
+            int colAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int colAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
             // getCount sizes the list, and the cursor is then read to the end.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -7,7 +7,7 @@ import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import converters.OutputListConverter;
 import entities.OutputEntity;
 
@@ -33,7 +33,7 @@ public final class OutputInsertIgnoreAdapter extends EntityInsertionAdapter {
         List<String> list = outputEntity.builtin;
         outputListConverter.getClass();
         // The list is stored as one comma-joined string. A null result binds SQL NULL.
-        String joined = CollectionUtils.joinToString(list, ",", null, null, 0, null, null, 62, null);
+        String joined = kotlin.collections.CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
         if (joined == null) {
             supportSQLiteStatement.bindNull(3);
         } else {

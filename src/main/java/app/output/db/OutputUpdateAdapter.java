@@ -7,7 +7,7 @@ import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import converters.OutputListConverter;
 import entities.OutputEntity;
 
@@ -30,7 +30,7 @@ public final class OutputUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         OutputListConverter outputListConverter = this.dao.converter;
         List<String> list = outputEntity.builtin;
         outputListConverter.getClass();
-        String joined = CollectionUtils.joinToString(list, ",", null, null, 0, null, null, 62, null);
+        String joined = kotlin.collections.CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
         if (joined == null) {
             supportSQLiteStatement.bindNull(3);
         } else {

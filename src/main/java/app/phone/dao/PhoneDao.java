@@ -2,9 +2,9 @@ package app.phone.dao;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
-import async.Continuation;
+import kotlin.coroutines.Continuation;
 import query.QueryArgs;
 
 /**
@@ -19,7 +19,7 @@ public interface PhoneDao {
 
     Object load(Continuation continuation);
 
-    f_2 observe(QueryArgs args);
+    Flow observe(QueryArgs args);
 
     Object refresh(Continuation continuation);
 }

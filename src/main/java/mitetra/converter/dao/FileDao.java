@@ -21,9 +21,9 @@ import model.CacheRecord;
 
 import format.DelegateType;
 
-import dbutil.ColumnUtil;
-import dbutil.CursorUtil;
-import dbutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Room data access for the file table, mapping rows to ResumableEntry and back.
@@ -89,19 +89,19 @@ public final class FileDao extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
         query.bindLong(1, someLong);
         this.database.d();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Column indices are resolved once by name, so a missing column throws before any row
             // is read.
-            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
             ResumableEntry resumableEntry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);
@@ -131,17 +131,17 @@ public final class FileDao extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file ORDER BY accept_language DESC LIMIT ?", 1);
         query.bindLong(1, someInt);
         this.database.d();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
             // getCount only sizes the list up front; rows are added as the cursor advances.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -194,13 +194,13 @@ public final class FileDao extends BaseDao {
     @Override
     public final int updateDistancesByIds(ArrayList arrayList) {
         this.database.d();
-        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE file SET distances = ");
         builder.append("?");
         builder.append(" WHERE accept_encoding in (");
         // One placeholder per element, so the list size decides the SQL and an empty list gives IN
         // ().
-        SqlStringUtil.appendPlaceholders(builder, arrayList.size());
+        StringUtil.appendPlaceholders(builder, arrayList.size());
         builder.append(")");
         String sql = builder.toString();
         RoomDatabase db = this.database;
@@ -253,9 +253,9 @@ public final class FileDao extends BaseDao {
     @Override
     public final int deleteByIds(List list) {
         this.database.d();
-        StringBuilder builder = SqlStringUtil.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM file WHERE accept_encoding IN (");
-        SqlStringUtil.appendPlaceholders(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
         String sql = builder.toString();
         RoomDatabase db = this.database;
@@ -290,17 +290,17 @@ public final class FileDao extends BaseDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE accept_encoding IN (?)", 1);
         query.bindLong(1, someLong);
         this.database.d();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
             ResumableEntry resumableEntry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);
@@ -334,17 +334,17 @@ public final class FileDao extends BaseDao {
         query.bindLong(1, 0);
         query.bindLong(2, someInt);
         this.database.d();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);
@@ -402,17 +402,17 @@ public final class FileDao extends BaseDao {
         query.bindLong(2, someInt);
         query.bindLong(3, 1);
         this.database.d();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);
@@ -452,17 +452,17 @@ public final class FileDao extends BaseDao {
         }
         query.bindLong(2, someLong);
         this.database.d();
-        Cursor cursor = CursorUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = ColumnUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = ColumnUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = ColumnUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = ColumnUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = ColumnUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = ColumnUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = ColumnUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
             ResumableEntry resumableEntry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);

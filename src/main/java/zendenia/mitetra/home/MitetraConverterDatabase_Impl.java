@@ -17,7 +17,7 @@ import app.db.download.DownloadDao;
 import app.embedding.EmbeddingDao;
 import mitetra.converter.dao.FileDao;
 import app.item.ItemDao;
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 import app.output.db.OutputDao;
 import app.model.PhoneDaoImpl;
 import app.playback2.PlaybackDao;
@@ -164,7 +164,7 @@ public final class MitetraConverterDatabase_Impl extends MitetraConverterDatabas
     public final List j(Map map) {
         // No automatic migrations are supplied, so version changes depend on whatever migrations
         // the configuration provides.
-        return Arrays.asList(new SchemaMigration[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override

@@ -9,10 +9,10 @@ import callback.ActionCallback;
 import dispatch.DispatchConfig;
 import dispatch.DispatchJob;
 
-import kotlinx.coroutines.j_2;
-import kotlinx.coroutines.sync.b_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.sync.Mutex;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import scope.DispatchScope;
 
@@ -20,14 +20,14 @@ public final class ActionDispatchReceiver extends BroadcastReceiver {
     public final String action;
     public final DispatchConfig config;
     public final DispatchScope scope;
-    public final b_2 mutex;
+    public final Mutex mutex;
     public final ActionCallback callback;
 
     public ActionDispatchReceiver(
             String action,
             DispatchConfig config,
             DispatchScope scope,
-            b_2 mutex,
+            Mutex mutex,
             ActionCallback callback
     ) {
         this.action = action;
@@ -44,7 +44,7 @@ public final class ActionDispatchReceiver extends BroadcastReceiver {
         if (context == null) return;
 
         String actualAction = intent != null ? intent.getAction() : null;
-        boolean matchesAction = Equality.areEqual(actualAction, action);
+        boolean matchesAction = Intrinsics.areEqual(actualAction, action);
         if (!matchesAction) {
             return;
         }
@@ -55,10 +55,10 @@ public final class ActionDispatchReceiver extends BroadcastReceiver {
 
         // Work is moved off onReceive into a coroutine in the given scope. The shared mutex is
         // handed to the job so that dispatches for this receiver can be serialised.
-        j_2.d(
+        BuildersKt.launch(
                 scope,
-                null,
-                null,
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new DispatchJob(
                         mutex,
                         scope,
@@ -66,9 +66,7 @@ public final class ActionDispatchReceiver extends BroadcastReceiver {
                         intent,
                         now,
                         null
-                ),
-                3,
-                null
+                )
         );
     }
 }

@@ -21,9 +21,9 @@ import model.net.SizedRecord;
 
 import types.DelegateType;
 
-import dbutil.ColumnUtil;
-import dbutil.CursorUtil;
-import dbutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for the delegated table. Every read maps all thirteen columns into a SizedRecord.
@@ -98,23 +98,23 @@ public final class DelegatedDao_Impl extends BaseDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, targetValue);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column positions are resolved by name once per query, and a missing column throws
       // immediately instead of reading the wrong field.
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = ColumnUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = ColumnUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = ColumnUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = ColumnUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = ColumnUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = ColumnUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final SizedRecord _result;
       // Only the first row is read. An empty table gives null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -215,21 +215,21 @@ public final class DelegatedDao_Impl extends BaseDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, n);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = ColumnUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = ColumnUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = ColumnUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = ColumnUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = ColumnUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = ColumnUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
       // The cursor's row count is used as the initial capacity, so the list does not resize while
       // filling.
       final List<SizedRecord> _result = new ArrayList<SizedRecord>(_cursor.getCount());
@@ -332,14 +332,14 @@ public final class DelegatedDao_Impl extends BaseDao {
   @Override
   public final int updateDistancesByIds(final ArrayList ids) {
     database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = SqlStringUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE delegated SET distances = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE accept_encoding in (");
     final int _inputSize = ids.size();
     // One placeholder per element, so the SQL text grows with the list length. The index counter
     // below must advance once per element to stay aligned with it.
-    SqlStringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
@@ -392,10 +392,10 @@ public final class DelegatedDao_Impl extends BaseDao {
   @Override
   public final int deleteByIds(final List ids) {
     database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = SqlStringUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM delegated WHERE accept_encoding IN (");
     final int _inputSize = ids.size();
-    SqlStringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is compiled for this exact list size, so it is rebuilt on every call rather
@@ -431,21 +431,21 @@ public final class DelegatedDao_Impl extends BaseDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ids);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = ColumnUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = ColumnUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = ColumnUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = ColumnUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = ColumnUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = ColumnUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final SizedRecord _result;
       // No matching id gives null, so callers must handle the absent case.
       if (_cursor.moveToFirst()) {
@@ -536,21 +536,21 @@ public final class DelegatedDao_Impl extends BaseDao {
     // 0.
     _statement.bindLong(_argIndex, n);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = ColumnUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = ColumnUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = ColumnUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = ColumnUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = ColumnUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = ColumnUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final List<SizedRecord> _result = new ArrayList<SizedRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SizedRecord _item;
@@ -661,21 +661,21 @@ public final class DelegatedDao_Impl extends BaseDao {
     // only the newest matching row is returned
     _statement.bindLong(_argIndex, 1);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = ColumnUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = ColumnUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = ColumnUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = ColumnUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = ColumnUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = ColumnUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final List<SizedRecord> _result = new ArrayList<SizedRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SizedRecord _item;
@@ -770,21 +770,21 @@ public final class DelegatedDao_Impl extends BaseDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, targetValue);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = ColumnUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = ColumnUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = ColumnUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = ColumnUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = ColumnUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = ColumnUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = ColumnUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = ColumnUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = ColumnUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = ColumnUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = ColumnUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = ColumnUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final SizedRecord _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;

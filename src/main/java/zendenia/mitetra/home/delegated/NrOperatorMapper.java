@@ -2,15 +2,15 @@ package zendenia.mitetra.home.delegated;
 
 import android.telephony.CellIdentityNr;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps the operator of the NR identity captured at construction, and uses the shared MCC reader as
  * the field accessor.
  */
-public final class NrOperatorMapper extends LambdaBase implements Function1 {
+public final class NrOperatorMapper extends Lambda implements Function1 {
    public final CellIdentityNr identity;
 
    public NrOperatorMapper(CellIdentityNr nr) {

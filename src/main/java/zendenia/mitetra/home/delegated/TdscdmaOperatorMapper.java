@@ -2,15 +2,15 @@ package zendenia.mitetra.home.delegated;
 
 import android.telephony.CellIdentityTdscdma;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps the operator of the TD-SCDMA identity captured at construction, not of the argument passed
  * to invoke.
  */
-public final class TdscdmaOperatorMapper extends LambdaBase implements Function1 {
+public final class TdscdmaOperatorMapper extends Lambda implements Function1 {
    public final CellIdentityTdscdma identity;
 
    public TdscdmaOperatorMapper(CellIdentityTdscdma tdscdma) {

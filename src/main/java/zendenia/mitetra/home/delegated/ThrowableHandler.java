@@ -1,18 +1,18 @@
 package zendenia.mitetra.home.delegated;
 
-import core.Unit;
+import kotlin.Unit;
 
 import exceptions.ExceptionHandlers;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the conversion state the first chance to handle an error and falls back to the global
  * handler.
  */
-public final class ThrowableHandler extends LambdaBase implements Function1 {
+public final class ThrowableHandler extends Lambda implements Function1 {
    public final ConversionState state;
 
    public ThrowableHandler(ConversionState state) {

@@ -15,9 +15,9 @@ import records.CacheRecord;
 
 import app.db.param.CacheEntry;
 
-import dbutil.ColumnUtil;
-import dbutil.CursorUtil;
-import dbutil.SqlStringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import dao.LegacyDao;
 
@@ -86,9 +86,9 @@ public final class LegacyDaoImpl extends LegacyDao {
         // The SQL is built per call, with one placeholder for each list element; a list of 3 gives
         // IN (?,?,?).
         this.database.d();
-        StringBuilder newBuilder = SqlStringUtil.newBuilder();
+        StringBuilder newBuilder = StringUtil.newStringBuilder();
         newBuilder.append("DELETE FROM legacy WHERE accept_encoding IN (");
-        SqlStringUtil.appendPlaceholders(newBuilder, list.size());
+        StringUtil.appendPlaceholders(newBuilder, list.size());
         newBuilder.append(")");
         SupportSQLiteStatement compileStatement = this.database.compileStatement(newBuilder.toString());
         int i = 1;
@@ -144,13 +144,13 @@ public final class LegacyDaoImpl extends LegacyDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM legacy ORDER BY ABS(accept_language - ?) ASC LIMIT 1", 1);
         acquire.bindLong(1, j);
         this.database.d();
-        Cursor query = CursorUtil.query(this.database, acquire, false, null);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndex = ColumnUtil.getColumnIndex(query, "accept_encoding");
-            int columnIndex2 = ColumnUtil.getColumnIndex(query, "async");
-            int columnIndex3 = ColumnUtil.getColumnIndex(query, "accept_language");
-            int columnIndex4 = ColumnUtil.getColumnIndex(query, "chrome");
-            int columnIndex5 = ColumnUtil.getColumnIndex(query, "add_to_cart");
+            int columnIndex = DBUtil.getColumnIndex(query, "accept_encoding");
+            int columnIndex2 = DBUtil.getColumnIndex(query, "async");
+            int columnIndex3 = DBUtil.getColumnIndex(query, "accept_language");
+            int columnIndex4 = DBUtil.getColumnIndex(query, "chrome");
+            int columnIndex5 = DBUtil.getColumnIndex(query, "add_to_cart");
             // Returns null when the table is empty.
             if (query.moveToFirst()) {
                 long j2 = query.getLong(columnIndex);
@@ -189,13 +189,13 @@ public final class LegacyDaoImpl extends LegacyDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM legacy LIMIT ?", 1);
         acquire.bindLong(1, i);
         this.database.d();
-        Cursor query = CursorUtil.query(this.database, acquire, false, null);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndex = ColumnUtil.getColumnIndex(query, "accept_encoding");
-            int columnIndex2 = ColumnUtil.getColumnIndex(query, "async");
-            int columnIndex3 = ColumnUtil.getColumnIndex(query, "accept_language");
-            int columnIndex4 = ColumnUtil.getColumnIndex(query, "chrome");
-            int columnIndex5 = ColumnUtil.getColumnIndex(query, "add_to_cart");
+            int columnIndex = DBUtil.getColumnIndex(query, "accept_encoding");
+            int columnIndex2 = DBUtil.getColumnIndex(query, "async");
+            int columnIndex3 = DBUtil.getColumnIndex(query, "accept_language");
+            int columnIndex4 = DBUtil.getColumnIndex(query, "chrome");
+            int columnIndex5 = DBUtil.getColumnIndex(query, "add_to_cart");
             // The list is sized to the cursor's row count before the rows are read.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -277,13 +277,13 @@ public final class LegacyDaoImpl extends LegacyDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM legacy WHERE accept_encoding IN (?)", 1);
         acquire.bindLong(1, j);
         this.database.d();
-        Cursor query = CursorUtil.query(this.database, acquire, false, null);
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndex = ColumnUtil.getColumnIndex(query, "accept_encoding");
-            int columnIndex2 = ColumnUtil.getColumnIndex(query, "async");
-            int columnIndex3 = ColumnUtil.getColumnIndex(query, "accept_language");
-            int columnIndex4 = ColumnUtil.getColumnIndex(query, "chrome");
-            int columnIndex5 = ColumnUtil.getColumnIndex(query, "add_to_cart");
+            int columnIndex = DBUtil.getColumnIndex(query, "accept_encoding");
+            int columnIndex2 = DBUtil.getColumnIndex(query, "async");
+            int columnIndex3 = DBUtil.getColumnIndex(query, "accept_language");
+            int columnIndex4 = DBUtil.getColumnIndex(query, "chrome");
+            int columnIndex5 = DBUtil.getColumnIndex(query, "add_to_cart");
             // Only the first matching row is read; null means no row matched.
             if (query.moveToFirst()) {
                 long j2 = query.getLong(columnIndex);

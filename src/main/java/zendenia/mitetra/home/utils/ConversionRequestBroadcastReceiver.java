@@ -10,7 +10,7 @@ import coroutine.util.ScopeHolder;
 
 import zendenia.mitetra.home.receiver.FilteredReceiver;
 
-import intrinsics.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import conversion.ConversionRequestTask;
 
@@ -26,7 +26,7 @@ public final class ConversionRequestBroadcastReceiver extends FilteredReceiver {
     public final void handleAction(Intent intent) {
         String action = intent.getAction();
         String date_added = "date_added";
-        boolean action1 = Objects.isEqual(action, date_added);
+        boolean action1 = Intrinsics.areEqual(action, date_added);
         if (action1) {
             boolean supportedSync = SdkGuard.isSupportedSync();
             // The task starts only when SdkGuard reports that sync is not supported.

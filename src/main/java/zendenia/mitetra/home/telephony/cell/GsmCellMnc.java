@@ -4,16 +4,16 @@ import android.telephony.CellIdentityGsm;
 
 import zendenia.mitetra.home.core.CellIdentityMapper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a stored GSM cell identity.
  *
  * @see CellIdentityGsm
  */
-public final class GsmCellMnc extends LambdaBase implements Function1 {
+public final class GsmCellMnc extends Lambda implements Function1 {
     /** The GSM cell identity read by this function. */
     public final CellIdentityGsm cellIdentity;
 

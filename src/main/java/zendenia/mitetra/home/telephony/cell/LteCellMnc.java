@@ -4,16 +4,16 @@ import android.telephony.CellIdentityLte;
 
 import zendenia.mitetra.home.core.CellIdentityMapper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a stored LTE cell identity.
  *
  * @see CellIdentityLte
  */
-public final class LteCellMnc extends LambdaBase implements Function1 {
+public final class LteCellMnc extends Lambda implements Function1 {
     /** The LTE cell identity read by this function. */
     public final CellIdentityLte cellIdentity;
 

@@ -4,9 +4,9 @@ import android.telephony.CellIdentityNr;
 
 import zendenia.mitetra.home.core.CellIdentityMapper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a stored New Radio (5G NR) cell
@@ -14,7 +14,7 @@ import internal.LambdaBase;
  *
  * @see CellIdentityNr
  */
-public final class NrCellMnc extends LambdaBase implements Function1 {
+public final class NrCellMnc extends Lambda implements Function1 {
     /** The New Radio (5G NR) cell identity read by this function. */
     public final CellIdentityNr cellIdentity;
 

@@ -4,9 +4,9 @@ import android.telephony.CellIdentityTdscdma;
 
 import zendenia.mitetra.home.core.CellIdentityMapper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a stored Time-Division Synchronous
@@ -14,7 +14,7 @@ import internal.LambdaBase;
  *
  * @see CellIdentityTdscdma
  */
-public final class TdscdmaCellMnc extends LambdaBase implements Function1 {
+public final class TdscdmaCellMnc extends Lambda implements Function1 {
     /** The Time-Division Synchronous Code-Division Multiple Access cell identity read by this
      * function. */
     public final CellIdentityTdscdma cellIdentity;

@@ -4,9 +4,9 @@ import android.telephony.CellIdentityWcdma;
 
 import zendenia.mitetra.home.core.CellIdentityMapper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that returns the mobile network code string of a stored Wideband Code-Division Multiple
@@ -14,7 +14,7 @@ import internal.LambdaBase;
  *
  * @see CellIdentityWcdma
  */
-public final class WcdmaCellMnc extends LambdaBase implements Function1 {
+public final class WcdmaCellMnc extends Lambda implements Function1 {
     /** The Wideband Code-Division Multiple Access cell identity read by this function. */
     public final CellIdentityWcdma cellIdentity;
 

@@ -2,7 +2,7 @@ package zendenia.mitetra.home.threads.retry;
 
 import com.google.android.gms.common.api.ApiException;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class RetryableApiErrors {
     /**
@@ -10,6 +10,6 @@ public final class RetryableApiErrors {
      * throwable is false.
      */
     public static boolean isRetryable(Throwable th) {
-        return (th instanceof ApiException) && CollectionUtils.listOf(new Integer[]{8, 17, 19, 20, 22}).contains(Integer.valueOf(((ApiException) th).getStatusCode()));
+        return (th instanceof ApiException) && CollectionsKt.listOf(new Integer[]{8, 17, 19, 20, 22}).contains(Integer.valueOf(((ApiException) th).getStatusCode()));
     }
 }
