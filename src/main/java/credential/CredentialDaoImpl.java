@@ -88,14 +88,14 @@ public final class CredentialDaoImpl extends BaseDao {
     final RoomDatabase __db = this.database;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = CursorUtil.getColumnIndexOrThrow(_cursor, "drained");
       final CredentialEntity _result;
       // An empty table yields null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -159,14 +159,14 @@ public final class CredentialDaoImpl extends BaseDao {
     this.database.d();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = CursorUtil.getColumnIndexOrThrow(_cursor, "drained");
       final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CredentialEntity _item;
@@ -318,14 +318,14 @@ public final class CredentialDaoImpl extends BaseDao {
     final RoomDatabase __db = this.database;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = CursorUtil.getColumnIndexOrThrow(_cursor, "drained");
       final CredentialEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;
@@ -388,14 +388,14 @@ public final class CredentialDaoImpl extends BaseDao {
     this.database.d();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = CursorUtil.getColumnIndexOrThrow(_cursor, "drained");
       final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CredentialEntity _item;
@@ -480,14 +480,14 @@ public final class CredentialDaoImpl extends BaseDao {
     this.database.d();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = CursorUtil.getColumnIndexOrThrow(_cursor, "drained");
       final List<CredentialEntity> _result = new ArrayList<CredentialEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CredentialEntity _item;
@@ -551,14 +551,14 @@ public final class CredentialDaoImpl extends BaseDao {
     final RoomDatabase __db = this.database;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
-      final int _cursorIndexOfDrained = DBUtil.getColumnIndexOrThrow(_cursor, "drained");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfDrained = CursorUtil.getColumnIndexOrThrow(_cursor, "drained");
       final CredentialEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;

@@ -171,15 +171,15 @@ public final class ContinueDaoImpl extends BaseDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = CursorUtil.getColumnIndex(_cursor, "sizes");
       final PageRecord _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;
@@ -248,15 +248,15 @@ public final class ContinueDaoImpl extends BaseDao {
     // Returns null when the table is empty; ties in distance fall to whatever order SQLite yields.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = CursorUtil.getColumnIndex(_cursor, "sizes");
       final PageRecord _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;
@@ -326,15 +326,15 @@ public final class ContinueDaoImpl extends BaseDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = CursorUtil.getColumnIndex(_cursor, "sizes");
       final PageRecord _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;
@@ -419,15 +419,15 @@ public final class ContinueDaoImpl extends BaseDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = CursorUtil.getColumnIndex(_cursor, "sizes");
       // The count only sizes the list; an empty cursor yields an empty list, never null.
       final List<CacheRecord> _result = new ArrayList<CacheRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -489,15 +489,15 @@ public final class ContinueDaoImpl extends BaseDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = CursorUtil.getColumnIndex(_cursor, "sizes");
       final java.util.List<CacheRecord> _result = new ArrayList<CacheRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PageRecord _item;
@@ -562,15 +562,15 @@ public final class ContinueDaoImpl extends BaseDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndex(_cursor, "accept_encoding");
-      final int _cursorIndexOfLocale = DBUtil.getColumnIndex(_cursor, "locale");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndex(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndex(_cursor, "decode_data");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndex(_cursor, "accept_language");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndex(_cursor, "add_to_cart");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndex(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndex(_cursor, "formatter");
-      final int _cursorIndexOfSizes = DBUtil.getColumnIndex(_cursor, "sizes");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndex(_cursor, "accept_encoding");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndex(_cursor, "locale");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndex(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndex(_cursor, "decode_data");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndex(_cursor, "accept_language");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndex(_cursor, "add_to_cart");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndex(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndex(_cursor, "formatter");
+      final int _cursorIndexOfSizes = CursorUtil.getColumnIndex(_cursor, "sizes");
       final java.util.List<CacheRecord> _result = new ArrayList<CacheRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PageRecord _item;

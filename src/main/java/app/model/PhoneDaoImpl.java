@@ -59,21 +59,21 @@ public final class PhoneDaoImpl extends BaseDao {
         try {
             // Column indexes are looked up by name, so the column order of SELECT * does not
             // matter; a missing column throws.
-            int timeIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int titleIndex = DBUtil.getColumnIndexOrThrow(cursor, "loading");
-            int artistIndex = DBUtil.getColumnIndexOrThrow(cursor, "clipboard");
-            int fileNameIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
-            int urlIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
-            int mimeTypeIndex = DBUtil.getColumnIndexOrThrow(cursor, "browse");
-            int thumbnailUrlIndex = DBUtil.getColumnIndexOrThrow(cursor, "buffering");
-            int durationIndex = DBUtil.getColumnIndexOrThrow(cursor, "track");
-            int qualityIndex = DBUtil.getColumnIndexOrThrow(cursor, "downloading");
-            int formatIndex = DBUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
-            int audioOnlyIndex = DBUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
-            int hasSubtitlesIndex = DBUtil.getColumnIndexOrThrow(cursor, "loaded");
-            int sizeBytesIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int pathIndex = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int checksumIndex = DBUtil.getColumnIndexOrThrow(cursor, "quality");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loading");
+            int artistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clipboard");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
+            int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "browse");
+            int thumbnailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "buffering");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track");
+            int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloading");
+            int formatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
+            int audioOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
+            int hasSubtitlesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loaded");
+            int sizeBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int checksumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
             DownloadItem downloadItem = null;
             if (cursor.moveToFirst()) {
                 // Text columns are checked for NULL first; numeric columns are read directly, so a
@@ -128,21 +128,21 @@ public final class PhoneDaoImpl extends BaseDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int timeIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int titleIndex = DBUtil.getColumnIndexOrThrow(cursor, "loading");
-            int artistIndex = DBUtil.getColumnIndexOrThrow(cursor, "clipboard");
-            int fileNameIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
-            int urlIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
-            int mimeTypeIndex = DBUtil.getColumnIndexOrThrow(cursor, "browse");
-            int thumbnailUrlIndex = DBUtil.getColumnIndexOrThrow(cursor, "buffering");
-            int durationIndex = DBUtil.getColumnIndexOrThrow(cursor, "track");
-            int qualityIndex = DBUtil.getColumnIndexOrThrow(cursor, "downloading");
-            int formatIndex = DBUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
-            int audioOnlyIndex = DBUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
-            int hasSubtitlesIndex = DBUtil.getColumnIndexOrThrow(cursor, "loaded");
-            int sizeBytesIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int pathIndex = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int checksumIndex = DBUtil.getColumnIndexOrThrow(cursor, "quality");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loading");
+            int artistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clipboard");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
+            int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "browse");
+            int thumbnailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "buffering");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track");
+            int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloading");
+            int formatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
+            int audioOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
+            int hasSubtitlesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loaded");
+            int sizeBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int checksumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
             // The list is sized from the cursor count up front, so adding rows does not grow it.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -226,21 +226,21 @@ public final class PhoneDaoImpl extends BaseDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int timeIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int titleIndex = DBUtil.getColumnIndexOrThrow(cursor, "loading");
-            int artistIndex = DBUtil.getColumnIndexOrThrow(cursor, "clipboard");
-            int fileNameIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
-            int urlIndex = DBUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
-            int mimeTypeIndex = DBUtil.getColumnIndexOrThrow(cursor, "browse");
-            int thumbnailUrlIndex = DBUtil.getColumnIndexOrThrow(cursor, "buffering");
-            int durationIndex = DBUtil.getColumnIndexOrThrow(cursor, "track");
-            int qualityIndex = DBUtil.getColumnIndexOrThrow(cursor, "downloading");
-            int formatIndex = DBUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
-            int audioOnlyIndex = DBUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
-            int hasSubtitlesIndex = DBUtil.getColumnIndexOrThrow(cursor, "loaded");
-            int sizeBytesIndex = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int pathIndex = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int checksumIndex = DBUtil.getColumnIndexOrThrow(cursor, "quality");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loading");
+            int artistIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clipboard");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pref_kbps");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pref_fix_ignore_doze");
+            int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "browse");
+            int thumbnailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "buffering");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track");
+            int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloading");
+            int formatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lhd_stream");
+            int audioOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like_gecko_chrome");
+            int hasSubtitlesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loaded");
+            int sizeBytesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int checksumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
             DownloadItem downloadItem = null;
             if (cursor.moveToFirst()) {
                 long time = cursor.getLong(timeIndex);

@@ -166,13 +166,13 @@ public final class PurpleDao extends BaseDao {
         SessionRecord sessionRecord = null;
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingIndex = DBUtil.getColumnIndex(cursor, "accept_encoding");
-            int distortionIndex = DBUtil.getColumnIndex(cursor, "distortion");
-            int acceptLanguageIndex = DBUtil.getColumnIndex(cursor, "accept_language");
-            int actualDataLengthIndex = DBUtil.getColumnIndex(cursor, "actual_data_length");
-            int trackIndex = DBUtil.getColumnIndex(cursor, "track");
-            int mutedIndex = DBUtil.getColumnIndex(cursor, "muted");
-            int addToCartIndex = DBUtil.getColumnIndex(cursor, "add_to_cart");
+            int acceptEncodingIndex = CursorUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = CursorUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = CursorUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = CursorUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = CursorUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = CursorUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = CursorUtil.getColumnIndex(cursor, "add_to_cart");
             // The key is unique, so at most the first row is read.
             if (cursor.moveToFirst()) {
                 long startTime = cursor.getLong(acceptEncodingIndex);
@@ -203,13 +203,13 @@ public final class PurpleDao extends BaseDao {
         SessionRecord sessionRecord = null;
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingIndex = DBUtil.getColumnIndex(cursor, "accept_encoding");
-            int distortionIndex = DBUtil.getColumnIndex(cursor, "distortion");
-            int acceptLanguageIndex = DBUtil.getColumnIndex(cursor, "accept_language");
-            int actualDataLengthIndex = DBUtil.getColumnIndex(cursor, "actual_data_length");
-            int trackIndex = DBUtil.getColumnIndex(cursor, "track");
-            int mutedIndex = DBUtil.getColumnIndex(cursor, "muted");
-            int addToCartIndex = DBUtil.getColumnIndex(cursor, "add_to_cart");
+            int acceptEncodingIndex = CursorUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = CursorUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = CursorUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = CursorUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = CursorUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = CursorUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = CursorUtil.getColumnIndex(cursor, "add_to_cart");
             if (cursor.moveToFirst()) {
                 long startTime = cursor.getLong(acceptEncodingIndex);
                 long endTime = cursor.getLong(distortionIndex);
@@ -298,13 +298,13 @@ public final class PurpleDao extends BaseDao {
         this.database.d();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int acceptEncodingIndex = DBUtil.getColumnIndex(cursor, "accept_encoding");
-            int distortionIndex = DBUtil.getColumnIndex(cursor, "distortion");
-            int acceptLanguageIndex = DBUtil.getColumnIndex(cursor, "accept_language");
-            int actualDataLengthIndex = DBUtil.getColumnIndex(cursor, "actual_data_length");
-            int trackIndex = DBUtil.getColumnIndex(cursor, "track");
-            int mutedIndex = DBUtil.getColumnIndex(cursor, "muted");
-            int addToCartIndex = DBUtil.getColumnIndex(cursor, "add_to_cart");
+            int acceptEncodingIndex = CursorUtil.getColumnIndex(cursor, "accept_encoding");
+            int distortionIndex = CursorUtil.getColumnIndex(cursor, "distortion");
+            int acceptLanguageIndex = CursorUtil.getColumnIndex(cursor, "accept_language");
+            int actualDataLengthIndex = CursorUtil.getColumnIndex(cursor, "actual_data_length");
+            int trackIndex = CursorUtil.getColumnIndex(cursor, "track");
+            int mutedIndex = CursorUtil.getColumnIndex(cursor, "muted");
+            int addToCartIndex = CursorUtil.getColumnIndex(cursor, "add_to_cart");
             // The list is presized to the cursor's row count, so no reallocation happens while
             // rows are added.
             ArrayList arrayList = new ArrayList(cursor.getCount());

@@ -92,12 +92,12 @@ public final class OutputDao extends BaseDao {
         String str = null;
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int colAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int colExecute = DBUtil.getColumnIndexOrThrow(cursor, "execute");
-            int colBuiltin = DBUtil.getColumnIndexOrThrow(cursor, "builtin");
-            int colError = DBUtil.getColumnIndexOrThrow(cursor, "error");
-            int colAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int colAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int colAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int colExecute = CursorUtil.getColumnIndexOrThrow(cursor, "execute");
+            int colBuiltin = CursorUtil.getColumnIndexOrThrow(cursor, "builtin");
+            int colError = CursorUtil.getColumnIndexOrThrow(cursor, "error");
+            int colAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int colAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
             // Returns null when no row has this key.
             if (cursor.moveToFirst()) {
                 long encoding = cursor.getLong(colAcceptEncoding);
@@ -134,12 +134,12 @@ public final class OutputDao extends BaseDao {
         String str = null;
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int colAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int colExecute = DBUtil.getColumnIndexOrThrow(cursor, "execute");
-            int colBuiltin = DBUtil.getColumnIndexOrThrow(cursor, "builtin");
-            int colError = DBUtil.getColumnIndexOrThrow(cursor, "error");
-            int colAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int colAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int colAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int colExecute = CursorUtil.getColumnIndexOrThrow(cursor, "execute");
+            int colBuiltin = CursorUtil.getColumnIndexOrThrow(cursor, "builtin");
+            int colError = CursorUtil.getColumnIndexOrThrow(cursor, "error");
+            int colAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int colAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
             if (cursor.moveToFirst()) {
                 long encoding = cursor.getLong(colAcceptEncoding);
                 int execute = cursor.getInt(colExecute);
@@ -191,12 +191,12 @@ public final class OutputDao extends BaseDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int colAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int colExecute = DBUtil.getColumnIndexOrThrow(cursor, "execute");
-            int colBuiltin = DBUtil.getColumnIndexOrThrow(cursor, "builtin");
-            int colError = DBUtil.getColumnIndexOrThrow(cursor, "error");
-            int colAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int colAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int colAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int colExecute = CursorUtil.getColumnIndexOrThrow(cursor, "execute");
+            int colBuiltin = CursorUtil.getColumnIndexOrThrow(cursor, "builtin");
+            int colError = CursorUtil.getColumnIndexOrThrow(cursor, "error");
+            int colAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int colAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
             // getCount sizes the list, and the cursor is then read to the end.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

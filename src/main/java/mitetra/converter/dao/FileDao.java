@@ -93,15 +93,15 @@ public final class FileDao extends BaseDao {
         try {
             // Column indices are resolved once by name, so a missing column throws before any row
             // is read.
-            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = CursorUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             ResumableEntry resumableEntry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);
@@ -133,15 +133,15 @@ public final class FileDao extends BaseDao {
         this.database.d();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = CursorUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             // getCount only sizes the list up front; rows are added as the cursor advances.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -292,15 +292,15 @@ public final class FileDao extends BaseDao {
         this.database.d();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = CursorUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             ResumableEntry resumableEntry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);
@@ -336,15 +336,15 @@ public final class FileDao extends BaseDao {
         this.database.d();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = CursorUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);
@@ -404,15 +404,15 @@ public final class FileDao extends BaseDao {
         this.database.d();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = CursorUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);
@@ -454,15 +454,15 @@ public final class FileDao extends BaseDao {
         this.database.d();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int indexAcceptEncoding = DBUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
-            int indexConstructed = DBUtil.getColumnIndexOrThrow(cursor, "constructed");
-            int indexDecodeData = DBUtil.getColumnIndexOrThrow(cursor, "decode_data");
-            int indexResolution = DBUtil.getColumnIndexOrThrow(cursor, "resolution");
-            int indexCrash = DBUtil.getColumnIndexOrThrow(cursor, "crash");
-            int indexAcceptLanguage = DBUtil.getColumnIndexOrThrow(cursor, "accept_language");
-            int indexAddToCart = DBUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
-            int indexDistances = DBUtil.getColumnIndexOrThrow(cursor, "distances");
-            int indexFormatter = DBUtil.getColumnIndexOrThrow(cursor, "formatter");
+            int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
+            int indexConstructed = CursorUtil.getColumnIndexOrThrow(cursor, "constructed");
+            int indexDecodeData = CursorUtil.getColumnIndexOrThrow(cursor, "decode_data");
+            int indexResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int indexCrash = CursorUtil.getColumnIndexOrThrow(cursor, "crash");
+            int indexAcceptLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "accept_language");
+            int indexAddToCart = CursorUtil.getColumnIndexOrThrow(cursor, "add_to_cart");
+            int indexDistances = CursorUtil.getColumnIndexOrThrow(cursor, "distances");
+            int indexFormatter = CursorUtil.getColumnIndexOrThrow(cursor, "formatter");
             ResumableEntry resumableEntry = null;
             if (cursor.moveToFirst()) {
                 long acceptEncoding = cursor.getLong(indexAcceptEncoding);

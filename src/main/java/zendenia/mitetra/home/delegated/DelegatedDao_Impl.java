@@ -102,19 +102,19 @@ public final class DelegatedDao_Impl extends BaseDao {
     try {
       // Column positions are resolved by name once per query, and a missing column throws
       // immediately instead of reading the wrong field.
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = CursorUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = CursorUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = CursorUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = CursorUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = CursorUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final SizedRecord _result;
       // Only the first row is read. An empty table gives null rather than an exception.
       if (_cursor.moveToFirst()) {
@@ -217,19 +217,19 @@ public final class DelegatedDao_Impl extends BaseDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = CursorUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = CursorUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = CursorUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = CursorUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = CursorUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
       // The cursor's row count is used as the initial capacity, so the list does not resize while
       // filling.
       final List<SizedRecord> _result = new ArrayList<SizedRecord>(_cursor.getCount());
@@ -433,19 +433,19 @@ public final class DelegatedDao_Impl extends BaseDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = CursorUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = CursorUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = CursorUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = CursorUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = CursorUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final SizedRecord _result;
       // No matching id gives null, so callers must handle the absent case.
       if (_cursor.moveToFirst()) {
@@ -538,19 +538,19 @@ public final class DelegatedDao_Impl extends BaseDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = CursorUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = CursorUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = CursorUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = CursorUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = CursorUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final List<SizedRecord> _result = new ArrayList<SizedRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SizedRecord _item;
@@ -663,19 +663,19 @@ public final class DelegatedDao_Impl extends BaseDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = CursorUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = CursorUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = CursorUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = CursorUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = CursorUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final List<SizedRecord> _result = new ArrayList<SizedRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SizedRecord _item;
@@ -772,19 +772,19 @@ public final class DelegatedDao_Impl extends BaseDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAcceptEncoding = DBUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
-      final int _cursorIndexOfConstructed = DBUtil.getColumnIndexOrThrow(_cursor, "constructed");
-      final int _cursorIndexOfDecodeData = DBUtil.getColumnIndexOrThrow(_cursor, "decode_data");
-      final int _cursorIndexOfAddToCart = DBUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
-      final int _cursorIndexOfAcquired = DBUtil.getColumnIndexOrThrow(_cursor, "acquired");
-      final int _cursorIndexOfAsynchronous = DBUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
-      final int _cursorIndexOfDelimiter = DBUtil.getColumnIndexOrThrow(_cursor, "delimiter");
-      final int _cursorIndexOfFailedStatus = DBUtil.getColumnIndexOrThrow(_cursor, "failed_status");
-      final int _cursorIndexOfPreserve = DBUtil.getColumnIndexOrThrow(_cursor, "preserve");
-      final int _cursorIndexOfStream = DBUtil.getColumnIndexOrThrow(_cursor, "stream");
-      final int _cursorIndexOfAcceptLanguage = DBUtil.getColumnIndexOrThrow(_cursor, "accept_language");
-      final int _cursorIndexOfDistances = DBUtil.getColumnIndexOrThrow(_cursor, "distances");
-      final int _cursorIndexOfFormatter = DBUtil.getColumnIndexOrThrow(_cursor, "formatter");
+      final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
+      final int _cursorIndexOfConstructed = CursorUtil.getColumnIndexOrThrow(_cursor, "constructed");
+      final int _cursorIndexOfDecodeData = CursorUtil.getColumnIndexOrThrow(_cursor, "decode_data");
+      final int _cursorIndexOfAddToCart = CursorUtil.getColumnIndexOrThrow(_cursor, "add_to_cart");
+      final int _cursorIndexOfAcquired = CursorUtil.getColumnIndexOrThrow(_cursor, "acquired");
+      final int _cursorIndexOfAsynchronous = CursorUtil.getColumnIndexOrThrow(_cursor, "asynchronous");
+      final int _cursorIndexOfDelimiter = CursorUtil.getColumnIndexOrThrow(_cursor, "delimiter");
+      final int _cursorIndexOfFailedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "failed_status");
+      final int _cursorIndexOfPreserve = CursorUtil.getColumnIndexOrThrow(_cursor, "preserve");
+      final int _cursorIndexOfStream = CursorUtil.getColumnIndexOrThrow(_cursor, "stream");
+      final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
+      final int _cursorIndexOfDistances = CursorUtil.getColumnIndexOrThrow(_cursor, "distances");
+      final int _cursorIndexOfFormatter = CursorUtil.getColumnIndexOrThrow(_cursor, "formatter");
       final SizedRecord _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAcceptEncoding;

@@ -146,11 +146,11 @@ public final class LegacyDaoImpl extends LegacyDao {
         this.database.d();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndex = DBUtil.getColumnIndex(query, "accept_encoding");
-            int columnIndex2 = DBUtil.getColumnIndex(query, "async");
-            int columnIndex3 = DBUtil.getColumnIndex(query, "accept_language");
-            int columnIndex4 = DBUtil.getColumnIndex(query, "chrome");
-            int columnIndex5 = DBUtil.getColumnIndex(query, "add_to_cart");
+            int columnIndex = CursorUtil.getColumnIndex(query, "accept_encoding");
+            int columnIndex2 = CursorUtil.getColumnIndex(query, "async");
+            int columnIndex3 = CursorUtil.getColumnIndex(query, "accept_language");
+            int columnIndex4 = CursorUtil.getColumnIndex(query, "chrome");
+            int columnIndex5 = CursorUtil.getColumnIndex(query, "add_to_cart");
             // Returns null when the table is empty.
             if (query.moveToFirst()) {
                 long j2 = query.getLong(columnIndex);
@@ -191,11 +191,11 @@ public final class LegacyDaoImpl extends LegacyDao {
         this.database.d();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndex = DBUtil.getColumnIndex(query, "accept_encoding");
-            int columnIndex2 = DBUtil.getColumnIndex(query, "async");
-            int columnIndex3 = DBUtil.getColumnIndex(query, "accept_language");
-            int columnIndex4 = DBUtil.getColumnIndex(query, "chrome");
-            int columnIndex5 = DBUtil.getColumnIndex(query, "add_to_cart");
+            int columnIndex = CursorUtil.getColumnIndex(query, "accept_encoding");
+            int columnIndex2 = CursorUtil.getColumnIndex(query, "async");
+            int columnIndex3 = CursorUtil.getColumnIndex(query, "accept_language");
+            int columnIndex4 = CursorUtil.getColumnIndex(query, "chrome");
+            int columnIndex5 = CursorUtil.getColumnIndex(query, "add_to_cart");
             // The list is sized to the cursor's row count before the rows are read.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -279,11 +279,11 @@ public final class LegacyDaoImpl extends LegacyDao {
         this.database.d();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndex = DBUtil.getColumnIndex(query, "accept_encoding");
-            int columnIndex2 = DBUtil.getColumnIndex(query, "async");
-            int columnIndex3 = DBUtil.getColumnIndex(query, "accept_language");
-            int columnIndex4 = DBUtil.getColumnIndex(query, "chrome");
-            int columnIndex5 = DBUtil.getColumnIndex(query, "add_to_cart");
+            int columnIndex = CursorUtil.getColumnIndex(query, "accept_encoding");
+            int columnIndex2 = CursorUtil.getColumnIndex(query, "async");
+            int columnIndex3 = CursorUtil.getColumnIndex(query, "accept_language");
+            int columnIndex4 = CursorUtil.getColumnIndex(query, "chrome");
+            int columnIndex5 = CursorUtil.getColumnIndex(query, "add_to_cart");
             // Only the first matching row is read; null means no row matched.
             if (query.moveToFirst()) {
                 long j2 = query.getLong(columnIndex);
