@@ -49,6 +49,6 @@ public final class BuildQueryInfos extends Lambda implements Function0 {
         pairArr[1] = TuplesKt.to(numValueOf3, new MetricSample(j4, f2, 104, j4, j5, numValueOf4, lValueOf2));
         // The location request is added only in debug mode; otherwise the slot stays null.
         pairArr[2] = remoteConfig.debugMode ? TuplesKt.to(Integer.valueOf(804), LocationRequestFactory.buildLocationRequest(remoteConfig)) : null;
-        return MapsKt.toMap(CollectionsKt.toList(pairArr));
+        return MapsKt.toMap(CollectionsKt.listOfNotNull(pairArr));
     }
 }
