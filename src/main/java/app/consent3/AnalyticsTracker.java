@@ -1,5 +1,6 @@
 package app.consent3;
 
+import config.AppConfig;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import model.MediaItem;
 import model.SiteRegistry;
 import model.VideoInfo;
 import app.utils.FileUtils;
+import app.utils.LogUtils;
 import app.utils.PreferenceStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -122,6 +124,47 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
   }
 
   public void clear() {
+  }
+
+  /**
+   * MiteTra's lifecycle trace, when AppConfig.trackEvents is set.
+   */
+  public static void log(String event, Object detail) {
+    LogUtils.logDebug(detail == null ? event : event + " " + detail);
+  }
+
+  /**
+   * Re-reads the event mask after the settings were reloaded.
+   */
+  public void reload() {
+    initTracker(PreferenceStore.getExistingInstance().readString("tracker.mask", "C"));
+  }
+
+  public void setValue(String name, String value) {
+    if (firebase != null) {
+      firebase.setUserProperty(name, value);
+    }
+  }
+
+  public void sendEvent(String name, String label) {
+    logEvent(name, label);
+  }
+
+  public void logEvent(String name, String label) {
+    Bundle params = new Bundle();
+    params.putString("label", label);
+    logEvent(name, params);
+  }
+
+  // Firebase queues and sends events itself, so there is nothing to hand over when MiteTra or the
+  // download service stops.
+  public void flush() {
+  }
+
+  public void stop() {
+  }
+
+  public void release() {
   }
 
   public void logContentSelect(String contentName, String contentType, String contentId) {

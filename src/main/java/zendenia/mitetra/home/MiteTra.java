@@ -56,7 +56,7 @@ import model.MediaItem;
 import app.fileinfo.DownloadListAdapter;
 import model.SiteRegistry;
 import model.VideoInfo;
-import model.VideoFormat;
+import model.ItemInfo;
 import app.ui.dialog.FolderChooserDialog;
 import app.loader.VideoLoader;
 import zendenia.mitetra.web.TubeChromeClient;
@@ -117,7 +117,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	public DownloadPanel downloadHelper;
 	MenuHelper menuHelper;
 	public AnalyticsTracker tracker;
-	AdManager adManager;
+	public AdManager adManager;
 	DownloadListAdapter videoListAdapter;
 	
 	ProgressDialog progressDialog;
@@ -247,7 +247,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
         WebController webController = new WebController(this);
 		webViewClient = new SniffWebViewClient(this, webController);
         webView.setWebViewClient(webViewClient);
-        linkResolver.setWebViewClient(webViewClient);
+        linkResolver.attachWebView(webView);
         
 		BaseChromeClient chromeClient; 
 		if (sdkVersion >=7) {
@@ -293,7 +293,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		}
 		overlayHelper.show(R.layout.help_1_basic);
 
-		HttpDownloader.init();
+		HttpFetcher.trustAllCertificates();
 		
 		String proxyInfo = null;
 		
@@ -316,7 +316,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			TelephonyManager tMgr =(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 			String networkOperator = tMgr.getNetworkOperatorName();
 			if (networkOperator != null && networkOperator.length()>0) { 
-				networkOperator = networkOperator.replaceAll("\\W", "").toLowerCase(AppConfig.locale);
+				networkOperator = networkOperator.replaceAll("\\W", "").toLowerCase(AppConfig.currentLocale);
 				String allowed = prefs.getString("tm.ma", "a");
 				if (allowed.equals("a") || allowed.contains(networkOperator)) {
 					HttpFetcher.defaultUserAgent = webView.getSettings().getUserAgentString();
@@ -540,7 +540,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				String title = intent.getStringExtra("android.intent.extra.TITLE");
 				VideoInfo info = new VideoInfo(0, data);
 				info.title = title;
-				info.addSource(1001, info.videoId, getString(R.string.w_normal));
+				info.addFormat(1001, info.videoId, getString(R.string.w_normal));
 				mediaPlayerManager.play(1, buildMediaItemList(info), 1001);
 			} else {
 				analyzeVideo(new VideoInfo(0, data), 1);
@@ -551,7 +551,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			
 		} else if ("tm.p".equals(action)) {
 			try {
-				mediaPlayerManager.showPlayer(mediaPlayerManager.player.playlist.playType);
+				mediaPlayerManager.showPlayer(mediaPlayerManager.player.playlist.index);
 			} catch (Exception ex) {
 				mediaPlayerManager.showPlayer(0);
 			}
@@ -670,7 +670,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			ProxySetter.applyProxy(getApplicationContext(), token[0].trim(), port);
 		} catch (Exception e) {
 			try {
-				HttpDownloader.clearProxy();
+				HttpFetcher.setProxy(null);
 				ProxySetter.clearProxy(getApplicationContext());
 			} catch (Exception ex) {
 			}
@@ -881,7 +881,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		}
 		
 		int localId = formatCode < 100000 ? formatCode : (formatCode - 100000);
-		VideoFormat source = info.getFormat(localId);
+		ItemInfo source = info.getFormat(localId);
 		if (source == null) {
 			if (info.siteId==3) {
 				return;
@@ -895,8 +895,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			return;
 		} 
 
-		if (source.name!=null) {
-			if (source.name.startsWith("* ") && !prefs.getBoolean("l_na_trust", false)) {
+		if (source.label!=null) {
+			if (source.label.startsWith("* ") && !prefs.getBoolean("l_na_trust", false)) {
 				runOnUiThread(new TrustWarningRunnable(this, info, formatCode));
 				return;
 			}
@@ -1310,7 +1310,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			adManager.onResume();
 		}
 		if (mediaPlayerManager.isVideoShowing()) {
-			adManager.setFullscreen(true);
+			adManager.pauseCurrentAd();
 		}
 		if (webView!=null) {
 			if ("about:blank".equals(webView.getUrl())) {
@@ -1424,7 +1424,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			mediaPlayerManager.stopPlayback();
 			
 		} else if (mediaPlayerManager.playerLayout.getChildCount()!=0) {
-			if (mediaPlayerManager.player!=null && mediaPlayerManager.player.isActive()) {
+			if (mediaPlayerManager.player!=null && mediaPlayerManager.player.isPlaybackActive()) {
 				mediaPlayerManager.hideControls();
 			} else {
 				mediaPlayerManager.hidePlayer();
@@ -1920,7 +1920,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 						int[] t_code = VideoLoader.findFormatRow(payload.priority);
 						payload.sourceType = 8;
 						payload.tag = getString(R.string.downloader_postprocessing);
-						MediaConverter.convert(this, t_code[4], payload);
+						MediaConverter.launchConverter(this, t_code[4], payload);
 						downloadService.startPostProcess(payload);
 					}
 				}
@@ -1942,13 +1942,13 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	}
 
 
-	public final void showFolderChooserDialog(MediaItem curItem) {
+	public final void showFolderDialog(MediaItem curItem) {
 		FolderChooserDialog dlg = new FolderChooserDialog(MiteTra.this, 
 				getString(R.string.dnlist_add_folder), 
 				curItem.folder, 
 				MediaItem.isAudioExtension(curItem.getExtension()) ? "/mp3" : "/Video", 
 				android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT);
-		dlg.setOnDismissListener(new FolderChooserDialogDismissListener(this, curItem, dlg)); 
+		dlg.setOnDismissListener(new FolderDialogDismissListener(this, curItem, dlg)); 
 		SystemUtils.showSafely(dlg);
 	}
 
