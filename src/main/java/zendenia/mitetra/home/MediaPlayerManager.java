@@ -335,7 +335,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 				if (player.isPlaying()) {
 					stopPlayback();
 				}
-				player.release();
+				player.removeListener(this);
 				player.surfaceHolder.removeCallback(surfaceCallback);
 				player.surfaceHolder = null;
 			} catch (Exception e) {
