@@ -813,7 +813,7 @@ public class DownloadService extends Service
 		}
 		return item;
 	}
-	public final ArrayList getDownloads() 
+	public final ArrayList<MediaItem> getDownloads() 
 	{
 		return downloads;
 	}

@@ -3,7 +3,7 @@ package zendenia.mitetra.home;
 import android.view.View;
 
 /**
- * The mini player's panel; expand turns it into the full-screen player.
+ * The full-screen video layer; expand shows the playing video on it.
  */
 final class FullscreenHelper {
 	private MiteTra mate;
@@ -11,11 +11,10 @@ final class FullscreenHelper {
 
 	FullscreenHelper(MiteTra mate) {
 		this.mate = mate;
-		panel = mate.findViewById(R.id.main_player_layout_min);
+		panel = mate.findViewById(R.id.main_layer_videoview);
 	}
 
 	final void expand() {
-		hide();
 		mate.mediaPlayerManager.showPlayer(1);
 	}
 

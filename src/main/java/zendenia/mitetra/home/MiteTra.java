@@ -1493,7 +1493,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 					
 		// 광고를 동조한다.
 		if (this.adManager != null) {
-			AdManager.refreshLayout();
+			adManager.loadBannerSizeSetting();
 		}
 		
 		if (playlistHelper!=null) {

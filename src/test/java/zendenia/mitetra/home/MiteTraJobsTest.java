@@ -1,0 +1,220 @@
+package zendenia.mitetra.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.loader.VideoLoader;
+import config.AppConfig;
+import model.VideoInfo;
+
+/**
+ * The main screen's menu, list and dialog jobs (share, folder, exit, update check, cross-promotion,
+ * cache), each through MiteTra's own path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiteTraJobsTest {
+    private HttpServer server;
+    private final AtomicInteger hits = new AtomicInteger();
+
+    /** A local server answering every request with the body; it counts the requests. */
+    private String serve(final byte[] body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background threads post to it). */
+    private static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Clicks a button of the latest dialog; its handler runs on the main looper. */
+    private static void click(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String label(int which) {
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).getText().toString();
+    }
+
+    @Test
+    public void shareSendsTheVideoUrlAndTitle() throws Exception {
+        MiteTra mate = MiteTraStartTest.start();
+        VideoInfo video = new VideoInfo(1, "abcdefghijk");
+        mate.linkResolver.currentVideo = video;
+
+        mate.shareItem(0, "My clip");
+        click(DialogInterface.BUTTON_POSITIVE);
+
+        Intent chooser = shadowOf(mate).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains("My clip"));
+        assertTrue(text.contains(VideoLoader.getUrlString(video)));
+    }
+
+    @Test
+    public void shareOnAPageWithoutVideoOnlyTells() throws Exception {
+        MiteTra mate = MiteTraStartTest.start();
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        mate.shareItem(0, "Page");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(mate.getString(R.string.share_not_video_page), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void addedFolderShowsItsMediaFilesOnTheList() throws Exception {
+        final MiteTra mate = MiteTraStartTest.start();
+        File folder = new File(AppConfig.storageRoot, "Films");
+        folder.mkdirs();
+        new FileOutputStream(new File(folder, "trip.mp4")).close();
+        new FileOutputStream(new File(folder, "notes.txt")).close();
+
+        MiteTra.access$4300(mate, folder.getPath());
+
+        await(() -> mate.listView.getAdapter().getCount() == 1);
+        assertEquals(folder.getPath(), mate.prefs.getString("pref_folder", null));
+    }
+
+    @Test
+    public void backClosesEachLayerThenAsksToExit() throws Exception {
+        MiteTra mate = MiteTraStartTest.start();
+        mate.onKeyDown(KeyEvent.KEYCODE_MENU, null);
+        assertTrue(mate.menuHelper.isShowing());
+
+        mate.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertEquals(0, ((android.view.ViewGroup) mate.findViewById(R.id.main_overlay_layout)).getChildCount());
+        assertTrue(mate.menuHelper.isShowing());
+        mate.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertFalse(mate.menuHelper.isShowing());
+        mate.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+
+        assertEquals(mate.getString(R.string.w_yes), label(DialogInterface.BUTTON_POSITIVE));
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(mate.isFinishing());
+        mate.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(mate.isFinishing());
+    }
+
+    @Test
+    public void exitWhileDownloadingOffersPause() throws Exception {
+        MiteTra mate = MiteTraStartTest.start();
+        mate.downloadService.taskPool.jobs.add(new DownloadJob(mate.downloadService, 7));
+
+        mate.confirmExit();
+
+        assertEquals(mate.getString(R.string.w_pause), label(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(mate.getString(R.string.w_keep_on), label(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    @Test
+    public void newerVersionOffersTheStorePage() throws Exception {
+        AppConfig.siteHost = serve("999".getBytes());
+        final MiteTra mate = MiteTraStartTest.start();
+
+        mate.checkUpdates();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("market://details?id=zendenia.mitetra.home", shadowOf(mate).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void sameVersionSaysUpToDate() throws Exception {
+        AppConfig.siteHost = serve("1".getBytes());
+        final MiteTra mate = MiteTraStartTest.start();
+
+        mate.checkUpdates();
+
+        await(() -> mate.getString(R.string.com_latest_version).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void installAdUnpacksTheZipAndRefusesPathsClimbingOut() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<p>ad</p>".getBytes());
+            out.putNextEntry(new ZipEntry("../outside.html"));
+            out.write("<p>out</p>".getBytes());
+            out.closeEntry();
+        }
+        String host = serve(zip.toByteArray());
+        MiteTra mate = MiteTraStartTest.start();
+
+        mate.installAd("ad1;http://" + host + "/ad1.zip");
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(AppConfig.storageRoot, ".mitetra/ad/ad1/index.html").exists());
+        assertFalse(new File(AppConfig.storageRoot, ".mitetra/ad/outside.html").exists());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        hits.set(0);
+        mate.installAd("../../evil;http://" + host + "/evil.zip");
+        assertEquals(0, hits.get());
+        assertFalse(new File(AppConfig.storageRoot, "evil.zip").exists());
+    }
+
+    @Test
+    public void clearCacheIntentEmptiesTheWebViewCaches() throws Exception {
+        MiteTra mate = MiteTraStartTest.start();
+
+        mate.onNewIntent(new Intent("tm.C").putExtra(Intent.EXTRA_UID, 4));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shadowOf(mate.webView).wasClearCacheCalled());
+        assertEquals(mate.getString(R.string.config_clear_cache), ShadowToast.getTextOfLatestToast());
+    }
+}
