@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.loader.VideoLoader;
 import config.AppConfig;
+import model.MediaItem;
 import model.VideoInfo;
 
 /**
@@ -122,10 +124,27 @@ public class MiteTraJobsTest {
         new FileOutputStream(new File(folder, "trip.mp4")).close();
         new FileOutputStream(new File(folder, "notes.txt")).close();
 
-        MiteTra.access$4300(mate, folder.getPath());
+        mate.showFolderDialog(new MediaItem(folder.getPath() + "/trip.mp4"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.folderchooser_submit).performClick();
 
         await(() -> mate.listView.getAdapter().getCount() == 1);
         assertEquals(folder.getPath(), mate.prefs.getString("pref_folder", null));
+    }
+
+    @Test
+    public void longPressMenuDeletesTheDownload() throws Exception {
+        final MiteTra mate = MiteTraStartTest.start("old.mp4");
+        final File file = new File(AppConfig.storageRoot, "Video/old.mp4");
+
+        mate.listView.getOnItemLongClickListener().onItemLongClick(mate.listView, null, 0, 0);
+        ListView commands = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
+        for (int i = 0; i < commands.getCount(); i++) {
+            if (mate.getString(R.string.dnlist_delete).equals(commands.getItemAtPosition(i))) {
+                commands.performItemClick(null, i, i);
+            }
+        }
+
+        await(() -> mate.listView.getAdapter().getCount() == 0 && !file.exists());
     }
 
     @Test
