@@ -46,6 +46,7 @@ import model.VideoInfo;
 public class MiteTraJobsTest {
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
+    private final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
 
     /** A local server answering every request with the body; it counts the requests. */
     private String serve(final byte[] body) throws Exception {
@@ -63,6 +64,7 @@ public class MiteTraJobsTest {
 
     @After
     public void stop() {
+        release.countDown();
         if (server != null) {
             server.stop(0);
         }
@@ -170,13 +172,30 @@ public class MiteTraJobsTest {
 
     @Test
     public void exitWhileDownloadingOffersPause() throws Exception {
+        String host = serve(new byte[0]);
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1000000);
+            exchange.getResponseBody().write(new byte[1000]);
+            exchange.getResponseBody().flush();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+            }
+            exchange.close();
+        });
         MiteTra mate = MiteTraStartTest.start();
-        mate.downloadService.taskPool.jobs.add(new DownloadJob(mate.downloadService, 7));
+        VideoInfo video = new VideoInfo(1, "abcdefghijk");
+        video.addFormat(18, "http://" + host + "/v.mp4", "360p");
+        MediaItem item = mate.downloadService.addDownload(video, AppConfig.storageRoot + "/Video/v.mp4", 18);
+        mate.downloadService.startDownload(video, item);
 
         mate.confirmExit();
 
         assertEquals(mate.getString(R.string.w_pause), label(DialogInterface.BUTTON_POSITIVE));
         assertEquals(mate.getString(R.string.w_keep_on), label(DialogInterface.BUTTON_NEGATIVE));
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(mate.isFinishing());
     }
 
     @Test
