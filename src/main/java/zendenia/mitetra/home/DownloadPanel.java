@@ -8,6 +8,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import app.loader.VideoLoader;
+import model.ItemInfo;
 import model.VideoInfo;
 
 /**
@@ -29,9 +30,10 @@ final class DownloadPanel implements AdapterView.OnItemClickListener {
 		itags.clear();
 		ArrayList<String> labels = new ArrayList<String>();
 		for (int[] row : VideoLoader.formatTable) {
-			if (video.getFormat(row[0]) != null && !itags.contains(row[0])) {
+			ItemInfo format = video.getFormat(row[0]);
+			if (format != null && !itags.contains(row[0])) {
 				itags.add(row[0]);
-				labels.add(mate.getString(row[2]) + (row[3] != 0 ? " " + mate.getString(row[3]) : "") + " (" + mate.getString(row[1]) + ")");
+				labels.add((row[2] != 0 ? mate.getString(row[2]) : format.label) + (row[3] != 0 ? " " + mate.getString(row[3]) : "") + " (" + mate.getString(row[1]) + ")");
 			}
 		}
 		dialog = MiteTra.access$4700(mate, labels, video.title, null, R.layout.dlg_list_chooser);

@@ -90,6 +90,24 @@ public class MiteTraJobsTest {
     }
 
     @Test
+    public void videoLinkIsAnalysedOfferedAndDownloaded() throws Exception {
+        String host = serve("0123456789".getBytes());
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://" + host + "/clip.mp4"));
+        final MiteTra mate = MiteTraStartTest.start(view);
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppConfig.storageRoot, 1000, 1000, 1000);
+
+        await(() -> mate.downloadHelper.isShowing());
+        ListView formats = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
+        formats.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        click(DialogInterface.BUTTON_POSITIVE);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        await(() -> mate.listView.getAdapter().getCount() == 1
+                && new File(((MediaItem) mate.listView.getAdapter().getItem(0)).getFullPath()).length() == 10);
+    }
+
+    @Test
     public void shareSendsTheVideoUrlAndTitle() throws Exception {
         MiteTra mate = MiteTraStartTest.start();
         VideoInfo video = new VideoInfo(1, "abcdefghijk");

@@ -36,8 +36,13 @@ import model.MediaItem;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MiteTraStartTest {
 
-    /** Starts the launcher activity with the real DownloadService bound; the folder's files are on its list. */
+    /** Starts the launcher activity (or the given intent) with the real DownloadService bound; the folder's files are on its list. */
     static MiteTra start(String... files) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), files);
+    }
+
+    static MiteTra start(Intent launch, String... files) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File folder = new File(AppConfig.storageRoot, "Video");
         folder.mkdirs();
@@ -49,7 +54,6 @@ public class MiteTraStartTest {
         Intent bind = new Intent(app, DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, DownloadService.class), service.onBind(bind));
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MiteTra mate = Robolectric.buildActivity(MiteTra.class, launch).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
