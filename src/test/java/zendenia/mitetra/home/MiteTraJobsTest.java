@@ -138,7 +138,7 @@ public class MiteTraJobsTest {
 
     @Test
     public void addedFolderShowsItsMediaFilesOnTheList() throws Exception {
-        final MiteTra mate = MiteTraStartTest.start();
+        final MiteTra mate = MiteTraStartTest.start("home.mp4");
         File folder = new File(AppConfig.storageRoot, "Films");
         folder.mkdirs();
         new FileOutputStream(new File(folder, "trip.mp4")).close();
@@ -147,7 +147,8 @@ public class MiteTraJobsTest {
         mate.showFolderDialog(new MediaItem(folder.getPath() + "/trip.mp4"));
         ShadowDialog.getLatestDialog().findViewById(R.id.folderchooser_submit).performClick();
 
-        await(() -> mate.listView.getAdapter().getCount() == 1);
+        await(() -> mate.listView.getAdapter().getCount() == 2);
+        assertEquals("trip.mp4", ((MediaItem) mate.listView.getAdapter().getItem(1)).fileName);
         assertEquals(folder.getPath(), mate.prefs.getString("pref_folder", null));
     }
 
