@@ -240,7 +240,7 @@ public class MiteTraJobsTest {
     }
 
     @Test
-    public void installAdUnpacksTheZipAndRefusesPathsClimbingOut() throws Exception {
+    public void installAdUnpacksTheZipNeverAgainAndRefusesPathsClimbingOut() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("index.html"));
@@ -256,9 +256,14 @@ public class MiteTraJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(new File(AppConfig.storageRoot, ".mitetra/ad/ad1/index.html").exists());
         assertFalse(new File(AppConfig.storageRoot, ".mitetra/ad/outside.html").exists());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) ad.findViewById(R.id.cb_no_again)).setChecked(true);
+        ad.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertFalse(new File(AppConfig.storageRoot, ".mitetra/ad/ad1").exists());
 
         hits.set(0);
+        mate.installAd("ad1;http://" + host + "/ad1.zip");
         mate.installAd("../../evil;http://" + host + "/evil.zip");
         assertEquals(0, hits.get());
         assertFalse(new File(AppConfig.storageRoot, "evil.zip").exists());

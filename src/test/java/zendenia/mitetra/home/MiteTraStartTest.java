@@ -73,6 +73,7 @@ public class MiteTraStartTest {
         System.out.printf("title: %s%npage: %s%nlist: %s%n", title, mate.webView.getUrl(),
                 ((MediaItem) mate.listView.getAdapter().getItem(0)).getFullPath());
 
+        assertEquals(1, ((android.view.ViewGroup) mate.findViewById(R.id.main_overlay_layout)).getChildCount());
         mate.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         mate.findViewById(1).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
