@@ -23,7 +23,7 @@ public class AppStrings {
             videoPartExt = zendenia.mitetra.home.R.string.ext_part_video, audioPartExt = zendenia.mitetra.home.R.string.ext_part_audio;
     // the short names AnalyticsTracker and ConsentManager use for the same ids (their labels tell which)
     public static final int U = quality2160p, R = quality1440p, V = quality2160p60, S = quality1440p60, X = quality1080p,
-            Y = quality1080p60, Z = quality720p, a0 = quality720p60, b0 = audioHigh, c0 = audioLow, P = quality144p,
-            Q = audioMedium, O = quality480p, T = quality240p, a = zendenia.mitetra.home.R.string.app_name,
+            Y = quality1080p60, Z = quality720p, a0 = quality720p60, b0 = quality480p, c0 = quality240p, P = quality144p,
+            Q = audioHigh, O = audioMedium, T = audioLow, a = zendenia.mitetra.home.R.string.app_name,
             i = zendenia.mitetra.home.R.string.mail_feedback;
 }
