@@ -44,7 +44,6 @@ public class ConsentTest {
         f.set(null, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         PreferenceStore.getInstance(activity);
-        AnalyticsTracker.createInstance(activity);
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         MetaData.committed.clear();
         ui.callback.DefaultSource.answer = new Failure(new Exception());

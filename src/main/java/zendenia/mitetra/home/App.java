@@ -3,6 +3,7 @@ package zendenia.mitetra.home;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import app.consent3.AnalyticsTracker;
 import app.utils.PreferenceStore;
 import config.AppConfig;
 
@@ -29,5 +30,6 @@ public class App extends Application {
 			AppConfig.versionCodeName = String.valueOf(info.versionCode);
 		} catch (Exception e) {
 		}
+		AnalyticsTracker.createInstance(this);
 	}
 }
