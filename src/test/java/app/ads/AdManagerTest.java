@@ -37,9 +37,7 @@ public class AdManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = PreferenceStore.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        resetPrefs();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         layout = new LinearLayout(activity);
         PreferenceStore.getInstance(activity).writeString("ad_priority", "smaato,pubnative,unity")
@@ -48,9 +46,17 @@ public class AdManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (ads != null) ads.onDestroy();
         Thread.setDefaultUncaughtExceptionHandler(original);
+        resetPrefs();
+    }
+
+    // the store is a process-wide singleton: each test (and the next test's App) gets its own preferences
+    public static void resetPrefs() throws Exception {
+        Field f = PreferenceStore.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     AdManager start() {

@@ -39,17 +39,20 @@ public class ConsentTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = PreferenceStore.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        app.ads.AdManagerTest.resetPrefs();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         PreferenceStore.getInstance(activity);
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         MetaData.committed.clear();
         ui.callback.DefaultSource.answer = new Failure(new Exception());
-        f = app.consent3.ConsentManager.class.getDeclaredField("cmpManager");
+        Field f = app.consent3.ConsentManager.class.getDeclaredField("cmpManager");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    @org.junit.After
+    public void tearDown() throws Exception {
+        app.ads.AdManagerTest.resetPrefs();
     }
 
     // what the app does with the answer (as MiteTraPref.applyCsntChoice)

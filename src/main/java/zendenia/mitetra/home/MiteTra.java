@@ -274,7 +274,6 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
     	menuHelper = new MenuHelper(this);
 
     	adManager = new AdManager(this, (LinearLayout)findViewById(R.id.main_ad_layout));
-    	adManager.setSlotListener(new MainAdListener(this));
 
     	if ("ldpi".equals(getString(R.string.dpi))) {
     		mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LdpiLayoutListener(this));
@@ -293,6 +292,8 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			return;
 		}
 		overlayHelper.show(R.layout.help_1_basic);
+		adManager.loadConfig(0);
+		adManager.setSlotListener(new MainAdListener(this));
 
 		HttpFetcher.trustAllCertificates();
 		

@@ -1,0 +1,37 @@
+package zendenia.mitetra.home;
+
+import static org.junit.Assert.*;
+
+import android.view.ViewGroup;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import model.MediaItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiteTraAdsTest {
+    @Test
+    public void mainScreenShowsBannerAndPlayWaitsForLoadedVideoAd() throws Exception {
+        MiteTra mate = MiteTraStartTest.start("clip.mp4");
+        ViewGroup ad = mate.findViewById(R.id.main_ad_layout);
+        assertTrue(ad.getChildAt(0) instanceof com.smaato.sdk.banner.widget.BannerView);
+
+        // a video ad is loaded (every 11th request), then a play in the own player waits for it to close
+        for (int i = 0; i < 11; i++) {
+            mate.adManager.requestSlot(2);
+            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        }
+        assertTrue(mate.adManager.isSlotReady(2));
+        MediaItem clip = (MediaItem) mate.listView.getAdapter().getItem(0);
+        mate.playItem(clip, 1);
+        assertFalse(mate.mediaPlayerManager.isVideoShowing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(mate.mediaPlayerManager.isVideoShowing());
+        new java.io.File(clip.getFullPath()).delete();
+    }
+}
