@@ -39,20 +39,21 @@ public class ConsentTest {
 
     @Before
     public void setUp() throws Exception {
-        app.ads.AdManagerTest.resetPrefs();
+        tearDown();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         PreferenceStore.getInstance(activity);
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         MetaData.committed.clear();
+    }
+
+    // the platform and the look-up are process-wide: each test starts (and leaves) them unset
+    @org.junit.After
+    public void tearDown() throws Exception {
+        app.ads.AdManagerTest.resetPrefs();
         ui.callback.DefaultSource.answer = new Failure(new Exception());
         Field f = app.consent3.ConsentManager.class.getDeclaredField("cmpManager");
         f.setAccessible(true);
         f.set(null, null);
-    }
-
-    @org.junit.After
-    public void tearDown() throws Exception {
-        app.ads.AdManagerTest.resetPrefs();
     }
 
     // what the app does with the answer (as MiteTraPref.applyCsntChoice)

@@ -43,6 +43,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AdManager;
+import app.consent.ConsentChecker;
+import consent.CsntManager;
 import app.utils.FileUtils;
 import app.http.HttpFetcher;
 import app.http.ProxySetter;
@@ -292,6 +294,10 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			return;
 		}
 		overlayHelper.show(R.layout.help_1_basic);
+		ConsentChecker.checkConsent(this, consented -> {
+			CsntManager.getInstance().refresh(this);
+			if (AppConfig.gmsAvailable) AnalyticsTracker.getInstance().setConsent(consented);
+		}, false);
 		adManager.loadConfig(0);
 		adManager.setSlotListener(new MainAdListener(this));
 

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import model.MediaItem;
@@ -17,9 +18,15 @@ import model.MediaItem;
 public class MiteTraAdsTest {
     @Test
     public void mainScreenShowsBannerAndPlayWaitsForLoadedVideoAd() throws Exception {
+        app.ads.AdManagerTest.resetPrefs(); // a fresh store for this test's preferences
+        app.utils.PreferenceStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        com.unity3d.ads.metadata.MetaData.committed.clear();
         MiteTra mate = MiteTraStartTest.start("clip.mp4");
         ViewGroup ad = mate.findViewById(R.id.main_ad_layout);
         assertTrue(ad.getChildAt(0) instanceof com.smaato.sdk.banner.widget.BannerView);
+        // the first start asks for consent; the answer reaches the ad networks
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
+        assertEquals(true, com.unity3d.ads.metadata.MetaData.committed.get("user.nonbehavioral"));
 
         // a video ad is loaded (every 11th request), then a play in the own player waits for it to close
         for (int i = 0; i < 11; i++) {
