@@ -97,7 +97,7 @@ public class DownloadService extends Service
 	@Override
 	public void onCreate() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		database = FileInfoStore.getInstance(this);
+		database = new FileInfoStore(this);
 		nextId = database.getMaxId();
 		showKbps = prefs.getBoolean("pref_KBps", false);
 		
