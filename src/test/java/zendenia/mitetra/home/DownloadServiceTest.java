@@ -107,8 +107,12 @@ public class DownloadServiceTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), c.get().onBind(new Intent()));
-        DownloadDialog dialog = Robolectric.buildActivity(DownloadDialog.class,
-            new Intent().putExtra(Intent.EXTRA_UID, item.index)).create().start().get();
+        // the download's notification opens DownloadDialog for the item
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+            RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(item.index).contentIntent).getSavedIntent();
+        assertEquals(DownloadDialog.class.getName(), open.getComponent().getClassName());
+        DownloadDialog dialog = Robolectric.buildActivity(DownloadDialog.class, open).create().start().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) dialog.findViewById(R.id.TextViewStatus)).getText().toString().contains("(100%"));
         assertEquals(dialog.getString(R.string.down_extract_audio), ((Button) dialog.findViewById(R.id.ButtonCancel)).getText());
