@@ -34,7 +34,7 @@ public class MediaPlayerManagerTest {
 	/** Robolectric's media session does not pass transport calls on; this hands them to the engine's session callback. */
 	@Implements(MediaController.TransportControls.class)
 	public static class SessionTransport {
-		static MediaSessionCompat.Callback session;
+		public static MediaSessionCompat.Callback session;
 		@Implementation protected void play() { session.onPlay(); }
 		@Implementation protected void pause() { session.onPause(); }
 		@Implementation protected void stop() { session.onStop(); }
