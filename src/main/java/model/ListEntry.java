@@ -59,7 +59,9 @@ public class ListEntry {
         if (info != null) {
             this.title = info.label;
             // A format row may reference a separate audio stream; fall back to the default audio format.
-            int audioItag = VideoLoader.findFormatRow(quality)[4];
+            // The app's own direct-link format (1001) has no row in the format table.
+            int[] row = VideoLoader.findFormatRow(quality);
+            int audioItag = row != null ? row[4] : 0;
             if (audioItag > 0) {
                 ItemInfo audioInfo = video.getFormat(audioItag);
                 if (audioInfo == null) {

@@ -9,7 +9,10 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +80,38 @@ public class MediaPlayerManagerTest {
 		mate.handleBackPress();
 		assertFalse(manager.isVideoShowing());
 		assertNull(manager.playerView.getParent());
+	}
+
+	@Test
+	public void videoLinkStreamsInTheVideoLayerOnceItsSurfaceExists() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("clip".getBytes());
+			exchange.close();
+		});
+		server.start();
+		try {
+			Uri clip = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4");
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clip), new ShadowMediaPlayer.MediaInfo(30000, 0));
+			MiteTra mate = MiteTraStartTest.start();
+			MediaPlayerManager manager = mate.mediaPlayerManager;
+			zendenia.mitetra.v2.player.MediaPlayerManagerTest.SessionTransport.session = manager.player.sessionCallback;
+			mate.onNewIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(clip, "video/mp4").putExtra("MiteTra", true));
+			ShadowLooper.idleMainLooper();
+			assertTrue(manager.isVideoShowing());
+			assertFalse(manager.player.isPlaybackActive());
+
+			manager.surfaceCallback.surfaceCreated(manager.surfaceHolder);
+			for (int i = 0; i < 100 && !manager.player.isPlaying(); i++) {
+				Thread.sleep(50);
+				ShadowLooper.idleMainLooper();
+			}
+			assertTrue(manager.player.isPlaying());
+			assertEquals(clip.toString(), manager.player.playlist.get(0).url);
+			assertSame(manager.surfaceHolder, manager.player.surfaceHolder);
+		} finally {
+			server.stop(0);
+		}
 	}
 }
