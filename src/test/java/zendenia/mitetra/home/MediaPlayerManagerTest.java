@@ -114,4 +114,17 @@ public class MediaPlayerManagerTest {
 			server.stop(0);
 		}
 	}
+
+	@Test
+	public void withoutTheInternalPlayerTheFileGoesToAnotherApp() throws Exception {
+		MiteTra mate = MiteTraStartTest.start("tune.mp3");
+		mate.useInternalPlayer = false;
+		mate.listView.performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+		Intent view = org.robolectric.Shadows.shadowOf(mate).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("audio/mp3", view.getType());
+		assertEquals("file://" + new File(AppConfig.storageRoot, "Video/tune.mp3").getPath(), view.getDataString());
+		assertNull(mate.mediaPlayerManager.playerView.getParent());
+	}
 }
