@@ -108,6 +108,20 @@ public class MiteTraJobsTest {
     }
 
     @Test
+    public void waitingDownloadsAreAnalysedAgainAndResumed() throws Exception {
+        String host = serve("0123456789".getBytes());
+        final MiteTra mate = MiteTraStartTest.start();
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppConfig.storageRoot, 1000, 1000, 1000);
+        VideoInfo video = new VideoInfo(0, "http://" + host + "/later.mp4");
+        final MediaItem item = mate.downloadService.addDownload(video, AppConfig.storageRoot + "/Video/later.mp4", 90000);
+        mate.downloadService.pauseItem(item);
+
+        mate.analyzeWaitingDownloads();
+
+        await(() -> new File(item.getFullPath()).length() == 10 && item.sourceType == 1);
+    }
+
+    @Test
     public void shareSendsTheVideoUrlAndTitle() throws Exception {
         MiteTra mate = MiteTraStartTest.start();
         VideoInfo video = new VideoInfo(1, "abcdefghijk");
