@@ -93,7 +93,7 @@ public class MiteTraJobsTest {
     public void videoLinkIsAnalysedOfferedAndDownloaded() throws Exception {
         String host = serve("0123456789".getBytes());
         Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://" + host + "/clip.mp4"));
-        final MiteTra mate = MiteTraStartTest.start(view);
+        final MiteTra mate = MiteTraStartTest.start(view, "home.mp4");
         org.robolectric.shadows.ShadowStatFs.registerStats(AppConfig.storageRoot, 1000, 1000, 1000);
 
         await(() -> mate.downloadHelper.isShowing());
@@ -103,14 +103,14 @@ public class MiteTraJobsTest {
         click(DialogInterface.BUTTON_POSITIVE);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 
-        await(() -> mate.listView.getAdapter().getCount() == 1
+        await(() -> mate.listView.getAdapter().getCount() == 2
                 && new File(((MediaItem) mate.listView.getAdapter().getItem(0)).getFullPath()).length() == 10);
     }
 
     @Test
     public void waitingDownloadsAreAnalysedAgainAndResumed() throws Exception {
         String host = serve("0123456789".getBytes());
-        final MiteTra mate = MiteTraStartTest.start();
+        final MiteTra mate = MiteTraStartTest.start("home.mp4");
         org.robolectric.shadows.ShadowStatFs.registerStats(AppConfig.storageRoot, 1000, 1000, 1000);
         VideoInfo video = new VideoInfo(0, "http://" + host + "/later.mp4");
         final MediaItem item = mate.downloadService.addDownload(video, AppConfig.storageRoot + "/Video/later.mp4", 90000);
