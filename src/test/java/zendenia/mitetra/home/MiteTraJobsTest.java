@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.loader.VideoLoader;
 import config.AppConfig;
 import model.MediaItem;
 import model.VideoInfo;
@@ -124,8 +123,8 @@ public class MiteTraJobsTest {
     @Test
     public void shareSendsTheVideoUrlAndTitle() throws Exception {
         MiteTra mate = MiteTraStartTest.start();
-        VideoInfo video = new VideoInfo(1, "abcdefghijk");
-        mate.linkResolver.currentVideo = video;
+        mate.onJavaScript(0, new String[] {"https://m.youtube.com/watch?v=abcdefghijk", "12"});
+        ShadowLooper.idleMainLooper();
 
         mate.shareItem(0, "My clip");
         click(DialogInterface.BUTTON_POSITIVE);
@@ -135,7 +134,7 @@ public class MiteTraJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("My clip"));
-        assertTrue(text.contains(VideoLoader.getUrlString(video)));
+        assertTrue(text.contains("https://youtu.be/abcdefghijk"));
     }
 
     @Test
