@@ -3,17 +3,9 @@ package zendenia.mitetra.home;
 /**
  * Shows a finished download on the list.
  */
-final class DownloadCompletedRunnable implements Runnable {
-	private final MiteTra mate;
+final class DownloadCompletedRunnable extends RefreshRunnable {
 
 	DownloadCompletedRunnable(MiteTra mate) {
-		this.mate = mate;
-	}
-
-	@Override
-	public void run() {
-		if (mate.videoListAdapter != null) {
-			mate.videoListAdapter.notifyDataSetChanged();
-		}
+		super(mate);
 	}
 }

@@ -1,17 +1,11 @@
 package zendenia.mitetra.home;
 
-import android.content.DialogInterface;
-
 /**
  * Keeps the file where it is.
  */
-final class ExternalSaveCancelListener implements DialogInterface.OnClickListener {
+final class ExternalSaveCancelListener extends ShareCancelListener {
 
 	ExternalSaveCancelListener(MiteTra mate) {
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+		super(mate);
 	}
 }

@@ -5,7 +5,7 @@ import model.MediaItem;
 /**
  * Plays a file in the app's own player.
  */
-final class InternalPlayTask implements Runnable {
+class InternalPlayTask implements Runnable {
 	private final MiteTra mate;
 	private final int playType;
 	private final MediaItem item;

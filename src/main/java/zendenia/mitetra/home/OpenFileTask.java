@@ -5,19 +5,9 @@ import model.MediaItem;
 /**
  * No other app opens the file: plays it in the app's own player.
  */
-final class OpenFileTask implements Runnable {
-	private final MiteTra mate;
-	private final int playType;
-	private final MediaItem item;
+final class OpenFileTask extends InternalPlayTask {
 
 	OpenFileTask(MiteTra mate, int playType, MediaItem item) {
-		this.mate = mate;
-		this.playType = playType;
-		this.item = item;
-	}
-
-	@Override
-	public void run() {
-		mate.mediaPlayerManager.play(playType, item);
+		super(mate, playType, item);
 	}
 }

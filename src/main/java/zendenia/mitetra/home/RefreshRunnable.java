@@ -3,7 +3,7 @@ package zendenia.mitetra.home;
 /**
  * Redraws the download list.
  */
-final class RefreshRunnable implements Runnable {
+class RefreshRunnable implements Runnable {
 	private final MiteTra mate;
 
 	RefreshRunnable(MiteTra mate) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the share dialog.
  */
-final class ShareCancelListener implements DialogInterface.OnClickListener {
+class ShareCancelListener implements DialogInterface.OnClickListener {
 
 	ShareCancelListener(MiteTra mate) {
 	}
