@@ -283,6 +283,19 @@ public class MiteTraJobsTest {
     }
 
     @Test
+    public void adMessageFillsItsTokens() throws Exception {
+        MiteTra mate = MiteTraStartTest.start();
+
+        mate.showAdMessage("ad2;Hi <P> <VC>;Title;Desc");
+        ShadowLooper.idleMainLooper();
+
+        android.webkit.WebView page = (android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ad_webview);
+        String html = shadowOf(page).getLastLoadData().data;
+        assertTrue(html.contains("Hi zendenia.mitetra.home 1"));
+        assertTrue(html.contains("Title"));
+    }
+
+    @Test
     public void clearCacheIntentEmptiesTheWebViewCaches() throws Exception {
         MiteTra mate = MiteTraStartTest.start();
 
