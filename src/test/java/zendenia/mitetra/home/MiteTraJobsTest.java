@@ -296,6 +296,21 @@ public class MiteTraJobsTest {
     }
 
     @Test
+    public void searchLoadsTheSiteSearchOrFiltersTheList() throws Exception {
+        MiteTra mate = MiteTraStartTest.start("cats.mp4", "dogs.mp4");
+
+        mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "cats"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://m.youtube.com/results?q=cats", mate.webView.getUrl());
+
+        mate.scrollView.scrollToPage(1);
+        mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "dogs"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, mate.listView.getAdapter().getCount());
+        assertEquals("dogs.mp4", ((MediaItem) mate.listView.getAdapter().getItem(1)).fileName);
+    }
+
+    @Test
     public void clearCacheIntentEmptiesTheWebViewCaches() throws Exception {
         MiteTra mate = MiteTraStartTest.start();
 

@@ -36,7 +36,8 @@ import model.MediaItem;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MiteTraStartTest {
 
-    /** Starts the launcher activity (or the given intent) with the real DownloadService bound; the folder's files are on its list. */
+    /** As the system does: the manifest's provider, then the launcher activity (or the given intent) with the real
+     * DownloadService bound; the folder's files are on its list. */
     static MiteTra start(String... files) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), files);
@@ -54,6 +55,7 @@ public class MiteTraStartTest {
         Intent bind = new Intent(app, DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, DownloadService.class), service.onBind(bind));
+        Robolectric.setupContentProvider(MiteTraSuggestionProvider.class);
         MiteTra mate = Robolectric.buildActivity(MiteTra.class, launch).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
