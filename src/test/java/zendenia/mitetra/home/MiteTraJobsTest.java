@@ -182,6 +182,19 @@ public class MiteTraJobsTest {
     }
 
     @Test
+    public void moveToExternalWarnsThenMovesTheFile() throws Exception {
+        final MiteTra mate = MiteTraStartTest.start("keep.mp4");
+        MediaItem item = (MediaItem) mate.listView.getAdapter().getItem(0);
+        final File[] dirs = mate.getExternalFilesDirs(null);
+
+        mate.confirmDelete(item);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("/Android/data/zendenia.mitetra.home"));
+        click(DialogInterface.BUTTON_POSITIVE);
+
+        await(() -> new File(dirs[dirs.length - 1], "keep.mp4").exists());
+    }
+
+    @Test
     public void backClosesEachLayerThenAsksToExit() throws Exception {
         MiteTra mate = MiteTraStartTest.start();
         mate.onKeyDown(KeyEvent.KEYCODE_MENU, null);
