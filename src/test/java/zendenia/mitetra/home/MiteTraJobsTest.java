@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.loader.VideoLoader;
 import config.AppConfig;
 import model.MediaItem;
 import model.VideoInfo;
@@ -93,7 +92,7 @@ public class MiteTraJobsTest {
     public void videoLinkIsAnalysedOfferedAndDownloaded() throws Exception {
         String host = serve("0123456789".getBytes());
         Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://" + host + "/clip.mp4"));
-        final MiteTra mate = MiteTraStartTest.start(view);
+        final MiteTra mate = MiteTraStartTest.start(view, "home.mp4");
         org.robolectric.shadows.ShadowStatFs.registerStats(AppConfig.storageRoot, 1000, 1000, 1000);
 
         await(() -> mate.downloadHelper.isShowing());
@@ -103,15 +102,29 @@ public class MiteTraJobsTest {
         click(DialogInterface.BUTTON_POSITIVE);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 
-        await(() -> mate.listView.getAdapter().getCount() == 1
+        await(() -> mate.listView.getAdapter().getCount() == 2
                 && new File(((MediaItem) mate.listView.getAdapter().getItem(0)).getFullPath()).length() == 10);
+    }
+
+    @Test
+    public void waitingDownloadsAreAnalysedAgainAndResumed() throws Exception {
+        String host = serve("0123456789".getBytes());
+        final MiteTra mate = MiteTraStartTest.start("home.mp4");
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppConfig.storageRoot, 1000, 1000, 1000);
+        VideoInfo video = new VideoInfo(0, "http://" + host + "/later.mp4");
+        final MediaItem item = mate.downloadService.addDownload(video, AppConfig.storageRoot + "/Video/later.mp4", 90000);
+        mate.downloadService.pauseItem(item);
+
+        mate.analyzeWaitingDownloads();
+
+        await(() -> new File(item.getFullPath()).length() == 10 && item.sourceType == 1);
     }
 
     @Test
     public void shareSendsTheVideoUrlAndTitle() throws Exception {
         MiteTra mate = MiteTraStartTest.start();
-        VideoInfo video = new VideoInfo(1, "abcdefghijk");
-        mate.linkResolver.currentVideo = video;
+        mate.onJavaScript(0, new String[] {"https://m.youtube.com/watch?v=abcdefghijk", "12"});
+        ShadowLooper.idleMainLooper();
 
         mate.shareItem(0, "My clip");
         click(DialogInterface.BUTTON_POSITIVE);
@@ -121,7 +134,7 @@ public class MiteTraJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.contains("My clip"));
-        assertTrue(text.contains(VideoLoader.getUrlString(video)));
+        assertTrue(text.contains("https://youtu.be/abcdefghijk"));
     }
 
     @Test
@@ -166,6 +179,19 @@ public class MiteTraJobsTest {
         }
 
         await(() -> mate.listView.getAdapter().getCount() == 0 && !file.exists());
+    }
+
+    @Test
+    public void moveToExternalWarnsThenMovesTheFile() throws Exception {
+        final MiteTra mate = MiteTraStartTest.start("keep.mp4");
+        MediaItem item = (MediaItem) mate.listView.getAdapter().getItem(0);
+        final File[] dirs = mate.getExternalFilesDirs(null);
+
+        mate.confirmDelete(item);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("/Android/data/zendenia.mitetra.home"));
+        click(DialogInterface.BUTTON_POSITIVE);
+
+        await(() -> new File(dirs[dirs.length - 1], "keep.mp4").exists());
     }
 
     @Test
@@ -267,6 +293,34 @@ public class MiteTraJobsTest {
         mate.installAd("../../evil;http://" + host + "/evil.zip");
         assertEquals(0, hits.get());
         assertFalse(new File(AppConfig.storageRoot, "evil.zip").exists());
+    }
+
+    @Test
+    public void adMessageFillsItsTokens() throws Exception {
+        MiteTra mate = MiteTraStartTest.start();
+
+        mate.showAdMessage("ad2;Hi <P> <VC>;Title;Desc");
+        ShadowLooper.idleMainLooper();
+
+        android.webkit.WebView page = (android.webkit.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ad_webview);
+        String html = shadowOf(page).getLastLoadData().data;
+        assertTrue(html.contains("Hi zendenia.mitetra.home 1"));
+        assertTrue(html.contains("Title"));
+    }
+
+    @Test
+    public void searchLoadsTheSiteSearchOrFiltersTheList() throws Exception {
+        MiteTra mate = MiteTraStartTest.start("cats.mp4", "dogs.mp4");
+
+        mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "cats"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://m.youtube.com/results?q=cats", mate.webView.getUrl());
+
+        mate.scrollView.scrollToPage(1);
+        mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "dogs"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, mate.listView.getAdapter().getCount());
+        assertEquals("dogs.mp4", ((MediaItem) mate.listView.getAdapter().getItem(1)).fileName);
     }
 
     @Test
