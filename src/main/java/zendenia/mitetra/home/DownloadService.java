@@ -298,7 +298,7 @@ public class DownloadService extends Service
 		String subDir = prefs.getString("pref_folder", AppConfig.storageRoot + "/Video");
 		String[] storage = new String[] {
 			subDir, 
-			prefs.getString("pref_storage_mp3_", AppConfig.storageRoot + "/mp3"), 
+			prefs.getString("pref_folder_audio", AppConfig.storageRoot + "/mp3"), 
 			prefs.getString("pref_folder_mc", AppConfig.storageRoot + "/MediaConverter"), 
 		};
 
@@ -346,7 +346,7 @@ public class DownloadService extends Service
 	{
 		final String thumbnailDir = AppConfig.dataDir;
 		final String isoDir = prefs.getString("pref_folder", AppConfig.storageRoot + "/Video");
-		final String audioDir = prefs.getString("pref_storage_mp3_", AppConfig.storageRoot + "/mp3");
+		final String audioDir = prefs.getString("pref_folder_audio", AppConfig.storageRoot + "/mp3");
 
 		String[] storage = new String[] {
 			isoDir,

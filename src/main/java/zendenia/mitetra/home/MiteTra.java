@@ -228,7 +228,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
         TextView titleTv = (TextView)findViewById(R.id.title_tv_title);
         titleTv.setText(String.format("%s %s", getString(R.string.app_name), AppConfig.versionName));
         
-        useInternalPlayer = prefs.getBoolean("pf.ui.internalplayer", !"amazon".equals(AppConfig.store));
+        useInternalPlayer = prefs.getBoolean("pref_player_internal", !"amazon".equals(AppConfig.store));
         AppConfig.maxDownloads = Integer.parseInt(prefs.getString(getString(R.string.pref_max_down), "2"));
         AppConfig.trackEvents = prefs.getBoolean("tm.accd", true);
         
@@ -393,7 +393,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		// 권한 구성의 문제가 생겼다면 강제로 지정한 경로로 초기화
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			for (int i=0; i<2; i++) {
-				String k = i==0 ? "pref_folder" : "pref_storage_mp3_";
+				String k = i==0 ? "pref_folder" : "pref_folder_audio";
 				String target = AppConfig.storageRoot + (i==0?"/Video":"/mp3");
 				String value = prefs.getString(k, target);
 				if (value!=null && !AppConfig.isWritableFolder(value)) {
@@ -587,7 +587,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 				break;
 			case 6: // internal player option changed
 				if (!"amazon".equals(AppConfig.store)) {
-					useInternalPlayer = prefs.getBoolean("pf.ui.internalplayer", true);
+					useInternalPlayer = prefs.getBoolean("pref_player_internal", true);
 				}
 				break;
 			case 7: // refresh screen
@@ -794,7 +794,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 			} else {
 				String ext = getString(t_code[1]);
 				if (MediaItem.isAudioExtension(ext)) {
-					folder = prefs.getString("pref_storage_mp3_", AppConfig.storageRoot + "/mp3");
+					folder = prefs.getString("pref_folder_audio", AppConfig.storageRoot + "/mp3");
 				} else {
 					folder = prefs.getString("pref_folder", AppConfig.storageRoot + "/Video");
 				}

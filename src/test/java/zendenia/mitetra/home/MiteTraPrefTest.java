@@ -1,6 +1,7 @@
 package zendenia.mitetra.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +73,15 @@ public class MiteTraPrefTest {
 
     @Test
     public void firstStartRestoresBackedUpSettingsAndResetsAnUnwritableFolder() throws Exception {
-        sp.edit().putString("pref_max_down", "3").putString("pref_folder", "/proc/none").commit();
+        sp.edit().putString("pref_max_down", "3").putString("pref_folder", "/proc/none").putBoolean("pref_player_internal", false).commit();
+        Intent playerChanged = shadowOf(pref).getNextStartedActivity();
         screen.pause();
         sp.edit().clear().commit();
-        MiteTraStartTest.start();
+        MiteTra mate = MiteTraStartTest.start();
         assertEquals("3", sp.getString("pref_max_down", null));
+        mate.onNewIntent(playerChanged);
+        ShadowLooper.idleMainLooper();
+        assertFalse(mate.useInternalPlayer);
         assertEquals(AppConfig.storageRoot + "/Video", sp.getString("pref_folder", null));
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains(AppConfig.storageRoot + "/Video"));
     }
