@@ -331,6 +331,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		// 처음 켜졌을 때 백업된 ini 파일을 읽는다. 백업이 없다면 넘어간다.
 		if (prefs.getBoolean("l_first_loading", true)) {
 			prefs.edit().putBoolean("l_first_loading", false).commit();
+			startActivity(new Intent(this, SetupWizard.class));
 			SharedPreferences.Editor editor = prefs.edit();
 			try {
 				BufferedReader in = new BufferedReader(new FileReader(AppConfig.storageRoot + "/.mitetra/pref.ini"));

@@ -72,13 +72,14 @@ public class MiteTraPrefTest {
     }
 
     @Test
-    public void firstStartRestoresBackedUpSettingsAndResetsAnUnwritableFolder() throws Exception {
+    public void firstStartOpensWizardRestoresBackupAndResetsUnwritableFolder() throws Exception {
         sp.edit().putString("pref_max_down", "3").putString("pref_folder", "/proc/none").putBoolean("pref_player_internal", false).commit();
         Intent playerChanged = shadowOf(pref).getNextStartedActivity();
         screen.pause();
         sp.edit().clear().commit();
         MiteTra mate = MiteTraStartTest.start();
         assertEquals("3", sp.getString("pref_max_down", null));
+        assertEquals(SetupWizard.class.getName(), shadowOf(mate).getNextStartedActivity().getComponent().getClassName());
         mate.onNewIntent(playerChanged);
         ShadowLooper.idleMainLooper();
         assertFalse(mate.useInternalPlayer);
