@@ -81,7 +81,7 @@ public class MiteTraSuggestionProvider extends SearchRecentSuggestionsProvider i
   cursor.addRow(rowValues);
   id=1; // reset row id
   // Both sides are lowercased with the same locale so the match ignores case; this needs the
-  // download service already bound, otherwise downloadService is null.
+  // download service running (joined in onCreate), otherwise downloadService is null.
   query= query.toLowerCase(AppConfig.currentLocale);
   for(MediaItem item : downloadService.getDownloads())
    if(item.getFullPath().toLowerCase(AppConfig.currentLocale).contains(query)) {
