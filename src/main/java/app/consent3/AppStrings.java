@@ -20,7 +20,7 @@ public class AppStrings {
             errorUnsupported = zendenia.mitetra.home.R.string.parser_err_unsupported, errorLiveStream = zendenia.mitetra.home.R.string.parser_err_live,
             noFormatsFound = zendenia.mitetra.home.R.string.parser_err_no_formats, loadingPlaylist = zendenia.mitetra.home.R.string.parser_loading_playlist,
             loadingPlaylistItem = zendenia.mitetra.home.R.string.parser_loading_playlist_item, loginDisabledMessage = zendenia.mitetra.home.R.string.parser_login_disabled,
-            videoPartExt = zendenia.mitetra.home.R.string.ext_part_video, audioPartExt = zendenia.mitetra.home.R.string.ext_part_audio;
+            videoPartExt = zendenia.mitetra.home.R.string.ext_m4v, audioPartExt = zendenia.mitetra.home.R.string.ext_m4a;
     // the short names AnalyticsTracker and ConsentManager use for the same ids (their labels tell which)
     public static final int U = quality2160p, R = quality1440p, V = quality2160p60, S = quality1440p60, X = quality1080p,
             Y = quality1080p60, Z = quality720p, a0 = quality720p60, b0 = quality480p, c0 = quality240p, P = quality144p,

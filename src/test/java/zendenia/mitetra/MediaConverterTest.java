@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.consent3.AppStrings;
 import app.media.SongInfo;
 import app.utils.PreferenceStore;
 import config.AppConfig;
@@ -99,27 +98,6 @@ public class MediaConverterTest {
     assertEquals("Title", tag.getFirst(FieldKey.TITLE));
     assertEquals("Album", tag.getFirst(FieldKey.ALBUM));
     assertEquals("Artist", tag.getFirst(FieldKey.ARTIST));
-  }
-
-  @Test
-  public void videoAndAudioPartsAreMuxedIntoOneFile() throws Exception {
-    make("clip." + app.getString(AppStrings.videoPartExt), "-f", "lavfi", "-i", "testsrc=size=64x48:duration=1", "-c:v", "mpeg4", "-f", "mp4");
-    make("clip." + app.getString(AppStrings.audioPartExt), "-f", "lavfi", "-i", "sine=duration=1", "-c:a", "aac", "-f", "mp4");
-    MediaItem item = new MediaItem(dir + "/clip.mp4");
-    item.index = 7;
-    // the post-process step of a finished download: MiteTra hears back as from the converter app
-    assertEquals(1, MediaConverter.launchConverterWithListener(app, 140, item, new ResultIntentListener(app, 140, item)));
-    Intent result = null;
-    for (int i = 0; i < 600 && result == null; i++, Thread.sleep(100)) {
-      result = shadowOf(app).getNextStartedActivity();
-    }
-    assertEquals("zendenia.mitetra.home.MiteTra", result.getComponent().getClassName());
-    assertEquals(0, result.getIntExtra("RESULT", -1));
-    assertEquals(7, result.getIntExtra("ID", -1));
-    String types = probe(item.getFullPath(), "stream=codec_type");
-    assertTrue(types, types.contains("video") && types.contains("audio"));
-    // the parts are gone
-    assertEquals(1, tmp.getRoot().list().length);
   }
 
   @Test

@@ -2,8 +2,11 @@ package zendenia.mitetra.home;
 
 import android.content.Intent;
 
+import model.MediaItem;
+
 /**
- * The converter's result: shows its message and refreshes the list.
+ * The converter's result: a finished post job completes its download; shows its message and
+ * refreshes the list.
  */
 final class ExternalIntentRunnable implements Runnable {
 	private final MiteTra mate;
@@ -16,6 +19,9 @@ final class ExternalIntentRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		MediaItem item = mate.downloadService != null ? mate.downloadService.findItemById(intent.getIntExtra("ID", -1)) : null;
+		if (item != null && intent.getIntExtra("RESULT", -1) == 0)
+			mate.downloadService.onDownloadComplete(item, true, null);
 		mate.showToast(intent.getStringExtra("msg"));
 		mate.postRefresh();
 	}
