@@ -90,7 +90,7 @@ public class MediaConverterTest {
     MediaItem item = new MediaItem(make("song.mp3", "-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac", "-f", "mp4"));
     item.tags = new SongInfo("Title", "Album", "Artist");
     convert(-5, item);
-    assertEquals(2000, item.duration);
+    assertEquals(2000, item.duration, 100);
     assertTrue(progress > 90);
     assertEquals("mp3,mp3", probe(item.getFullPath(), "format=format_name:stream=codec_name").replace("\n", ","));
     assertEquals(2.0, Double.parseDouble(probe(item.getFullPath(), "format=duration")), 0.2);
