@@ -43,6 +43,8 @@ public class MediaItem implements Comparable<MediaItem> {
     public long[][] ranges;
     public String extraInfo;
     public String subtitle;
+    // caption tracks of the video, as the extractor lists them
+    public String captions;
     public static String thumbnailDir;
     public static int sortField;
 

@@ -2,6 +2,8 @@ package zendenia.mitetra;
 
 import static org.junit.Assert.*;
 
+import android.preference.PreferenceManager;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -12,10 +14,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.subtitle.SubtitleExporter;
+import model.MediaItem;
+import zendenia.mitetra.home.DownloadService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleExportTest {
@@ -34,8 +38,14 @@ public class SubtitleExportTest {
     server.start();
     try {
       String captions = "en|English|http://127.0.0.1:" + server.getAddress().getPort() + "/timedtext?v=vid&lang=en\n";
+      // a finished download of a video with captions
+      MediaItem item = new MediaItem(tmp.getRoot() + "/clip.mp4");
+      item.source = "vid";
+      item.captions = captions;
+      PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_down_cap_l", "en").commit();
+      Robolectric.setupService(DownloadService.class).onDownloadComplete(item, true, null);
+      assertTrue(item.checked);
       File smi = new File(tmp.getRoot(), "clip.smi");
-      assertTrue(new SubtitleExporter(RuntimeEnvironment.getApplication(), "vid").exportSubtitles("en", smi.getPath(), captions, null));
       String text = new String(Files.readAllBytes(smi.toPath()));
       assertTrue(text, text.contains("<SYNC Start=500><P class='en'>first line\n<SYNC Start=1500><P class='en'>&nbsp;\n"
           + "<SYNC Start=2000><P class='en'>second line\n<SYNC Start=3500><P class='en'>&nbsp;\n</body>"));

@@ -24,6 +24,7 @@ import model.FolderList;
 import model.ListEntry;
 import model.VideoInfo;
 import app.loader.VideoLoader;
+import app.subtitle.SubtitleExporter;
 import app.utils.LogUtils;
 import app.utils.FileUtils;
 import app.utils.FileUtils.ExtensionFilter;
@@ -488,6 +489,7 @@ public class DownloadService extends Service
 				{
 					item.extraInfo = video.subtitle;
 				}
+				item.captions = video.captions;
 			} 
 			catch(Exception e) {}
 		}
@@ -647,6 +649,10 @@ public class DownloadService extends Service
 			item.tag = null;
 			resumeItem(item);
 		}
+
+		// the video's captions go to a .smi file beside it
+		if(item.captions != null)
+			item.checked = new SubtitleExporter(this, item.source).exportSubtitles(prefs.getString("pref_down_cap_l", AppConfig.currentLocale.getLanguage()), String.format("%s/%s.smi", item.folder, item.getBaseName()), item.captions, null);
 
 		int[] fmt = VideoLoader.findFormatRow(item.priority);
 		// Format 100018 gets its subtitle attached to the file before the media scan.
