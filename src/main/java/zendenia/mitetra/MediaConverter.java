@@ -67,13 +67,6 @@ public class MediaConverter  {
   }
 
   /**
-   * A converter is at hand: the built-in one, or a usable converter app.
-   */
-  public static boolean isAvailable(Context context) {
-    return AppConfig.builtinConverter || checkConverterState(context) == 1;
-  }
-
-  /**
    * Returns -1 when the selected converter package reports version 0, 0 when it is older than its
    * required minimum, and 1 when usable.
    */
