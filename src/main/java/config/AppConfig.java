@@ -26,7 +26,7 @@ public class AppConfig {
 	public static boolean crashReportEnabled, trackerReady;
 	public static int versionCode, maxDownloads = 2;
 	public static String versionName, versionCodeName, store = "google", marketSuffix, fallbackMarketUrl;
-	public static boolean showHomeNotice, externalFolderAllowed, builtinConverter = true;
+	public static boolean showHomeNotice, externalFolderAllowed, builtinConverter;
 	public static String charsetName = "UTF-8";
 	public static String suggestUrl = "https://clients1.google.com/complete/search?client=youtube&hl=en&gl=KR&ds=yt&nav=f&q=<query>&cp=1&nolabels=t&jsonp=msuggest.hr";
 	public static final String[] oldPackages = {"zendenia.mitetra.home", "zendenia.mitetra.a2", "zendenia.mitetra.slide", "zendenia.mitetra.amazon", "zendenia.mitetra2.home", "zendenia.mitetra.beta"};
