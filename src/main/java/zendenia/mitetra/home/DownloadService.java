@@ -24,6 +24,7 @@ import model.FolderList;
 import model.ListEntry;
 import model.VideoInfo;
 import app.loader.VideoLoader;
+import app.subtitle.SubtitleExporter;
 import app.utils.LogUtils;
 import app.utils.FileUtils;
 import app.utils.FileUtils.ExtensionFilter;
@@ -97,7 +98,7 @@ public class DownloadService extends Service
 	@Override
 	public void onCreate() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		database = FileInfoStore.getInstance(this);
+		database = new FileInfoStore(this);
 		nextId = database.getMaxId();
 		showKbps = prefs.getBoolean("pref_KBps", false);
 		
@@ -298,7 +299,7 @@ public class DownloadService extends Service
 		String subDir = prefs.getString("pref_folder", AppConfig.storageRoot + "/Video");
 		String[] storage = new String[] {
 			subDir, 
-			prefs.getString("pref_storage_mp3_", AppConfig.storageRoot + "/mp3"), 
+			prefs.getString("pref_folder_audio", AppConfig.storageRoot + "/mp3"), 
 			prefs.getString("pref_folder_mc", AppConfig.storageRoot + "/MediaConverter"), 
 		};
 
@@ -346,7 +347,7 @@ public class DownloadService extends Service
 	{
 		final String thumbnailDir = AppConfig.dataDir;
 		final String isoDir = prefs.getString("pref_folder", AppConfig.storageRoot + "/Video");
-		final String audioDir = prefs.getString("pref_storage_mp3_", AppConfig.storageRoot + "/mp3");
+		final String audioDir = prefs.getString("pref_folder_audio", AppConfig.storageRoot + "/mp3");
 
 		String[] storage = new String[] {
 			isoDir,
@@ -488,6 +489,7 @@ public class DownloadService extends Service
 				{
 					item.extraInfo = video.subtitle;
 				}
+				item.captions = video.captions;
 			} 
 			catch(Exception e) {}
 		}
@@ -647,6 +649,10 @@ public class DownloadService extends Service
 			item.tag = null;
 			resumeItem(item);
 		}
+
+		// the video's captions go to a .smi file beside it
+		if(item.captions != null)
+			item.checked = new SubtitleExporter(this, item.source).exportSubtitles(prefs.getString("pref_down_cap_l", AppConfig.currentLocale.getLanguage()), String.format("%s/%s.smi", item.folder, item.getBaseName()), item.captions, null);
 
 		int[] fmt = VideoLoader.findFormatRow(item.priority);
 		// Format 100018 gets its subtitle attached to the file before the media scan.
