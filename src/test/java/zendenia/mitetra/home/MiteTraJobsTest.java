@@ -248,8 +248,9 @@ public class MiteTraJobsTest {
         AppConfig.siteHost = serve("999".getBytes());
         final MiteTra mate = MiteTraStartTest.start();
 
+        android.app.Dialog consent = ShadowDialog.getLatestDialog(); // the first start's consent question
         mate.checkUpdates();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != consent && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         click(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("market://details?id=zendenia.mitetra.home", shadowOf(mate).getNextStartedActivity().getDataString());
