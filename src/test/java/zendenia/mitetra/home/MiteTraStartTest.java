@@ -45,6 +45,7 @@ public class MiteTraStartTest {
 
     static MiteTra start(Intent launch, String... files) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppConfig.keepAlive = true; // the idle service's System.exit would end the test JVM
         File folder = new File(AppConfig.storageRoot, "Video");
         folder.mkdirs();
         for (String name : files) {
