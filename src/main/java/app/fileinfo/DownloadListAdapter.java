@@ -38,7 +38,7 @@ import image.ImageLoader;
 import image.ImageOptions;
 import image.ImageRequest;
 import image.ImageResult;
-import zendenia.ui.BaseChromeClient;
+import app.webview.WebChromeHandler;
 
 @Deprecated
 
@@ -133,7 +133,7 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 			webSettings.setUseWideViewPort(true);
 			webSettings.setLoadWithOverviewMode(true);
 			
-			WebChromeClient webChromeClient = new BaseChromeClient(activity);
+			WebChromeClient webChromeClient = new WebChromeHandler(activity);
 			adWebView.setWebChromeClient(webChromeClient);	
 			
 			adWebView.setWebViewClient(new WebViewClient() {

@@ -12,17 +12,17 @@ import android.widget.VideoView;
 
 import config.AppConfig;
 import app.utils.WebUtils;
-import browser.BaseChromeClient;
-import browser.ChromeClientConfig;
+import app.webview.FullscreenChromeClient;
+import zendenia.ui.BrowserView;
 import model.VideoInfo;
 
-public class CustomViewClient extends BaseChromeClient {
+public class CustomViewClient extends FullscreenChromeClient {
   private Handler handler;
   private boolean customViewActive;
   private AdWebListener listener;
   private String pageTitle;
 
-    public CustomViewClient(Activity activity, ChromeClientConfig config, AdWebListener listener) {
+    public CustomViewClient(Activity activity, BrowserView config, AdWebListener listener) {
     super(activity, config);
     this.listener = listener;
     handler = new Handler();
@@ -60,10 +60,10 @@ public class CustomViewClient extends BaseChromeClient {
   }
 
   @Override
-  public void destroy() {
+  public void release() {
     handler = null;
     listener = null;
-    super.destroy();
+    super.release();
   }
 
   @Override

@@ -17,8 +17,8 @@ import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
 import app.utils.LogUtils;
-import app.web.DrawableIds;
-import app.web.LayoutIds;
+import zendenia.mitetra.home.R;
+import zendenia.ui.BrowserView;
 
 @TargetApi(7)
 public class FullscreenChromeClient extends WebChromeHandler {
@@ -27,7 +27,7 @@ public class FullscreenChromeClient extends WebChromeHandler {
 
     private View customView;
     private final FrameLayout fullscreenFrame;
-    protected AppWebView webView;
+    protected BrowserView webView;
     private View videoContainer;
     protected Bitmap defaultPoster;
     protected View videoLoadingView;
@@ -43,10 +43,10 @@ public class FullscreenChromeClient extends WebChromeHandler {
 
     private int statusBarHeight = 0;
 
-    public FullscreenChromeClient(Activity activity, AppWebView view) {
+    public FullscreenChromeClient(Activity activity, BrowserView view) {
         super(activity);
         this.webView = view;
-        fullscreenFrame = (FrameLayout) LayoutInflater.from(activity).inflate(LayoutIds.$fullscreenLayout, null);
+        fullscreenFrame = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.webview_full_screen, null);
         try {
             Resources r = activity.getResources();
             int statusBarRes = r.getIdentifier("status_bar_height", "dimen", "android");
@@ -81,6 +81,10 @@ public class FullscreenChromeClient extends WebChromeHandler {
         customViewCallback = null;
     }
 
+    public void onNavigate(int step) {
+        webView.goBackOrForward(step);
+    }
+
     public boolean isCustomViewShowing() { return customView != null; }
 
     public void applyLayoutParams(int orientation) {
@@ -95,7 +99,7 @@ public class FullscreenChromeClient extends WebChromeHandler {
     public Bitmap getDefaultVideoPoster()
     {
         if(defaultPoster == null) {
-            defaultPoster = BitmapFactory.decodeResource(this.webView.getResources(), DrawableIds.$defaultPoster);
+            defaultPoster = BitmapFactory.decodeResource(this.webView.getResources(), R.drawable.default_video_poster);
         }
         return defaultPoster;
     }
@@ -104,7 +108,7 @@ public class FullscreenChromeClient extends WebChromeHandler {
     public View getVideoLoadingProgressView()
     {
         if(videoLoadingView == null) {
-            videoLoadingView = LayoutInflater.from(activity).inflate(LayoutIds.$videoLoadingLayout, null);
+            videoLoadingView = LayoutInflater.from(activity).inflate(R.layout.webview_full_screen_progress, null);
         }
         // Detach the reused view from any previous parent before handing it out again
         ViewParent parent = videoLoadingView.getParent();

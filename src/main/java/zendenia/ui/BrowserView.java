@@ -2,24 +2,21 @@ package zendenia.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import app.webview.FullscreenChromeClient;
+
 /**
- * The browser of the main screen. A page's video can go fullscreen over the root layout, with a
- * toolbar on top.
+ * The browser of the main screen. A page's video goes fullscreen through its chrome client.
  */
 public class BrowserView extends WebView {
 	public static final RelativeLayout.LayoutParams LAYOUT_PARAMS = new RelativeLayout.LayoutParams(
 			ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-	private View fullscreenToolbar;
-	private ViewGroup rootLayout;
-	private View customView;
-	private WebChromeClient.CustomViewCallback customViewCallback;
+	private FullscreenChromeClient chromeClient;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public BrowserView(Context context) {
@@ -32,40 +29,18 @@ public class BrowserView extends WebView {
 		loadUrl(url);
 	}
 
-	public final void setFullscreenToolbar(View toolbar) {
-		fullscreenToolbar = toolbar;
-	}
-
-	public final void setRootLayout(ViewGroup root) {
-		rootLayout = root;
-	}
-
-	public final void enterFullscreen(View view, WebChromeClient.CustomViewCallback callback) {
-		if (customView != null || rootLayout == null) {
-			callback.onCustomViewHidden();
-			return;
-		}
-		customView = view;
-		customViewCallback = callback;
-		rootLayout.addView(view, LAYOUT_PARAMS);
-		if (fullscreenToolbar != null) {
-			rootLayout.addView(fullscreenToolbar);
-		}
+	@Override
+	public void setWebChromeClient(WebChromeClient client) {
+		super.setWebChromeClient(client);
+		chromeClient = client instanceof FullscreenChromeClient ? (FullscreenChromeClient) client : null;
 	}
 
 	public final boolean isFullscreen() {
-		return customView != null;
+		return chromeClient != null && chromeClient.isCustomViewShowing();
 	}
 
 	public final void exitFullscreen() {
-		if (customView == null) {
-			return;
-		}
-		rootLayout.removeView(customView);
-		rootLayout.removeView(fullscreenToolbar);
-		customView = null;
-		customViewCallback.onCustomViewHidden();
-		customViewCallback = null;
+		chromeClient.onHideCustomView();
 	}
 
 	public final boolean goBackInHistory() {

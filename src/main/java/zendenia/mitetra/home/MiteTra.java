@@ -60,12 +60,12 @@ import model.VideoInfo;
 import model.ItemInfo;
 import app.ui.dialog.FolderChooserDialog;
 import app.loader.VideoLoader;
-import zendenia.mitetra.web.TubeChromeClient;
 import app.loader.SniffWebViewClient;
-import zendenia.ui.BaseChromeClient;
+import app.loader.CustomViewClient;
+import app.web.ProgressListener;
+import app.webview.DialogHost;
+import app.webview.WebChromeHandler;
 import zendenia.ui.BrowserView;
-import zendenia.ui.ChromeHandler;
-import zendenia.ui.ChromeListener;
 import zendenia.ui.HelpOverlay;
 import zendenia.ui.hscroll.HScrollView;
 import app.utils.ReflectionUtils;
@@ -250,22 +250,21 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
         webView.setWebViewClient(webViewClient);
         linkResolver.attachWebView(webView);
         
-		BaseChromeClient chromeClient; 
+		WebChromeHandler chromeClient; 
 		if (sdkVersion >=7) {
-			chromeClient = new TubeChromeClient(this, webView, webController);  
+			chromeClient = new CustomViewClient(this, webView, webController);  
 
 			fullScreenToolbar = (RelativeLayout)layoutInflater.inflate(R.layout.webview_full_screen_toolbar, null);
 			ImageView button = (ImageView)fullScreenToolbar.findViewById(R.id.fullscreen_custom_back); 
 			button.setOnClickListener(new FullscreenBackListener(this));
-			webView.setFullscreenToolbar(fullScreenToolbar);
-			((TubeChromeClient)chromeClient).setProgressView(layoutInflater.inflate(R.layout.webview_full_screen_progress, null));
-	        webView.setRootLayout(mainLayout);
+			((CustomViewClient)chromeClient).setVideoContainer(fullScreenToolbar);
+			((CustomViewClient)chromeClient).setVideoLoadingView(layoutInflater.inflate(R.layout.webview_full_screen_progress, null));
 
 		} else {
-			chromeClient = new BaseChromeClient(this);
+			chromeClient = new WebChromeHandler(this);
 		}
-		chromeClient.setChromeListener((ChromeListener)webController);
-		chromeClient.setChromeHandler((ChromeHandler)webController);
+		chromeClient.setProgressListener((ProgressListener)webController);
+		chromeClient.setDialogHost((DialogHost)webController);
 		webView.setDownloadListener(webController);
 		webView.setWebChromeClient(chromeClient);
         

@@ -8,14 +8,14 @@ import java.util.List;
 
 import app.loader.AdWebListener;
 import model.VideoInfo;
-import zendenia.ui.ChromeHandler;
-import zendenia.ui.ChromeListener;
+import app.web.ProgressListener;
+import app.webview.DialogHost;
 
 /**
  * The browser's callbacks: page progress, script dialogs, file links and the videos the page client
  * finds.
  */
-final class WebController implements ChromeListener, ChromeHandler, DownloadListener, AdWebListener {
+final class WebController implements ProgressListener, DialogHost, DownloadListener, AdWebListener {
 	private final MiteTra mate;
 
 	WebController(MiteTra mate) {
@@ -23,7 +23,7 @@ final class WebController implements ChromeListener, ChromeHandler, DownloadList
 	}
 
 	@Override
-	public void onProgressChanged(int progress) {
+	public void onProgress(WebView view, int progress) {
 		if (mate.progressBar != null) {
 			mate.progressBar.setProgress(progress);
 			mate.progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
@@ -33,6 +33,11 @@ final class WebController implements ChromeListener, ChromeHandler, DownloadList
 	@Override
 	public boolean canShowDialog() {
 		return mate.resumed && !mate.isFinishing();
+	}
+
+	@Override
+	public String getTitle() {
+		return mate.webView.getTitle();
 	}
 
 	@Override
