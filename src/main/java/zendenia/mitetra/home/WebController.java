@@ -71,6 +71,10 @@ final class WebController implements ProgressListener, DialogHost, DownloadListe
 
 	@Override
 	public void sendAd(VideoInfo info, boolean overwrite) {
+		// the sniffers give the page title as the found video's author; the download names it by title
+		if (info.title == null) {
+			info.title = info.author;
+		}
 		if (overwrite || mate.linkResolver.currentVideo == null) {
 			mate.linkResolver.currentVideo = info;
 		}

@@ -46,7 +46,7 @@ public class FullscreenVideoTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         VideoInfo found = mate.linkResolver.getCurrentVideo();
         assertEquals("http://127.0.0.1/v/clip.mp4", found.videoId);
-        assertEquals("Clip page", found.author);
+        assertEquals("Clip page", found.title);
         assertEquals(mate.webView.getUrl(), found.subtitle);
         assertEquals(1, hidden[0]);
 
