@@ -23,7 +23,12 @@ class PlaylistRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (manager.activity.destroyed || manager.player == null) {
+		if (manager.activity.destroyed) {
+			return;
+		}
+		if (manager.player == null) {
+			// at a cold start the download service hands its player over once it is bound
+			manager.activity.handler.postDelayed(this, 300);
 			return;
 		}
 		int playType = (type == -1) ? playlist.index : type;

@@ -83,7 +83,7 @@ public class MediaPlayerManagerTest {
 	}
 
 	@Test
-	public void videoLinkStreamsInTheVideoLayerOnceItsSurfaceExists() throws Exception {
+	public void videoLinkAtColdStartStreamsInTheVideoLayerOnceItsSurfaceExists() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			exchange.sendResponseHeaders(200, 4);
@@ -94,11 +94,10 @@ public class MediaPlayerManagerTest {
 		try {
 			Uri clip = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4");
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clip), new ShadowMediaPlayer.MediaInfo(30000, 0));
-			MiteTra mate = MiteTraStartTest.start();
+			MiteTra mate = MiteTraStartTest.start(new Intent(Intent.ACTION_VIEW).setDataAndType(clip, "video/mp4").putExtra("MiteTra", true));
 			MediaPlayerManager manager = mate.mediaPlayerManager;
 			zendenia.mitetra.v2.player.MediaPlayerManagerTest.SessionTransport.session = manager.player.sessionCallback;
-			mate.onNewIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(clip, "video/mp4").putExtra("MiteTra", true));
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
 			assertTrue(manager.isVideoShowing());
 			assertFalse(manager.player.isPlaybackActive());
 
