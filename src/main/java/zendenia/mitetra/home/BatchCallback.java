@@ -25,8 +25,11 @@ public class BatchCallback implements VideoLoader.LoadCallback {
 	public void onResult(int type, VideoInfo video, int error, Exception ex) {
 		if (error != 0 || video.related == null)
 			return;
-		for (int i = 0; i < video.related.size() && i < items.size(); i++)
-			service.startDownload(video.related.get(i), (MediaItem)items.get(i));
+		// each waiting item gets the analysed video with its own id
+		for (Object item : items)
+			for (VideoInfo v : video.related)
+				if (v.videoId != null && v.videoId.equals(((MediaItem)item).source))
+					service.startDownload(v, (MediaItem)item);
 	}
 
 	@Override

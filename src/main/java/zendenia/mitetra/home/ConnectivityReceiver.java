@@ -24,7 +24,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		NetworkInfo ni = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (ni == null || !ni.isConnected()) {
-			paused = service.pauseAll();
+			// a second "offline" finds nothing left to pause and keeps the first list
+			if (paused == null || paused.isEmpty()) {
+				paused = service.pauseAll();
+			}
 		}
 		else if (paused != null && !paused.isEmpty()) {
 			service.startBatchRequest(paused);

@@ -27,7 +27,7 @@ public class DownloadJob implements Runnable, TransferTask {
 	public final MediaItem item;
 	public DownloadListener listener;
 	public volatile boolean running = true;
-	public boolean stopped, connecting;
+	public volatile boolean stopped, connecting;
 	private boolean audioPart;
 	public long downloadedBytes;
 	public String status = "";
@@ -93,9 +93,9 @@ public class DownloadJob implements Runnable, TransferTask {
 		finally {
 			stopped = true;
 			connecting = false;
-			service.taskPool.remove(this);
 			if (service.notifier != null)
 				service.notifier.update(item.index);
+			service.taskPool.remove(this);
 		}
 	}
 

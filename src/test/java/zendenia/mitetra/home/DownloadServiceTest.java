@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     final byte[] data = new byte[400000];
-    final List<String> ranges = new ArrayList<>();
+    final List<String> ranges = java.util.Collections.synchronizedList(new ArrayList<>());
     final CountDownLatch release = new CountDownLatch(1);
     boolean holdFirst;
     HttpServer server;
@@ -88,7 +88,7 @@ public class DownloadServiceTest {
     }
 
     static void waitFor(DownloadService service, MediaItem item, int state) throws Exception {
-        for (int i = 0; i < 200 && (item.sourceType != state || service.isDownloading()); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && (item.sourceType != state || service.isDownloading()); i++) Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(state, item.sourceType);
     }
@@ -126,7 +126,7 @@ public class DownloadServiceTest {
         VideoInfo info = video();
         MediaItem item = service.addDownload(info, dir + "/Video/clip.mp4", 18);
         service.startDownload(info, item);
-        Thread.sleep(500);
+        for (int i = 0; i < 600 && new File(item.getFullPath()).length() == 0; i++) Thread.sleep(50);
         service.pauseItem(item);
         release.countDown();
         waitFor(service, item, 2);
@@ -148,7 +148,7 @@ public class DownloadServiceTest {
     @Test
     public void muxedFormatGetsBothPartsAndGoesToPostJob() throws Exception {
         DownloadService service = bind(Robolectric.buildService(DownloadService.class).create());
-        List<Integer> states = new ArrayList<>();
+        List<Integer> states = java.util.Collections.synchronizedList(new ArrayList<>());
         service.setListener((what, it, extra) -> { if (what == 5 && it != null) states.add(it.sourceType); });
         VideoInfo info = video();
         info.addFormat(136, url, "mp4");

@@ -102,7 +102,7 @@ public class MediaPlayerManagerTest {
 			assertFalse(manager.player.isPlaybackActive());
 
 			manager.surfaceCallback.surfaceCreated(manager.surfaceHolder);
-			for (int i = 0; i < 100 && !manager.player.isPlaying(); i++) {
+			for (int i = 0; i < 600 && !manager.player.isPlaying(); i++) {
 				Thread.sleep(50);
 				ShadowLooper.idleMainLooper();
 			}

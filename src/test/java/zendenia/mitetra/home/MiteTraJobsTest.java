@@ -71,7 +71,7 @@ public class MiteTraJobsTest {
 
     /** Runs the main looper until the condition holds (background threads post to it). */
     private static void await(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

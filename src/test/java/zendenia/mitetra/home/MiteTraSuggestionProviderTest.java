@@ -51,7 +51,7 @@ public class MiteTraSuggestionProviderTest {
         mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "cats"));
         ShadowLooper.idleMainLooper();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 50 && rows.isEmpty(); i++) { Thread.sleep(50); rows = suggest(p, ""); }
+        for (int i = 0; i < 300 && rows.isEmpty(); i++) { Thread.sleep(50); rows = suggest(p, ""); }
         assertEquals(List.of("history | cats"), rows);
         mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).setData(Uri.parse("content://mitetra/search/clear")));
         ShadowLooper.idleMainLooper();

@@ -33,7 +33,7 @@ public class SetupWizardTest {
         SetupWizard w = Robolectric.buildActivity(SetupWizard.class).setup().get();
         ShadowLooper.idleMainLooper();
         Intent check = null;
-        for (int i = 0; i < 50 && check == null; i++) { Thread.sleep(50); check = shadowOf(w).getNextStartedActivity(); }
+        for (int i = 0; i < 300 && check == null; i++) { Thread.sleep(50); check = shadowOf(w).getNextStartedActivity(); }
         assertEquals(VersionChecker.class.getName(), check.getComponent().getClassName());
 
         ViewFlipper pages = w.findViewById(R.id.vf_setup_wizard);

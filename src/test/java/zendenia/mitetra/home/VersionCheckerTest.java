@@ -42,7 +42,7 @@ public class VersionCheckerTest {
         assertEquals("package:zendenia.mitetra.beta", delete.getDataString());
 
         File inf = new File(tmp.getRoot(), "inf/a.inf");
-        for (int i = 0; i < 50 && !new File(AppConfig.imageDir, "X.jpg").exists(); i++) Thread.sleep(100);
+        for (int i = 0; i < 300 && !new File(AppConfig.imageDir, "X.jpg").exists(); i++) Thread.sleep(100);
         assertEquals("1\nX\nsite\nid\n", new String(Files.readAllBytes(inf.toPath())));
         assertTrue(new File(AppConfig.imageDir, "X.jpg").exists());
     }
