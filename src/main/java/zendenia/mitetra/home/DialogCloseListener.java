@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Closes the dialog.
  */
-final class DialogCloseListener implements View.OnClickListener {
+class DialogCloseListener implements View.OnClickListener {
 	private final Dialog dialog;
 
 	DialogCloseListener(MiteTra mate, Dialog dialog) {
