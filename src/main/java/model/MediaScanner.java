@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.consent3.AppConfig;
+import config.AppConfig;
 import app.media.MediaStoreUtils;
 import app.media.SongInfo;
 import app.utils.PreferenceStore;

@@ -15,8 +15,7 @@ public final class JobSchedulerProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Uses the application context, so no activity context is held.
-        Object service = this.settings.context.getApplicationContext().getSystemService("jobscheduler");
+        Object service = this.settings.getScheduler();
         // Null when the service is missing or of another type; callers must handle null.
         return service instanceof JobScheduler ? (JobScheduler) service : null;
     }

@@ -18,20 +18,20 @@ public final class JobDelegate implements kotlinx.coroutines.Deferred {
     }
 
     @Override
-    public final kotlinx.coroutines.ChildHandle H(kotlinx.coroutines.ChildJob child) {
+    public final kotlinx.coroutines.ChildHandle attachChild(kotlinx.coroutines.ChildJob child) {
         // Child attachment goes to the delegate, so cancelling the delegate also cancels the
         // children.
-        return this.delegate.H(child);
+        return this.delegate.attachChild(child);
     }
 
     @Override
-    public final Object J(kotlin.coroutines.Continuation continuation) {
-        return this.delegate.J(continuation);
+    public final Object await(kotlin.coroutines.Continuation continuation) {
+        return this.delegate.await(continuation);
     }
 
     @Override
-    public final void a(CancellationException cancellationException) {
-        this.delegate.a(cancellationException);
+    public final void cancel(CancellationException cancellationException) {
+        this.delegate.cancel(cancellationException);
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class JobDelegate implements kotlinx.coroutines.Deferred {
     }
 
     @Override
-    public final boolean g() {
-        return this.delegate.g();
+    public final boolean isActive() {
+        return this.delegate.isActive();
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class JobDelegate implements kotlinx.coroutines.Deferred {
     }
 
     @Override
-    public final boolean h() {
-        return this.delegate.h();
+    public final boolean isCompleted() {
+        return this.delegate.isCompleted();
     }
 
     @Override
@@ -65,19 +65,19 @@ public final class JobDelegate implements kotlinx.coroutines.Deferred {
     }
 
     @Override
-    public final Object j() {
-        return this.delegate.j();
+    public final Object getCompleted() {
+        return this.delegate.getCompleted();
     }
 
     @Override
-    public final CancellationException k() {
-        return this.delegate.k();
+    public final CancellationException getCancellationException() {
+        return this.delegate.getCancellationException();
     }
 
     @Override
-    public final DisposableHandle m(boolean onCancelling, boolean invokeImmediately, kotlin.jvm.functions.Function1 handler) {
+    public final DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, kotlin.jvm.functions.Function1 handler) {
         // Handler registration is delegated with the flags unchanged.
-        return this.delegate.m(onCancelling, invokeImmediately, handler);
+        return this.delegate.invokeOnCompletion(onCancelling, invokeImmediately, handler);
     }
 
     @Override
@@ -97,7 +97,42 @@ public final class JobDelegate implements kotlinx.coroutines.Deferred {
     }
 
     @Override
-    public final DisposableHandle x(kotlin.jvm.functions.Function1 handler) {
-        return this.delegate.x(handler);
+    public final DisposableHandle invokeOnCompletion(kotlin.jvm.functions.Function1 handler) {
+        return this.delegate.invokeOnCompletion(handler);
+    }
+
+    @Override
+    public final kotlinx.coroutines.selects.SelectClause1 getOnAwait() {
+        return this.delegate.getOnAwait();
+    }
+
+    @Override
+    public final Throwable getCompletionExceptionOrNull() {
+        return this.delegate.getCompletionExceptionOrNull();
+    }
+
+    @Override
+    public final kotlinx.coroutines.Job getParent() {
+        return this.delegate.getParent();
+    }
+
+    @Override
+    public final kotlin.sequences.Sequence getChildren() {
+        return this.delegate.getChildren();
+    }
+
+    @Override
+    public final Object join(kotlin.coroutines.Continuation continuation) {
+        return this.delegate.join(continuation);
+    }
+
+    @Override
+    public final kotlinx.coroutines.selects.SelectClause0 getOnJoin() {
+        return this.delegate.getOnJoin();
+    }
+
+    @Override
+    public final kotlinx.coroutines.Job plus(kotlinx.coroutines.Job other) {
+        return this.delegate.plus(other);
     }
 }

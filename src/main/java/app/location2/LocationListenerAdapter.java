@@ -17,7 +17,11 @@ public final class LocationListenerAdapter implements LocationListener {
     @Override
     public final void onLocationChanged(Location location) {
         // The channel send result is ignored, so a closed or full channel drops the location.
-        this.channel.d(location);
+        try {
+            this.channel.offer(location);
+        } catch (Throwable closedWithCause) {
+            // offer throws where trySend reports the channel's close cause
+        }
     }
 
     @Override

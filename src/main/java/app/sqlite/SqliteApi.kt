@@ -27,7 +27,7 @@ object SqliteApi {
         cancellationSignal: CancellationSignal?, factory: SQLiteDatabase.CursorFactory?
     ): Cursor {
         // The platform call takes the factory first, unlike this method's parameter order.
-        return db!!.rawQueryWithFactory(factory, sql, selectionArgs, editTable, cancellationSignal)
+        return db!!.rawQueryWithFactory(factory, sql!!, selectionArgs, editTable.orEmpty(), cancellationSignal)
     }
 
     @JvmStatic

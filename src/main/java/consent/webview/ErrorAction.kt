@@ -8,6 +8,6 @@ import net.consentmanager.sdk.common.callbacks.CmpLayerAppEventListenerInterface
  */
 internal class ErrorAction(private val listener: CmpLayerAppEventListenerInterface) : () -> Unit {
     override operator fun invoke() {
-        listener.onError(CmpError.c_2.a)
+        listener.onError(CmpError())
     }
 }

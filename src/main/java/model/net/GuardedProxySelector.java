@@ -7,7 +7,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wraps a ProxySelector so a URI it rejects gives a direct connection instead of an exception.
@@ -32,7 +32,7 @@ public final class GuardedProxySelector extends ProxySelector {
             list = delegate.select(uri);
         } catch (IllegalArgumentException e) {
             // fall back to a direct connection when the delegate rejects the URI
-            list = CollectionUtils.listOf(new Proxy[]{Proxy.NO_PROXY});
+            list = CollectionsKt.listOf(new Proxy[]{Proxy.NO_PROXY});
         }
         return list;
     }

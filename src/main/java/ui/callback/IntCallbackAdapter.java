@@ -2,16 +2,14 @@ package ui.callback;
 
 import app.consent.IntCallback;
 
-import app.functional.Function1;
-
-import app.lambda.LambdaBase;
-
-import app.lazy.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts an IntCallback to a one-argument function. It does nothing if the listener is null.
  */
-public final class IntCallbackAdapter extends LambdaBase implements Function1 {
+public final class IntCallbackAdapter extends Lambda implements Function1 {
   public final IntCallback listener;
 
   public IntCallbackAdapter(IntCallback listener) {
@@ -28,6 +26,6 @@ public final class IntCallbackAdapter extends LambdaBase implements Function1 {
       intCallback.onResult(i);
     }
     // Always returns Unit, even when there is no listener.
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

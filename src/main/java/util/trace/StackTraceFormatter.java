@@ -1,14 +1,13 @@
 package util.trace;
 
-import closing.Closeables;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import core.Unit;
-import lang.Objects;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StackTraceFormatter {
     /**
@@ -36,7 +35,7 @@ public abstract class StackTraceFormatter {
                 for (StackTraceElement element : trace) {
                     int next = index + 1;
                     // drop the repeated recursive frame after the first few entries
-                    if (!(index > 4 && Objects.areEqual(element.getClassName(), frame.getClassName()) && element.getLineNumber() == frame.getLineNumber() && Objects.areEqual(element.getMethodName(), frame.getMethodName()) && Objects.areEqual(element.getFileName(), frame.getFileName()))) {
+                    if (!(index > 4 && Intrinsics.areEqual(element.getClassName(), frame.getClassName()) && element.getLineNumber() == frame.getLineNumber() && Intrinsics.areEqual(element.getMethodName(), frame.getMethodName()) && Intrinsics.areEqual(element.getFileName(), frame.getFileName()))) {
                         destination.add(element);
                     }
                     index = next;
@@ -57,10 +56,10 @@ public abstract class StackTraceFormatter {
             try {
                 throw th;
             } finally {
-                Closeables.closeFinally(printWriter, th);
+                CloseableKt.closeFinally(printWriter, th);
             }
         }
-        Closeables.closeFinally(printWriter, null);
+        CloseableKt.closeFinally(printWriter, null);
         return result.toString();
     }
 }

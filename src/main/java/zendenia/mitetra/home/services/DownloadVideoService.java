@@ -4,8 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import exceptions.BinderException;
-
 /**
  * Every member either throws or defers to the superclass, so binding to this service never returns
  * a binder.
@@ -13,7 +11,7 @@ import exceptions.BinderException;
 public final class DownloadVideoService extends Service {
 
     public final IBinder createBinder(Intent intent) {
-        throw new BinderException(null, 1, null);
+        throw new kotlin.NotImplementedError();
     }
 
     /**
