@@ -21,8 +21,6 @@ import g7.Secrets
 import g7.SdkUtils
 import g7.TaskQueue
 
-import hj.StringUtils
-
 import s7.SdkAction
 
 import zi.Logger
@@ -69,7 +67,7 @@ object RaltatiaSdk {
         }
         // A parse failure leaves secrets null, which counts as an invalid key rather than an
         // error.
-        if (secrets?.appKey?.let { !StringUtils.isEmpty(it) } ?: false) {
+        if (secrets?.appKey?.let { !it.isEmpty() } ?: false) {
             keyValid = true
         }
         // A key carrying a valid app key is kept as api key and supplies the client key from its secrets
@@ -111,12 +109,12 @@ object RaltatiaSdk {
 
     private fun hasApiKey(): Boolean {
         val apiKey = this.apiKey
-        return !(apiKey == null || StringUtils.isEmpty(apiKey))
+        return !(apiKey == null || apiKey.isEmpty())
     }
 
     private fun hasClientKey(): Boolean {
         val clientKey = this.clientKey
-        return !(clientKey == null || StringUtils.isEmpty(clientKey))
+        return !(clientKey == null || clientKey.isEmpty())
     }
 
     private fun registerInitReceiver(context: Context) {

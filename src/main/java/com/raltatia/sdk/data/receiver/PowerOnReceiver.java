@@ -28,7 +28,7 @@ public final class PowerOnReceiver extends ATee {
     }
 
     public final void scheduleTickJob(Context context) {
-        TickJobService.Companion.schedule(context);
+        TickJobService.Companion.scheduleKeepAlive(context);
     }
 
     @Override

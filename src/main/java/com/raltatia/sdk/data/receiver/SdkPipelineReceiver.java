@@ -37,8 +37,8 @@ public final class SdkPipelineReceiver extends ATee implements PipelineReceiverC
         String action = intent.getAction();
         if (action != null) {
             int hashCode = action.hashCode();
-            if (hashCode != -445099570) {
-                if (hashCode == 42137749 && action.equals("com.raltatia.sdk.data.receiver.LONG_RUNNING_ALARM_PIPELINE")) {
+            if (hashCode != 245469438) {
+                if (hashCode == -1305614491 && action.equals("com.raltatia.sdk.data.receiver.LONG_RUNNING_ALARM_PIPELINE")) {
                     AlarmPipeline alarmPipeline = AlarmPipeline.INSTANCE;
                     // The first alarm after start only initialises the pipeline and does not
                     // execute it; execution happens on a later alarm.
