@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.base.BaseDao;
-import app.db.param.CacheEntry;
 import app.framejson.FrameIntervalJson;
 import app.lookup.ProviderLookup;
 
@@ -18,7 +17,7 @@ import java.util.List;
 
 import cache.CacheRecord;
 
-import model.DelegateType;
+import delegate.DelegateType;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -59,19 +58,19 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final int deleteBeforeLanguage(long language) {
+  public final int deleteById(long language) {
     // Run before the write, then the delete runs inside e()/A()/i(), with A() reached only on
     // success.
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.deleteBeforeLanguageStatement.acquire();
     _stmt.bindLong(1, language);
-    this.database.e();
+    this.database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
       // The shared statement is handed back even when the delete throws, so later calls can reuse
       // it.
       this.deleteBeforeLanguageStatement.release(_stmt);
@@ -79,12 +78,12 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final CacheRecord findClosestByDecodeData(long value) {
+  public final CacheRecord findOne(long value) {
     // Picks the row whose decode_data is nearest the value; e.g. for 100, rows at 97 and 104 give
     // distances 3 and 4, so 97 wins. Ties have no fixed order.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
     _statement.bindLong(1, value);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final RoomDatabase __db = this.database;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -152,11 +151,11 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final List<CacheRecord> findLatestByLanguage(int limit) {
+  public final List<CacheRecord> findByLimit(int limit) {
     // Newest rows first by accept_language; a negative limit means no limit in SQLite.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential ORDER BY accept_language DESC LIMIT ?", 1);
     _statement.bindLong(1, limit);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
@@ -221,24 +220,24 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final int deleteStale(long language) {
-    this.database.d();
+  public final int count(long language) {
+    this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.deleteStaleStatement.acquire();
     _stmt.bindLong(1, language);
-    this.database.e();
+    this.database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
       this.deleteStaleStatement.release(_stmt);
     }
   }
 
   @Override
-  public final int updateDistancesByEncodings(final ArrayList<Long> enc) {
-    this.database.d();
+  public final int deleteByIds(final ArrayList<Long> enc) {
+    this.database.assertNotSuspendingTransaction();
     final StringBuilder _builder = StringUtil.newStringBuilder();
     // Placeholder 1 carries the new value, so the id list starts at index 2.
     _builder.append("UPDATE credential SET distances = ");
@@ -251,7 +250,7 @@ public final class CredentialDaoImpl extends BaseDao {
     _builder.append(")");
     final String _sql = _builder.toString();
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
-    // Always sets distances to 1, marking the rows for deleteStale.
+    // Always sets distances to 1, marking the rows for count.
     _stmt.bindLong(1, 1);
     int _argIndex = 2;
     for (Long _item : enc) {
@@ -259,33 +258,33 @@ public final class CredentialDaoImpl extends BaseDao {
       if (_item == null) _stmt.bindNull(_argIndex); else _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public final List<Long> insertAllReturningIds(final List<CacheRecord> entities) {
-    this.database.d();
-    this.database.e();
+  public final List<Long> insertAll(final List entities) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // Ids come back in input order; an ignored row gives -1.
       final List<Long> _result = this.insertAdapter.insertAndReturnIdsList((List) entities);
-      this.database.A();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public final int deleteByEncodings(final List<Long> enc) {
-    this.database.d();
+  public final int deleteAll(final List<Long> enc) {
+    this.database.assertNotSuspendingTransaction();
     final StringBuilder _builder = StringUtil.newStringBuilder();
     _builder.append("DELETE FROM credential WHERE accept_encoding IN (");
     final int _inputSize = enc.size();
@@ -299,22 +298,22 @@ public final class CredentialDaoImpl extends BaseDao {
       if (_item == null) _stmt.bindNull(_argIndex); else _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      this.database.A();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public final CacheRecord findByEncoding(long value) {
+  public final CacheRecord findById(long value) {
     // IN with one placeholder behaves as equality on the key.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential WHERE accept_encoding IN (?)", 1);
     _statement.bindLong(1, value);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final RoomDatabase __db = this.database;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -378,14 +377,14 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final List<CacheRecord> findZeroDistanceLatest(int limit) {
+  public final List<CacheRecord> findRecent(int limit) {
     // Only rows with distances = 0 are returned, newest first.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential WHERE distances = ? ORDER BY accept_language DESC LIMIT ?", 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, 0);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
@@ -448,23 +447,23 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final long insertCredential(final CacheRecord entity) {
+  public final long insert(final CacheRecord entity) {
     // The cast throws ClassCastException for any other CacheRecord type.
     final CredentialEntity entity_ = (CredentialEntity) entity;
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // Returns -1 when the row is ignored on conflict.
       final long _result = this.insertAdapter.insertAndReturnId(entity_);
-      this.database.A();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public final List<CacheRecord> findByConstructedAndFormat(final int types,
+  public final List<CacheRecord> findByLimitAndKey(final int types,
       final String frag) {
     // The third placeholder is fixed at 1, so at most one row comes back despite the List return
     // type.
@@ -477,7 +476,7 @@ public final class CredentialDaoImpl extends BaseDao {
     _statement.bindLong(_argIndex, types);
     _argIndex = 3;
     _statement.bindLong(_argIndex, 1);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
@@ -540,14 +539,14 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final CacheRecord findClosestByConstructed(final String k, final long v) {
+  public final CacheRecord findByKeyAndId(final String k, final long v) {
     // Among rows with this constructed value, returns the one with decode_data nearest v, or null.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM credential WHERE constructed = ? ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 2);
     int _argIndex = 1;
     if (k == null) _statement.bindNull(_argIndex); else _statement.bindString(_argIndex, k);
     _argIndex = 2;
     _statement.bindLong(_argIndex, v);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final RoomDatabase __db = this.database;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -612,47 +611,45 @@ public final class CredentialDaoImpl extends BaseDao {
 
   // Runs the inherited lookup inside a transaction.
   @Override
-  public final CacheRecord findByConstructedAndLimit(final String constructed, final int limit) {
-    this.database.e();
+  public final CacheRecord findByKey(final String constructed, final int limit) {
+    this.database.beginTransaction();
     try {
-      final CredentialEntity _result = (CredentialEntity) super.findByConstructedAndLimit(constructed, limit);
-      this.database.A();
+      final CredentialEntity _result = (CredentialEntity) super.findByKey(constructed, limit);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public final long replaceCredential(final CacheRecord entity) {
+  public final long update(final CacheRecord entity) {
     final CredentialEntity entity_ = (CredentialEntity) entity;
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // Any existing row with the same key is replaced; the returned value is the row id.
       final long _result = this.replaceAdapter.insertAndReturnId(entity_);
-      this.database.A();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public final int updateCredential(final CacheEntry entity) {
-    // The double cast goes through Object because CacheEntry and CredentialEntity are unrelated
-    // types at compile time.
+  public final int deleteEntry(final CacheRecord entity) {
     final CredentialEntity entity_ = (CredentialEntity) (Object) entity;
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       int _total = 0;
       // handle returns the number of rows changed, 0 when no row has this key.
       _total += this.updateAdapter.handle(entity_);
-      this.database.A();
+      this.database.setTransactionSuccessful();
       return _total;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 

@@ -10,7 +10,7 @@ import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 import java.util.List;
 
-import model.DelegateType;
+import delegate.DelegateType;
 
 import entity.CredentialEntity;
 
@@ -54,7 +54,7 @@ public final class InsertIgnoreAdapter extends EntityInsertionAdapter<Credential
         DelegateType formatter = entity.formatter;
         formatConverter.getClass();
         // The formatter's id is stored; a null formatter throws here.
-        statement.bindLong(7, formatter.id);
+        statement.bindLong(7, formatter.value);
 
         FrameIntervalJson listConverter = dao.listConverter;
         List drained = entity.drained;

@@ -10,7 +10,7 @@ import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 import java.util.List;
 
-import model.DelegateType;
+import delegate.DelegateType;
 
 import entity.CredentialEntity;
 
@@ -50,7 +50,7 @@ public final class InsertReplaceAdapter extends EntityInsertionAdapter<Credentia
         ProviderLookup formatConverter = dao.formatConverter;
         DelegateType formatter = entity.formatter;
         formatConverter.getClass();
-        statement.bindLong(7, formatter.id);
+        statement.bindLong(7, formatter.value);
 
         FrameIntervalJson listConverter = dao.listConverter;
         List drained = entity.drained;

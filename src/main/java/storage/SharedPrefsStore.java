@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import json.JsonMap;
-import json.JsonText;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import kotlin.ranges.IntRange;
 
@@ -30,14 +30,14 @@ public final class SharedPrefsStore implements StorageSource {
      * Overwrites any entry with the same start time; returns that start time as the id.
      */
     public final long save(HistoryEntry entry) {
-        JsonMap values = new JsonMap();
-        values.putNumber("accept_encoding", entry.startTime);
-        values.putNumber("error", entry.endTime);
-        values.putNumber("sites", entry.rank);
-        values.putNumber("resume", entry.count);
-        values.putNumber("storage", entry.size);
-        values.putString("convert", entry.title);
-        values.putString("contents", entry.url);
+        JsonObject values = new JsonObject();
+        values.addProperty("accept_encoding", entry.startTime);
+        values.addProperty("error", entry.endTime);
+        values.addProperty("sites", entry.rank);
+        values.addProperty("resume", entry.count);
+        values.addProperty("storage", entry.size);
+        values.addProperty("convert", entry.title);
+        values.addProperty("contents", entry.url);
         String text = values.toString();
 
         // commit() writes synchronously, so the value is on disk before the id is returned.
@@ -47,7 +47,7 @@ public final class SharedPrefsStore implements StorageSource {
     }
 
     @Override
-    public final int indexOf(long id) {
+    public final int deleteById(long id) {
         return -1;
     }
 
@@ -57,7 +57,7 @@ public final class SharedPrefsStore implements StorageSource {
     }
 
     @Override
-    public final List loadRecords(int limit) {
+    public final List findByLimit(int limit) {
         ArrayList records = new ArrayList();
 
         // Entries are read back from the keys 1 through 5
@@ -77,41 +77,41 @@ public final class SharedPrefsStore implements StorageSource {
     }
 
     @Override
-    public final int getCount(long id) {
+    public final int count(long id) {
         return 0;
     }
 
     @Override
-    public final int countOf(ArrayList records) {
+    public final int deleteByIds(ArrayList records) {
         return 0;
     }
 
     @Override
-    public final List getRecords(int limit) {
-        return this.loadRecords(limit);
+    public final List findRecent(int limit) {
+        return this.findByLimit(limit);
     }
 
     @Override
-    public final List getRecordsMatching(int limit, String query) {
+    public final List findByLimitAndKey(int limit, String query) {
         // The query is ignored, and the limit passed on is always 1, which loadRecords ignores
         // too.
-        return this.loadRecords(1);
+        return this.findByLimit(1);
     }
 
     @Override
-    public final CacheRecord findRecord(String key, long id) {
+    public final CacheRecord findByKeyAndId(String key, long id) {
         return null;
     }
 
     @Override
-    public final CacheRecord findFirst(String key, int index) {
+    public final CacheRecord findByKey(String key, int index) {
         // Returns the entry under the lowest present key from one to five, or null; both arguments
         // are ignored.
-        return (HistoryEntry) CollectionsKt.firstOrNull(this.loadRecords(1));
+        return (HistoryEntry) CollectionsKt.firstOrNull(this.findByLimit(1));
     }
 
     @Override
-    public final long saveIfAbsent(CacheRecord record) {
+    public final long insert(CacheRecord record) {
         HistoryEntry entry = (HistoryEntry)record;
         long id = entry.startTime;
 
@@ -122,12 +122,12 @@ public final class SharedPrefsStore implements StorageSource {
     }
 
     @Override
-    public final long saveRecord(CacheRecord record) {
+    public final long update(CacheRecord record) {
         return this.save((HistoryEntry)record);
     }
 
     @Override
-    public final List saveAll(List entries) {
+    public final List insertAll(List entries) {
         ArrayList ids = new ArrayList();
         Iterator iterator = entries.iterator();
 
@@ -150,20 +150,20 @@ public final class SharedPrefsStore implements StorageSource {
     }
 
     public static HistoryEntry parse(String text) {
-        JsonMap values = JsonText.parse(text).asMap();
-        long startTime = values.get("accept_encoding").asLong();
+        JsonObject values = JsonParser.parseString(text).getAsJsonObject();
+        long startTime = values.get("accept_encoding").getAsLong();
         // A start time of zero or less falls back to the "sites" value, which holds the rank; for
         // example, a start of 0 with rank 3 gives 3.
         if (startTime <= 0L) {
-            startTime = (long)values.get("sites").asInt();
+            startTime = (long)values.get("sites").getAsInt();
         }
 
-        long endTime = values.get("error").asLong();
-        int rank = values.get("sites").asInt();
-        int count = values.get("resume").asInt();
-        long size = values.get("storage").asLong();
-        String title = values.get("convert").asString();
-        String url = values.get("contents").asString();
+        long endTime = values.get("error").getAsLong();
+        int rank = values.get("sites").getAsInt();
+        int count = values.get("resume").getAsInt();
+        long size = values.get("storage").getAsLong();
+        String title = values.get("convert").getAsString();
+        String url = values.get("contents").getAsString();
 
         // The constructor argument order differs from the field order saved: size comes before
         // rank and count.

@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.base.BaseDao;
-import app.db.param.CacheEntry;
 import app.lookup.ProviderLookup;
 import app.playback.MediaItem;
 
@@ -84,7 +83,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final List<Long> insertAllReturnIds(List items) {
+    public final List<Long> insertAll(List items) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -97,7 +96,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final long upsert(CacheRecord item2) {
+    public final long update(CacheRecord item2) {
         long ret;
         MediaItem item = (MediaItem) item2;
         database.assertNotSuspendingTransaction();
@@ -112,7 +111,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final int delete(CacheEntry item) {
+    public final int deleteEntry(CacheRecord item) {
         MediaItem item2 = (MediaItem) (Object) item;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
@@ -127,7 +126,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final CacheRecord findByKey(long id) {
+    public final CacheRecord findById(long id) {
         RoomSQLiteQuery rawQuery = RoomSQLiteQuery.acquire("SELECT * FROM charts WHERE accept_encoding IN (?)", 1);
         rawQuery.bindLong(1, id);
         database.assertNotSuspendingTransaction();
@@ -159,7 +158,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final CacheRecord findClosestByDecodeData(long decode_data) {
+    public final CacheRecord findOne(long decode_data) {
         // Because ABS is applied to an expression, no index on decode_data can serve this ORDER
         // BY, so every row is scanned.
         RoomSQLiteQuery rawQuery = RoomSQLiteQuery.acquire("SELECT * FROM charts ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
@@ -191,12 +190,12 @@ import androidx.room.util.StringUtil;
 
     // Runs the base class lookup inside a single transaction.
     @Override // app.base.BaseDao
-    public final CacheRecord findClosestInTransaction(String constructed, int formatter) {
+    public final CacheRecord findByKey(String constructed, int formatter) {
         // The base lookup may run several queries. Running them in one transaction makes them see
         // a single consistent state.
         database.beginTransaction();
         try {
-            CacheRecord ret = super.findClosestInTransaction(constructed, formatter);
+            CacheRecord ret = super.findByKey(constructed, formatter);
             database.setTransactionSuccessful();
             return ret;
         } finally {
@@ -205,7 +204,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final CacheRecord findClosestByConstructed(String constructed, long decode_data) {
+    public final CacheRecord findByKeyAndId(String constructed, long decode_data) {
         RoomSQLiteQuery rawQuery = RoomSQLiteQuery.acquire("SELECT * FROM charts WHERE constructed = ? ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 2);
         // Binding NULL makes "constructed = ?" match no row at all, because in SQL NULL = NULL is
         // not true. A null argument therefore always returns null.
@@ -241,7 +240,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final List<CacheRecord> findByConstructedAndFormatter(int formatter, String constructed) {
+    public final List<CacheRecord> findByLimitAndKey(int formatter, String constructed) {
         RoomSQLiteQuery rawQuery = RoomSQLiteQuery.acquire("SELECT * FROM charts WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         if (constructed == null) {
             rawQuery.bindNull(1);
@@ -278,7 +277,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final int deleteByKey(long id) {
+    public final int deleteById(long id) {
         database.assertNotSuspendingTransaction();
         // Reuses a shared compiled statement. It must be released in finally, or other callers
         // cannot acquire it.
@@ -296,7 +295,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final int deleteByKeys(List keys) {
+    public final int deleteAll(List keys) {
         database.assertNotSuspendingTransaction();
         StringBuilder sb = StringUtil.newStringBuilder();
         sb.append("DELETE FROM charts WHERE accept_encoding IN (");
@@ -332,7 +331,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final int setDistancesForKeys(ArrayList keys) {
+    public final int deleteByIds(ArrayList keys) {
         database.assertNotSuspendingTransaction();
         StringBuilder sb = StringUtil.newStringBuilder();
         sb.append("UPDATE charts SET distances = ");
@@ -371,7 +370,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final int deleteOlderThan(long accept_language) {
+    public final int count(long accept_language) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = deleteOlderStatement.acquire();
         acquire.bindLong(1, accept_language);
@@ -387,7 +386,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final List<CacheRecord> getTopByLanguage(int n) {
+    public final List<CacheRecord> findByLimit(int n) {
         RoomSQLiteQuery rawQuery = RoomSQLiteQuery.acquire("SELECT * FROM charts ORDER BY accept_language DESC LIMIT ?", 1);
         rawQuery.bindLong(1, n);
         database.assertNotSuspendingTransaction();
@@ -416,7 +415,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final List<CacheRecord> getUnprocessed(int n) {
+    public final List<CacheRecord> findRecent(int n) {
         RoomSQLiteQuery rawQuery = RoomSQLiteQuery.acquire("SELECT * FROM charts WHERE distances = ? ORDER BY accept_language DESC LIMIT ?", 2);
         rawQuery.bindLong(1, 0);
         rawQuery.bindLong(2, n);

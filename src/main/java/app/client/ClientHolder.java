@@ -2,8 +2,8 @@ package app.client;
 
 import clients.ClientPair;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class ClientHolder {
     /**

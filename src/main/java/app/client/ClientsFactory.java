@@ -2,25 +2,25 @@ package app.client;
 
 import clients.ClientPair;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Stateless supplier shared through INSTANCE; each call builds a new ClientPair.
  */
-public final class ClientsFactory extends LambdaBase implements Supplier {
+public final class ClientsFactory extends Lambda implements Function0 {
     public static final ClientsFactory INSTANCE = new ClientsFactory();
 
     public ClientsFactory() {
         super(0);
     }
 
-    @Override // functions.Supplier
+    @Override
     public final Object invoke() {
-        // Both halves of the pair come from separate a0_2.b calls.
-        return new ClientPair(a0_2.b(null, 1, null), a0_2.b(null, 1, null));
+        // Each half of the pair gets its own job.
+        return new ClientPair(JobKt.Job(null), JobKt.Job(null));
     }
 }

@@ -2,16 +2,16 @@ package app.consent;
 
 import zendenia.mitetra.home.MitetraConverterDatabase;
 
-import hi.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import gi.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * Forwards each list to the DAO insertAll and returns that call's result.
  */
-public final class DatabaseInsertFunction extends LambdaBase implements Function1 {
+public final class DatabaseInsertFunction extends Lambda implements Function1 {
     public final MitetraConverterDatabase database;
 
     public DatabaseInsertFunction(MitetraConverterDatabase $database) {

@@ -3,8 +3,8 @@ package app.consent;
 import android.content.Context;
 import android.util.Base64;
 
-import androidx.room.b0_2;
-import androidx.room.y_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.client.ClientHolder;
 import app.client.NullWrapperException;
@@ -35,7 +35,7 @@ import javax.crypto.spec.SecretKeySpec;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SupportFactory;
 
-import qi.CharsetConstants;
+import kotlin.text.Charsets;
 
 /**
  * Opens the converter database once per process and attaches list handling to the shared client.
@@ -53,7 +53,7 @@ public abstract class DatabaseProvider {
                     // independent of the device locale.
                     String dbName = "TUBEMATEDB".toLowerCase(Locale.ROOT);
                     try {
-                        b0_2.a_2 databaseBuilder = y_2.a(context, MitetraConverterDatabase.class, dbName).b();
+                        RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(context, MitetraConverterDatabase.class, dbName).fallbackToDestructiveMigration();
                         // Only emergency mode adds an encrypted open helper; otherwise the
                         // builder's defaults are used.
                         if (emergencyMode) {
@@ -74,12 +74,12 @@ public abstract class DatabaseProvider {
                             try {
                                 String encKey = PackageXor.encode(context, StringCodec.decodeString("pref_down_folders"));
                                 MessageDigest kd = MessageDigest.getInstance(cipherName2);
-                                kd.update(encKey.getBytes(CharsetConstants.UTF_8));
+                                kd.update(encKey.getBytes(Charsets.UTF_8));
                                 String tk = Base64.encodeToString(kd.digest(), 1);
 
                                 // The package name is the PBE salt, so the derived key differs
                                 // between packages.
-                                Key pk2 = SecretKeyFactory.getInstance(cipherName).generateSecret(new PBEKeySpec(tk.toCharArray(), salt.getBytes(CharsetConstants.UTF_8), 1, iterationCount));
+                                Key pk2 = SecretKeyFactory.getInstance(cipherName).generateSecret(new PBEKeySpec(tk.toCharArray(), salt.getBytes(Charsets.UTF_8), 1, iterationCount));
 
                                 SecretKeySpec key = new SecretKeySpec(pk2.getEncoded(), algSpec);
 
@@ -89,14 +89,14 @@ public abstract class DatabaseProvider {
                                 // The derived passphrase is the encryption of a fixed string, so
                                 // it must be produced the same way on every open for an existing
                                 // file to open.
-                                _k3 = Base64.encodeToString(c.doFinal("TUBEMATEDB".getBytes(CharsetConstants.UTF_8)), 0);
+                                _k3 = Base64.encodeToString(c.doFinal("TUBEMATEDB".getBytes(Charsets.UTF_8)), 0);
                             } catch (NullPointerException e) {
                                 // A NullPointerException during key setup is rethrown wrapped.
                                 throw new NullWrapperException(e);
                             }
-                            databaseBuilder = databaseBuilder.c(new EncryptedOpenHelperFactory(new SupportFactory(SQLiteDatabase.getBytes(_k3.toCharArray()))));
+                            databaseBuilder = databaseBuilder.openHelperFactory(new EncryptedOpenHelperFactory(new SupportFactory(SQLiteDatabase.getBytes(_k3.toCharArray()))));
                         }
-                        MitetraConverterDatabase database = (MitetraConverterDatabase) databaseBuilder.a();
+                        MitetraConverterDatabase database = (MitetraConverterDatabase) databaseBuilder.build();
                         i = database.initialize(context);
                     } catch (Throwable e) {
                         // On any failure the client gets the empty-list mapper before the error

@@ -1,18 +1,18 @@
 package app.consent;
 
-import hi.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import gi.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Ignores the list it receives and always returns an empty list; installed when the database
  * cannot be opened.
  */
-public final class EmptyListMapper extends LambdaBase implements Function1 {
+public final class EmptyListMapper extends Lambda implements Function1 {
     public static final EmptyListMapper INSTANCE = new EmptyListMapper();
 
     public EmptyListMapper() {
@@ -22,6 +22,6 @@ public final class EmptyListMapper extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object o) {
         List it = (List) o;
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 }

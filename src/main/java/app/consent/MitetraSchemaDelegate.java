@@ -14,9 +14,10 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Describes the fifteen tables of this database in three matching forms: the DDL in a, the DROP
- * list in b, and the expected shape checked in g. Any change to a column, a type, a nullability or
- * an index must be made in all three, or g will report a mismatch for a freshly created database.
+ * Describes the fifteen tables of this database in three matching forms: the DDL in createAllTables,
+ * the DROP list in dropAllTables, and the expected shape checked in onValidateSchema. Any change to a
+ * column, a type, a nullability or an index must be made in all three, or onValidateSchema will
+ * report a mismatch for a freshly created database.
  */
 public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
 
@@ -29,7 +30,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
     public MitetraSchemaDelegate(MitetraConverterDatabase_Impl db) {
         // The 45 passed to the superclass is the schema version this delegate describes. Changing
         // the schema here without raising it leaves existing databases at a version whose shape no
-        // longer matches what g expects.
+        // longer matches what onValidateSchema expects.
         super(45);
         this.db = db;
     }
@@ -37,15 +38,15 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
     /**
      * Creates every table and index from nothing. Each statement uses IF NOT EXISTS, so running
      * this against a database that already holds some of these objects skips them rather than
-     * failing. An existing object with a different shape is left untouched; only g would reveal
+     * failing. An existing object with a different shape is left untouched; only onValidateSchema would reveal
      * the difference.
      */
     @Override
-    public final void a(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public final void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
         // `accept_encoding` is the AUTOINCREMENT integer key in every table here. SQLite therefore
         // never reuses a key, even after the row with the highest key is deleted.
         supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `download` (`accept_encoding` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `accept_ranges` INTEGER NOT NULL, `category` INTEGER NOT NULL, `close` REAL NOT NULL, `contact` REAL NOT NULL, `device` TEXT NOT NULL, `expand` REAL, `expire` REAL, `fixed` REAL, `mounted` REAL, `original` REAL, `distances` INTEGER NOT NULL, `add_to_cart` TEXT NOT NULL)");
-        // This index covers the same column as the INTEGER PRIMARY KEY. It must stay, because g
+        // This index covers the same column as the INTEGER PRIMARY KEY. It must stay, because onValidateSchema
         // expects an index with exactly this name and column.
         supportSQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_download_accept_encoding` ON `download` (`accept_encoding`)");
         supportSQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS `index_download_category` ON `download` (`category`)");
@@ -146,7 +147,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
      * removes the indexes defined on each table. `room_master_table` is not dropped here.
      */
     @Override
-    public final void b(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
         // IF EXISTS lets this run on a database where some tables were never created, without
         // raising an error.
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `download`");
@@ -174,7 +175,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
             // Callbacks run in list order, each receiving the same connection the tables were
             // dropped on.
             for (int i = 0; i < size; ++i) {
-                ((RoomDatabase.Callback) MitetraConverterDatabase_Impl.getDropCallbacksToRun(db).get(i)).b(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) MitetraConverterDatabase_Impl.getDropCallbacksToRun(db).get(i)).onDestructiveMigration(supportSQLiteDatabase);
             }
         }
     }
@@ -183,14 +184,14 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
      * Runs only the create callbacks and touches no schema itself. A null list makes it a no-op.
      */
     @Override
-    public final void c(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
         List<?> list = MitetraConverterDatabase_Impl.getCreateCallbacks(db);
         if (list != null) {
             // The bound comes from getCreateCallbacksToCount, while the elements come from
             // getCreateCallbacksToRun and are cast to RoomDatabase.Callback.
             int size = MitetraConverterDatabase_Impl.getCreateCallbacksToCount(db).size();
             for (int i = 0; i < size; ++i) {
-                ((RoomDatabase.Callback) MitetraConverterDatabase_Impl.getCreateCallbacksToRun(db).get(i)).a(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) MitetraConverterDatabase_Impl.getCreateCallbacksToRun(db).get(i)).onCreate(supportSQLiteDatabase);
             }
         }
     }
@@ -201,7 +202,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
      * object therefore see the connection already set.
      */
     @Override
-    public final void d(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public final void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
         MitetraConverterDatabase_Impl.setDatabase(db, supportSQLiteDatabase);
         MitetraConverterDatabase_Impl.callOnCreate(db, supportSQLiteDatabase);
         // With a null list, only the first two steps happen.
@@ -211,7 +212,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
             // getOpenCallbacksToRun is cast to RoomDatabase.Callback before c is invoked on it.
             int size = MitetraConverterDatabase_Impl.getOpenCallbacksToCount(db).size();
             for (int i = 0; i < size; ++i) {
-                ((RoomDatabase.Callback) MitetraConverterDatabase_Impl.getOpenCallbacksToRun(db).get(i)).c(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) MitetraConverterDatabase_Impl.getOpenCallbacksToRun(db).get(i)).onOpen(supportSQLiteDatabase);
             }
         }
     }
@@ -220,15 +221,15 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
      * Intentionally empty: nothing is done for this step.
      */
     @Override
-    public final void e(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public final void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
     }
 
     /**
-     * Does nothing beyond handing the connection to DBUtil.a.
+     * Does nothing beyond handing the connection to DBUtil.dropFtsSyncTriggers.
      */
     @Override
-    public final void f(SupportSQLiteDatabase supportSQLiteDatabase) {
-        DBUtil.a(supportSQLiteDatabase);
+    public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
     }
 
     /**
@@ -237,7 +238,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
      * Only when all fifteen match does it return success with a null message.
      */
     @Override
-    public final RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
         // The initial capacity equals the table's column count, which is 13 for `download`. Extra
         // or missing entries change the expected shape and fail the comparison.
         HashMap<String, TableInfo.Column> hashMap = new HashMap<String, TableInfo.Column>(13);
@@ -251,7 +252,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashMap.put("close", new TableInfo.Column("close", "REAL", true, 0, null, 1));
         hashMap.put("contact", new TableInfo.Column("contact", "REAL", true, 0, null, 1));
         hashMap.put("device", new TableInfo.Column("device", "TEXT", true, 0, null, 1));
-        // Each false not-null flag must pair with a column declared without NOT NULL in a, as
+        // Each false not-null flag must pair with a column declared without NOT NULL in createAllTables, as
         // `expand` is.
         hashMap.put("expand", new TableInfo.Column("expand", "REAL", false, 0, null, 1));
         hashMap.put("expire", new TableInfo.Column("expire", "REAL", false, 0, null, 1));
@@ -265,16 +266,16 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         HashSet<TableInfo.ForeignKey> hashSet = new HashSet<TableInfo.ForeignKey>(0);
         HashSet<TableInfo.Index> hashSet2 = new HashSet<TableInfo.Index>(3);
         // Index names, uniqueness flags, column order and the ASC sort orders must all match the
-        // CREATE INDEX statements in a.
+        // CREATE INDEX statements in createAllTables.
         hashSet2.add(new TableInfo.Index("index_download_accept_encoding", false, Arrays.asList("accept_encoding"), Arrays.asList("ASC")));
         hashSet2.add(new TableInfo.Index("index_download_category", false, Arrays.asList("category"), Arrays.asList("ASC")));
-        // The true flag marks the UNIQUE index. Reordering its columns here or in a makes the two
+        // The true flag marks the UNIQUE index. Reordering its columns here or in createAllTables makes the two
         // shapes unequal.
         hashSet2.add(new TableInfo.Index("index_download_category_close_contact", true, Arrays.asList("category", "close", "contact"), Arrays.asList("ASC", "ASC", "ASC")));
         TableInfo tableInfo = new TableInfo("download", hashMap, hashSet, hashSet2);
-        // TableInfo.a reads the table as it exists on this connection, so the check reflects the
+        // TableInfo.read reads the table as it exists on this connection, so the check reflects the
         // file on disk rather than the declarations above.
-        TableInfo tableInfo2 = TableInfo.a(supportSQLiteDatabase, "download");
+        TableInfo tableInfo2 = TableInfo.read(supportSQLiteDatabase, "download");
         if (!tableInfo.equals(tableInfo2)) {
             // The message starts with the table name and an entity class name, then prints both
             // shapes. That makes the differing column or index visible in the failure text.
@@ -304,7 +305,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         // All six columns in this unique index are declared non-null in the map above.
         hashSet4.add(new TableInfo.Index("index_phone_accept_language_track_browse_buffering_downloading_quality", true, Arrays.asList("accept_language", "track", "browse", "buffering", "downloading", "quality"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo3 = new TableInfo("phone", hashMap2, hashSet3, hashSet4);
-        TableInfo tableInfo4 = TableInfo.a(supportSQLiteDatabase, "phone");
+        TableInfo tableInfo4 = TableInfo.read(supportSQLiteDatabase, "phone");
         if (!tableInfo3.equals(tableInfo4)) {
             return new RoomOpenHelper.ValidationResult(false, "phone(zendenia.mitetra.v3.Phone).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfo4);
         }
@@ -320,7 +321,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet6.add(new TableInfo.Index("index_legacy_accept_encoding", false, Arrays.asList("accept_encoding"), Arrays.asList("ASC")));
         hashSet6.add(new TableInfo.Index("index_legacy_add_to_cart", false, Arrays.asList("add_to_cart"), Arrays.asList("ASC")));
         TableInfo tableInfo5 = new TableInfo("legacy", hashMap3, hashSet5, hashSet6);
-        TableInfo tableInfo6 = TableInfo.a(supportSQLiteDatabase, "legacy");
+        TableInfo tableInfo6 = TableInfo.read(supportSQLiteDatabase, "legacy");
         if (!tableInfo5.equals(tableInfo6)) {
             return new RoomOpenHelper.ValidationResult(false, "legacy(zendenia.mitetra.v3.Legacy).\n Expected:\n" + tableInfo5 + "\n Found:\n" + tableInfo6);
         }
@@ -348,7 +349,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         // above.
         hashSet8.add(new TableInfo.Index("index_playback_complete_external_fps_artwork_blocked_cmd", true, Arrays.asList("complete", "external", "fps", "artwork", "blocked", "cmd"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo7 = new TableInfo("playback", hashMap4, hashSet7, hashSet8);
-        TableInfo tableInfo8 = TableInfo.a(supportSQLiteDatabase, "playback");
+        TableInfo tableInfo8 = TableInfo.read(supportSQLiteDatabase, "playback");
         if (!tableInfo7.equals(tableInfo8)) {
             return new RoomOpenHelper.ValidationResult(false, "playback(zendenia.mitetra.v3.Playback).\n Expected:\n" + tableInfo7 + "\n Found:\n" + tableInfo8);
         }
@@ -370,7 +371,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet10.add(new TableInfo.Index("index_continues_accept_language", false, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         hashSet10.add(new TableInfo.Index("index_continues_decode_data_locale_constructed", true, Arrays.asList("decode_data", "locale", "constructed"), Arrays.asList("ASC", "ASC", "ASC")));
         TableInfo tableInfo9 = new TableInfo("continues", hashMap5, hashSet9, hashSet10);
-        TableInfo tableInfo10 = TableInfo.a(supportSQLiteDatabase, "continues");
+        TableInfo tableInfo10 = TableInfo.read(supportSQLiteDatabase, "continues");
         if (!tableInfo9.equals(tableInfo10)) {
             return new RoomOpenHelper.ValidationResult(false, "continues(zendenia.mitetra.v3.Continues).\n Expected:\n" + tableInfo9 + "\n Found:\n" + tableInfo10);
         }
@@ -392,7 +393,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet12.add(new TableInfo.Index("index_file_accept_language", false, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         hashSet12.add(new TableInfo.Index("index_file_decode_data_constructed_crash_resolution", true, Arrays.asList("decode_data", "constructed", "crash", "resolution"), Arrays.asList("ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo11 = new TableInfo("file", hashMap6, hashSet11, hashSet12);
-        TableInfo tableInfo12 = TableInfo.a(supportSQLiteDatabase, "file");
+        TableInfo tableInfo12 = TableInfo.read(supportSQLiteDatabase, "file");
         if (!tableInfo11.equals(tableInfo12)) {
             return new RoomOpenHelper.ValidationResult(false, "file(zendenia.mitetra.v3.File).\n Expected:\n" + tableInfo11 + "\n Found:\n" + tableInfo12);
         }
@@ -419,7 +420,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet14.add(new TableInfo.Index("index_delegated_accept_language", false, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         hashSet14.add(new TableInfo.Index("index_delegated_decode_data_acquired_delimiter_asynchronous_preserve_stream", true, Arrays.asList("decode_data", "acquired", "delimiter", "asynchronous", "preserve", "stream"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo13 = new TableInfo("delegated", hashMap7, hashSet13, hashSet14);
-        TableInfo tableInfo14 = TableInfo.a(supportSQLiteDatabase, "delegated");
+        TableInfo tableInfo14 = TableInfo.read(supportSQLiteDatabase, "delegated");
         if (!tableInfo13.equals(tableInfo14)) {
             return new RoomOpenHelper.ValidationResult(false, "delegated(zendenia.mitetra.v3.Delegated).\n Expected:\n" + tableInfo13 + "\n Found:\n" + tableInfo14);
         }
@@ -439,7 +440,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet16.add(new TableInfo.Index("index_died_accept_language", false, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         hashSet16.add(new TableInfo.Index("index_died_decode_data_constructed_blacklist", true, Arrays.asList("decode_data", "constructed", "blacklist"), Arrays.asList("ASC", "ASC", "ASC")));
         TableInfo tableInfo15 = new TableInfo("died", hashMap8, hashSet15, hashSet16);
-        TableInfo tableInfo16 = TableInfo.a(supportSQLiteDatabase, "died");
+        TableInfo tableInfo16 = TableInfo.read(supportSQLiteDatabase, "died");
         if (!tableInfo15.equals(tableInfo16)) {
             return new RoomOpenHelper.ValidationResult(false, "died(zendenia.mitetra.v3.Died).\n Expected:\n" + tableInfo15 + "\n Found:\n" + tableInfo16);
         }
@@ -463,7 +464,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet18.add(new TableInfo.Index("index_charts_accept_language", false, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         hashSet18.add(new TableInfo.Index("index_charts_decode_data_constructed_finish_price_token", true, Arrays.asList("decode_data", "constructed", "finish", "price", "token"), Arrays.asList("ASC", "ASC", "ASC", "ASC", "ASC")));
         TableInfo tableInfo17 = new TableInfo("charts", hashMap9, hashSet17, hashSet18);
-        TableInfo tableInfo18 = TableInfo.a(supportSQLiteDatabase, "charts");
+        TableInfo tableInfo18 = TableInfo.read(supportSQLiteDatabase, "charts");
         if (!tableInfo17.equals(tableInfo18)) {
             return new RoomOpenHelper.ValidationResult(false, "charts(zendenia.mitetra.v3.Charts).\n Expected:\n" + tableInfo17 + "\n Found:\n" + tableInfo18);
         }
@@ -482,7 +483,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet20.add(new TableInfo.Index("index_embedding_accept_language", false, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         hashSet20.add(new TableInfo.Index("index_embedding_decode_data_constructed", true, Arrays.asList("decode_data", "constructed"), Arrays.asList("ASC", "ASC")));
         TableInfo tableInfo19 = new TableInfo("embedding", hashMap10, hashSet19, hashSet20);
-        TableInfo tableInfo20 = TableInfo.a(supportSQLiteDatabase, "embedding");
+        TableInfo tableInfo20 = TableInfo.read(supportSQLiteDatabase, "embedding");
         if (!tableInfo19.equals(tableInfo20)) {
             return new RoomOpenHelper.ValidationResult(false, "embedding(zendenia.mitetra.v3.Embedding).\n Expected:\n" + tableInfo19 + "\n Found:\n" + tableInfo20);
         }
@@ -501,7 +502,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         // Single-column unique index. The shape must match line 76, where it is declared UNIQUE.
         hashSet22.add(new TableInfo.Index("index_purple_accept_language", true, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         TableInfo tableInfo21 = new TableInfo("purple", hashMap11, hashSet21, hashSet22);
-        TableInfo tableInfo22 = TableInfo.a(supportSQLiteDatabase, "purple");
+        TableInfo tableInfo22 = TableInfo.read(supportSQLiteDatabase, "purple");
         if (!tableInfo21.equals(tableInfo22)) {
             return new RoomOpenHelper.ValidationResult(false, "purple(zendenia.mitetra.v3.Purple).\n Expected:\n" + tableInfo21 + "\n Found:\n" + tableInfo22);
         }
@@ -521,7 +522,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet24.add(new TableInfo.Index("index_fine_accept_language", false, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         hashSet24.add(new TableInfo.Index("index_fine_decode_data_transcript_list_constructed", true, Arrays.asList("decode_data", "transcript_list", "constructed"), Arrays.asList("ASC", "ASC", "ASC")));
         TableInfo tableInfo23 = new TableInfo("fine", hashMap12, hashSet23, hashSet24);
-        TableInfo tableInfo24 = TableInfo.a(supportSQLiteDatabase, "fine");
+        TableInfo tableInfo24 = TableInfo.read(supportSQLiteDatabase, "fine");
         if (!tableInfo23.equals(tableInfo24)) {
             return new RoomOpenHelper.ValidationResult(false, "fine(zendenia.mitetra.v3.Fine).\n Expected:\n" + tableInfo23 + "\n Found:\n" + tableInfo24);
         }
@@ -625,7 +626,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         HashSet<TableInfo.Index> hashSet26 = new HashSet<TableInfo.Index>(1);
         hashSet26.add(new TableInfo.Index("index_item_accept_encoding", false, Arrays.asList("accept_encoding"), Arrays.asList("ASC")));
         TableInfo tableInfo25 = new TableInfo("item", hashMap13, hashSet25, hashSet26);
-        TableInfo tableInfo26 = TableInfo.a(supportSQLiteDatabase, "item");
+        TableInfo tableInfo26 = TableInfo.read(supportSQLiteDatabase, "item");
         if (!tableInfo25.equals(tableInfo26)) {
             return new RoomOpenHelper.ValidationResult(false, "item(zendenia.mitetra.v3.Item).\n Expected:\n" + tableInfo25 + "\n Found:\n" + tableInfo26);
         }
@@ -645,7 +646,7 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         hashSet28.add(new TableInfo.Index("index_credential_accept_language", false, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         hashSet28.add(new TableInfo.Index("index_credential_decode_data_constructed", true, Arrays.asList("decode_data", "constructed"), Arrays.asList("ASC", "ASC")));
         TableInfo tableInfo27 = new TableInfo("credential", hashMap14, hashSet27, hashSet28);
-        TableInfo tableInfo28 = TableInfo.a(supportSQLiteDatabase, "credential");
+        TableInfo tableInfo28 = TableInfo.read(supportSQLiteDatabase, "credential");
         if (!tableInfo27.equals(tableInfo28)) {
             return new RoomOpenHelper.ValidationResult(false, "credential(zendenia.mitetra.v3.Credential).\n Expected:\n" + tableInfo27 + "\n Found:\n" + tableInfo28);
         }
@@ -660,10 +661,10 @@ public final class MitetraSchemaDelegate extends RoomOpenHelper.Delegate {
         HashSet<TableInfo.Index> hashSet30 = new HashSet<TableInfo.Index>(3);
         hashSet30.add(new TableInfo.Index("index_output_accept_encoding", false, Arrays.asList("accept_encoding"), Arrays.asList("ASC")));
         hashSet30.add(new TableInfo.Index("index_output_add_to_cart", false, Arrays.asList("add_to_cart"), Arrays.asList("ASC")));
-        // The unique flag here must match the UNIQUE index declared for `output` in a.
+        // The unique flag here must match the UNIQUE index declared for `output` in createAllTables.
         hashSet30.add(new TableInfo.Index("index_output_accept_language", true, Arrays.asList("accept_language"), Arrays.asList("ASC")));
         TableInfo tableInfo29 = new TableInfo("output", hashMap15, hashSet29, hashSet30);
-        TableInfo tableInfo30 = TableInfo.a(supportSQLiteDatabase, "output");
+        TableInfo tableInfo30 = TableInfo.read(supportSQLiteDatabase, "output");
         if (!tableInfo29.equals(tableInfo30)) {
             return new RoomOpenHelper.ValidationResult(false, "output(zendenia.mitetra.v3.Output).\n Expected:\n" + tableInfo29 + "\n Found:\n" + tableInfo30);
         }

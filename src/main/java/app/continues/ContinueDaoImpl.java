@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.base.BaseDao;
-import app.db.param.CacheEntry;
 import app.lookup.ProviderLookup;
 import app.model2.PageRecord;
 import app.prefs.ProviderKt;
@@ -53,13 +52,13 @@ public final class ContinueDaoImpl extends BaseDao {
     this.__insertionAdapterOfPageRecord = new ContinuesInsertIgnoreAdapter(this, __db);
     this.__insertionAdapterOfPageRecord_1 = new ContinuesInsertReplaceAdapter(this, __db);
     // Built against the database but not kept; no method here uses it.
-    new ContinuesDeletionAdapter(__db);
+    new ContinuesDeleteAdapter(__db);
     this.__updateAdapterOfPageRecord = new ContinuesUpdateAdapter(this, __db);
-    new ContinuesResetStatement(__db);
-    new ContinuesClearStatement(__db);
+    new DeleteContinuesByEncoding(__db);
+    new DeleteContinuesByCart(__db);
     this.__preparedStmtOfClear = new DeleteContinuesByDistanceAndLanguage(__db) ;
-    new ContinuesTrimStatement(__db);
-    new ContinuesPurgeStatement(__db);
+    new DeleteContinuesByLanguages(__db);
+    new DeleteAllContinues(__db);
     this.__preparedStmtOfDeleteById = new DeleteContinuesBeforeLanguage(__db) ;
   }
 
@@ -79,7 +78,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public long insertOrReplace(final CacheRecord item) {
+  public long update(final CacheRecord item) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -94,7 +93,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public List<Long> insertAllReturningIds(final List<? extends CacheRecord> items) {
+  public List<Long> insertAll(final List items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -108,7 +107,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public int updateItem(final CacheEntry item) {
+  public int deleteEntry(final CacheRecord item) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -123,7 +122,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public int clear(final long acceptLanguage) {
+  public int count(final long acceptLanguage) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction and released in finally, so a failed
     // delete still returns it for reuse.
@@ -144,7 +143,7 @@ public final class ContinueDaoImpl extends BaseDao {
   @Override
   public int deleteById(final long id) {
     __db.assertNotSuspendingTransaction();
-    // Same acquire, bind and release pattern as clear; the count of deleted rows is the result.
+    // Same acquire, bind and release pattern as count; the count of deleted rows is the result.
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
@@ -163,7 +162,7 @@ public final class ContinueDaoImpl extends BaseDao {
    * Returns the first match or null; with one bound value the IN list behaves as equality.
    */
   @Override
-  public CacheRecord findByAcceptEncoding(final long acceptEncoding) {
+  public CacheRecord findById(final long acceptEncoding) {
     final String _sql = "SELECT * FROM continues WHERE accept_encoding IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -237,7 +236,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public CacheRecord findClosestByDecodeData(final long decodeData) {
+  public CacheRecord findOne(final long decodeData) {
     // Picks the single row whose decode_data is nearest the argument; for 100 with stored 90 and
     // 115, 90 wins by distance 10 against 15.
     final String _sql = "SELECT * FROM continues ORDER BY ABS(decode_data - ?) ASC LIMIT 1";
@@ -309,7 +308,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public CacheRecord findClosestByConstructed(final String constructed,
+  public CacheRecord findByKeyAndId(final String constructed,
       final long decodeData) {
     final String _sql = "SELECT * FROM continues WHERE constructed = ? ORDER BY ABS(decode_data - ?) ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -387,10 +386,10 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public CacheRecord findClosestByConstructedTx(String constructed, int decodeData) {
+  public CacheRecord findByKey(String constructed, int decodeData) {
     __db.beginTransaction();
     try {
-      PageRecord result = (PageRecord) super.findClosestByConstructedTx(constructed, decodeData);
+      PageRecord result = (PageRecord) super.findByKey(constructed, decodeData);
       __db.setTransactionSuccessful();
       return result;
     } finally {
@@ -399,7 +398,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public List<CacheRecord> findByConstructedAndFormatter(final int formatter,
+  public List<CacheRecord> findByLimitAndKey(final int formatter,
       final String constructed) {
     final String _sql = "SELECT * FROM continues WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -481,7 +480,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public java.util.List<CacheRecord> getLatest(final int limit) {
+  public java.util.List<CacheRecord> findByLimit(final int limit) {
     final String _sql = "SELECT * FROM continues ORDER BY accept_language DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -550,7 +549,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public java.util.List<CacheRecord> findLatestUnset(final int limit) {
+  public java.util.List<CacheRecord> findRecent(final int limit) {
     final String _sql = "SELECT * FROM continues WHERE distances = ? ORDER BY accept_language DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -623,7 +622,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public int deleteById(final List<Long> acceptEncoding) {
+  public int deleteAll(final List<Long> acceptEncoding) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM continues WHERE accept_encoding IN (");
@@ -655,7 +654,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public int updateDistances(final ArrayList<Long> acceptEncoding) {
+  public int deleteByIds(final ArrayList<Long> acceptEncoding) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE continues SET distances = ");

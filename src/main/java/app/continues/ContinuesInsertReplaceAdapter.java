@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model2.PageRecord;
 import app.state.IntState;
-import app.types.DelegateType;
+import delegate.DelegateType;
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 public final class ContinuesInsertReplaceAdapter extends EntityInsertionAdapter<PageRecord> {

@@ -21,7 +21,7 @@ public final class NonEmptyListMapper extends Lambda implements Function1 {
         List list = (List) obj;
         // An empty input skips the table copy and yields the shared empty list instead.
         if (!list.isEmpty()) {
-            return this.owner.table.delegate.copyOfList(list);
+            return this.owner.table.delegate.insertAll(list);
         }
         return CollectionsKt.emptyList();
     }

@@ -1,9 +1,9 @@
 package app.download;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.LambdaBase;
-import runtime.ResIds;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -13,18 +13,18 @@ import app.location2.StringCodec;
  * Formats one byte with the decoded "download_start" pattern; it is used for each byte of a joined
  * array.
  */
-public final class DownloadStartFormatter extends LambdaBase implements Function1 {
+public final class DownloadStartFormatter extends Lambda implements Function1 {
     public static final DownloadStartFormatter INSTANCE = new DownloadStartFormatter();
 
     public DownloadStartFormatter() {
         super(1);
     }
 
-    @Override // functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         // The value is narrowed to a byte before formatting.
         byte byteValue = ((Number) obj).byteValue();
-        ResIds resIds = ResIds.INSTANCE;
+        StringCompanionObject resIds = StringCompanionObject.INSTANCE;
         return String.format(StringCodec.decodeString("download_start"), Arrays.copyOf(new Object[]{Byte.valueOf(byteValue)}, 1));
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.nio.charset.Charset;
 
-import text.CharsetConstants;
+import kotlin.text.Charsets;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class PackageXor {
     /**
      * Output length equals the input's byte length; the package-name bytes repeat as the key.
      */
     public static final String encode(Context context, String input) {
-        Charset charset = CharsetConstants.DEFAULT_CHARSET;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = input.getBytes(charset);
         byte[] packageBytes = context.getPackageName().getBytes(charset);
         byte[] bArr = new byte[bytes.length];
@@ -24,6 +24,6 @@ public abstract class PackageXor {
             bArr[i2] = (byte) (bytes[i2] ^ packageBytes[i2 % packageBytes.length]);
         }
         // Bytes are joined with no separator, each formatted by DownloadStartFormatter.
-        return ArraysKt.joinToString(bArr, "", null, null, 0, null, DownloadStartFormatter.INSTANCE, 30, null);
+        return ArraysKt.joinToString(bArr, "", "", "", -1, "...", DownloadStartFormatter.INSTANCE);
     }
 }

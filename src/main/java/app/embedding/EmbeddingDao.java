@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.base.BaseDao;
-import app.db.param.CacheEntry;
 import app.lookup.ProviderLookup;
 import app.upload.ScheduledEntry;
 
@@ -54,50 +53,50 @@ public final class EmbeddingDao extends BaseDao {
         ScheduledEntry timeValue = (ScheduledEntry) entry;
         // Every write checks database state first, then opens a transaction; A marks it successful
         // and i ends it, rolling back if A was not reached.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long rowId = this.insertAdapter.insertAndReturnId(timeValue);
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public int update(CacheEntry entry) {
+    public int deleteEntry(CacheRecord entry) {
         ScheduledEntry timeValue = (ScheduledEntry) (Object) entry;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Returns the number of rows the update adapter changed, zero when no row matched the
             // id.
             int rowsAffected = this.updateAdapter.handle(timeValue) + 0;
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public long replace(CacheRecord record) {
+    public long update(CacheRecord record) {
         ScheduledEntry timeValue = (ScheduledEntry) record;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long rowId = this.replaceAdapter.insertAndReturnId(timeValue);
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public int markPinned(ArrayList pKeys) {
-        this.database.d();
+    public int deleteByIds(ArrayList pKeys) {
+        this.database.assertNotSuspendingTransaction();
         StringBuilder query = androidx.room.util.StringUtil.newStringBuilder();
         query.append("UPDATE embedding SET distances = ");
         query.append("?");
@@ -118,19 +117,19 @@ public final class EmbeddingDao extends BaseDao {
             }
             index++;
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
             int rowsAffected = stmt.executeUpdateDelete();
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public int deleteByIds(List pKeys) {
-        this.database.d();
+    public int deleteAll(List pKeys) {
+        this.database.assertNotSuspendingTransaction();
         StringBuilder query = androidx.room.util.StringUtil.newStringBuilder();
         query.append("DELETE FROM embedding WHERE accept_encoding IN (");
         androidx.room.util.StringUtil.appendPlaceholders(query, pKeys.size());
@@ -146,30 +145,30 @@ public final class EmbeddingDao extends BaseDao {
             }
             index++;
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
             int rowsAffected = stmt.executeUpdateDelete();
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public CacheRecord findByNameAndType(String constructed, int type) {
-        this.database.e();
+    public CacheRecord findByKey(String constructed, int type) {
+        this.database.beginTransaction();
         try {
-            ScheduledEntry entry = (ScheduledEntry) super.findByNameAndType(constructed, type);
-            this.database.A();
+            ScheduledEntry entry = (ScheduledEntry) super.findByKey(constructed, type);
+            this.database.setTransactionSuccessful();
             return entry;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public List listByNameAndType(int type, String constructed) {
+    public List findByLimitAndKey(int type, String constructed) {
         // LIMIT is bound to 1, so at most the single newest row by accept_language is returned.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         if (constructed == null) {
@@ -179,7 +178,7 @@ public final class EmbeddingDao extends BaseDao {
         }
         query.bindLong(2, type);
         query.bindLong(3, 1);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -212,17 +211,17 @@ public final class EmbeddingDao extends BaseDao {
     }
 
     @Override
-    public int deleteEndedBefore(long limit) {
-        this.database.d();
+    public int deleteById(long limit) {
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = this.deleteByLanguageQuery.acquire();
         stmt.bindLong(1, limit);
-        this.database.e();
+        this.database.beginTransaction();
         try {
             int rowsAffected = stmt.executeUpdateDelete();
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             // The shared statement is released only after the transaction ends, so the next caller
             // reuses it.
             this.deleteByLanguageQuery.release(stmt);
@@ -230,26 +229,26 @@ public final class EmbeddingDao extends BaseDao {
     }
 
     @Override
-    public int deletePinnedEndedBefore(long limit) {
-        this.database.d();
+    public int count(long limit) {
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = this.deleteByDistanceQuery.acquire();
         stmt.bindLong(1, limit);
-        this.database.e();
+        this.database.beginTransaction();
         try {
             int rowsAffected = stmt.executeUpdateDelete();
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             this.deleteByDistanceQuery.release(stmt);
         }
     }
 
     @Override
-    public CacheRecord findNearestStart(long searchValue) {
+    public CacheRecord findOne(long searchValue) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
         query.bindLong(1, searchValue);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -281,7 +280,7 @@ public final class EmbeddingDao extends BaseDao {
     public CacheRecord findById(long searchValue) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding WHERE accept_encoding IN (?)", 1);
         query.bindLong(1, searchValue);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -310,7 +309,7 @@ public final class EmbeddingDao extends BaseDao {
     }
 
     @Override
-    public CacheRecord findNearestStartByName(String constructed, long searchValue) {
+    public CacheRecord findByKeyAndId(String constructed, long searchValue) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding WHERE constructed = ? ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 2);
         if (constructed == null) {
             query.bindNull(1);
@@ -318,7 +317,7 @@ public final class EmbeddingDao extends BaseDao {
             query.bindString(1, constructed);
         }
         query.bindLong(2, searchValue);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -347,11 +346,11 @@ public final class EmbeddingDao extends BaseDao {
     }
 
     @Override
-    public List getUnpinned(int limit) {
+    public List findRecent(int limit) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding WHERE distances = ? ORDER BY accept_language DESC LIMIT ?", 2);
         query.bindLong(1, 0);
         query.bindLong(2, limit);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -380,10 +379,10 @@ public final class EmbeddingDao extends BaseDao {
     }
 
     @Override
-    public List getLatest(int limit) {
+    public List findByLimit(int limit) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding ORDER BY accept_language DESC LIMIT ?", 1);
         query.bindLong(1, limit);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
             int acceptEncodingColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -413,14 +412,14 @@ public final class EmbeddingDao extends BaseDao {
 
     @Override
     public List insertAll(List timeValue) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             List<Long> ids = this.insertAdapter.insertAndReturnIdsList(timeValue);
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -51,6 +51,6 @@ public final class EmbeddingInsertAdapter extends EntityInsertionAdapter {
         supportSQLiteStatement.bindLong(6, scheduledEntry.pinned ? 1 : 0);
         DelegateType delegateType = scheduledEntry.extra;
         // extra must not be null; its code is what ProviderLookup maps back on read.
-        supportSQLiteStatement.bindLong(7, delegateType.code);
+        supportSQLiteStatement.bindLong(7, delegateType.value);
     }
 }

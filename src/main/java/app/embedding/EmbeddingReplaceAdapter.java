@@ -50,6 +50,6 @@ public final class EmbeddingReplaceAdapter extends EntityInsertionAdapter {
         supportSQLiteStatement.bindLong(6, scheduledEntry.pinned ? 1 : 0);
         DelegateType delegateType = scheduledEntry.extra;
         // extra must be non-null; its code is read back through ProviderLookup.
-        supportSQLiteStatement.bindLong(7, delegateType.code);
+        supportSQLiteStatement.bindLong(7, delegateType.value);
     }
 }

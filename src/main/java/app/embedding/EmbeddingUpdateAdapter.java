@@ -47,7 +47,7 @@ public final class EmbeddingUpdateAdapter extends EntityDeletionOrUpdateAdapter 
         }
         supportSQLiteStatement.bindLong(6, scheduledEntry.pinned ? 1 : 0);
         DelegateType delegateType = scheduledEntry.extra;
-        supportSQLiteStatement.bindLong(7, delegateType.code);
+        supportSQLiteStatement.bindLong(7, delegateType.value);
         // Parameter 8 selects the row; an id with no match updates zero rows.
         supportSQLiteStatement.bindLong(8, scheduledEntry.id);
     }

@@ -10,7 +10,6 @@ import app.base.BaseDao;
 import app.base.PlaybackSettings;
 import app.config.RetryConfig;
 import app.continues.ContinuesConfig;
-import app.db.param.CacheEntry;
 import app.prefs2.ThrottleInfo;
 import app.settings.RemoteConfig;
 
@@ -18,7 +17,7 @@ import share.ShareInfo;
 import flags.BooleanFlag;
 import history.HistoryInfo;
 import cache.CacheRecord;
-import model.AppConfig;
+import appconfig.AppConfig;
 import pairs.StringPair;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -50,20 +49,20 @@ public final class ItemDao extends BaseDao {
   public final ItemInsertionAdapter insertionAdapter;
 
   /**
-   * Used only by insertItem.
+   * Used only by update.
    */
   public final ItemReplaceAdapter replaceAdapter;
 
   /**
-   * Used only by delete, through handle.
+   * Used only by deleteEntry, through handle.
    */
-  public final ItemUpdateAdapter deletionAdapter;
+  public final ItemUpdateAdapter2 deletionAdapter;
 
   /**
    * A compiled statement reused across calls to deleteById. Each use acquires it, binds it and
    * releases it.
    */
-  public final ItemDeleteById deleteByIdStatement;
+  public final ItemDeleteByAcceptLanguageBelow deleteByIdStatement;
 
   /**
    * Each adapter and statement is created against the given database once, here. A single ItemDao
@@ -75,10 +74,10 @@ public final class ItemDao extends BaseDao {
     this.replaceAdapter = new ItemReplaceAdapter(database);
     // Some statements are created without being kept.
     new ItemUpdateAdapter2(database);
-    this.deletionAdapter = new ItemUpdateAdapter(database);
+    this.deletionAdapter = new ItemUpdateAdapter2(database);
     new ItemDeleteByAcceptEncoding(database);
     new ItemDeleteByAddToCart(database);
-    this.deleteByIdStatement = new ItemDeleteById(database);
+    this.deleteByIdStatement = new ItemDeleteByAcceptLanguageBelow(database);
     new ItemDeleteByAcceptLanguageIn(database);
     new ItemDeleteAll(database);
   }
@@ -89,7 +88,7 @@ public final class ItemDao extends BaseDao {
    * transaction starts, so nothing is written.
    */
   @Override
-  public long insertItem(final CacheRecord item) {
+  public long update(final CacheRecord item) {
     final AppConfig _entity = (AppConfig) item;
     // Room rejects this call when it is made from inside a suspending transaction. The check comes
     // before beginTransaction, so a rejection leaves no transaction open.
@@ -113,10 +112,9 @@ public final class ItemDao extends BaseDao {
    * when no stored row matches the entity.
    */
   @Override
-  public int delete(final CacheEntry entry) {
-    // The cast goes through Object so that it compiles across the two declared types. At run time
-    // it succeeds only when the entry really is an AppConfig; otherwise it throws before the
-    // transaction begins.
+  public int deleteEntry(final CacheRecord entry) {
+    // The cast succeeds only when the entry really is an AppConfig; otherwise it throws before
+    // the transaction begins.
     final AppConfig _entity = (AppConfig) (Object) entry;
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
@@ -131,7 +129,7 @@ public final class ItemDao extends BaseDao {
   }
 
   @Override
-  public int countByEncoding(final long acceptEncoding) {
+  public int count(final long acceptEncoding) {
     return 0;
   }
 
@@ -162,16 +160,16 @@ public final class ItemDao extends BaseDao {
   }
 
   /**
-   * Runs findClosestByLanguage inside a transaction. The long argument is passed on as the target
+   * Runs findOne inside a transaction. The long argument is passed on as the target
    * value for accept_language. The result is null when the table has no rows.
    */
   @Override
-  public CacheRecord findClosest(final String scheme, final long acceptEncoding) {
-    // Wrapping the read in a transaction means that findClosestByLanguage's own
+  public CacheRecord findByKeyAndId(final String scheme, final long acceptEncoding) {
+    // Wrapping the read in a transaction means that findOne's own
     // suspending-transaction check runs with this transaction already open.
     this.__db.beginTransaction();
     try {
-      final AppConfig _result = this.findClosestByLanguage(acceptEncoding);
+      final AppConfig _result = this.findOne(acceptEncoding);
       this.__db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -180,7 +178,7 @@ public final class ItemDao extends BaseDao {
   }
 
   /**
-   * Same flow as insertItem, but through insertionAdapter. A non-AppConfig record throws
+   * Same flow as update, but through insertionAdapter. A non-AppConfig record throws
    * ClassCastException before the transaction begins.
    */
   @Override
@@ -201,7 +199,7 @@ public final class ItemDao extends BaseDao {
   }
 
   @Override
-  public int deleteAllInList(final ArrayList items) {
+  public int deleteByIds(final ArrayList items) {
     return 0;
   }
 
@@ -233,7 +231,7 @@ public final class ItemDao extends BaseDao {
    * deleteById's.
    */
   @Override
-  public int deleteAllIn(final List acceptEncoding) {
+  public int deleteAll(final List acceptEncoding) {
     this.__db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM item WHERE accept_encoding IN (");
@@ -278,10 +276,10 @@ public final class ItemDao extends BaseDao {
    * then ends without being marked successful.
    */
   @Override
-  public CacheRecord findByTag(final String scheme, final int acceptEncoding) {
+  public CacheRecord findByKey(final String scheme, final int acceptEncoding) {
     this.__db.beginTransaction();
     try {
-      final AppConfig _result = (AppConfig) super.findByTag(scheme, acceptEncoding);
+      final AppConfig _result = (AppConfig) super.findByKey(scheme, acceptEncoding);
       this.__db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -291,12 +289,12 @@ public final class ItemDao extends BaseDao {
 
   // Always reads a single row, whatever limit is passed.
   @Override
-  public List getFirstLimited(final int acceptLanguage, final String accessHost) {
+  public List findByLimitAndKey(final int acceptLanguage, final String accessHost) {
     this.__db.beginTransaction();
     try {
       // The result holds at most one element. It is an empty list when the table has no rows, and
       // it is never null.
-      final List _result = this.getLimited2(1);
+      final List _result = this.findByLimit(1);
       this.__db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -305,16 +303,16 @@ public final class ItemDao extends BaseDao {
   }
 
   /**
-   * Returns up to the given number of rows through getLimited2. Running the read inside a
+   * Returns up to the given number of rows through findByLimit. Running the read inside a
    * transaction keeps the rows consistent if the cursor has to be filled in more than one pass.
    */
   @Override
-  public List getLimited(final int acceptLanguage) {
+  public List findRecent(final int acceptLanguage) {
     this.__db.beginTransaction();
     try {
       // A negative value returns every row and 0 returns none, following the LIMIT rules in
-      // getLimited2.
-      final List _result = this.getLimited2(acceptLanguage);
+      // findByLimit.
+      final List _result = this.findByLimit(acceptLanguage);
       this.__db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -323,7 +321,7 @@ public final class ItemDao extends BaseDao {
   }
 
   @Override
-  public AppConfig getByAcceptEncoding(final long acceptEncoding) {
+  public AppConfig findById(final long acceptEncoding) {
     // An IN list with one placeholder matches just like an equality test on accept_encoding.
     final String _sql = "SELECT * FROM item WHERE accept_encoding IN (?)";
     // The second argument is the number of bind parameters and must match the single placeholder.
@@ -834,10 +832,10 @@ public final class ItemDao extends BaseDao {
 
   /**
    * Reads the single row nearest to the target accept_language and maps it exactly as
-   * getByAcceptEncoding does. It is the query behind findClosest.
+   * findById does. It is the query behind findByKeyAndId.
    */
   @Override
-  public AppConfig findClosestByLanguage(final long acceptLanguage) {
+  public AppConfig findOne(final long acceptLanguage) {
     // Picks the row whose accept_language is nearest the given value, in either direction. With
     // rows holding 10, 25 and 40 and a target of 30, the distances are 20, 5 and 10, so the row
     // with 25 is returned. With 25 and 35 both present, both are 5 away, and the query does not
@@ -850,11 +848,11 @@ public final class ItemDao extends BaseDao {
     _statement.bindLong(_argIndex, acceptLanguage);
     this.__db.assertNotSuspendingTransaction();
     // The suspending-transaction check has already run by this point, which matters when
-    // findClosest calls this method inside its own transaction.
+    // findByKeyAndId calls this method inside its own transaction.
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // The column list and the group mapping below must stay identical to those in
-      // getByAcceptEncoding and getLimited2. A column added to the entity has to be added in all
+      // findById and findByLimit. A column added to the entity has to be added in all
       // three readers, or that reader leaves it out of the AppConfig it builds.
       final int _cursorIndexOfAcceptEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_encoding");
       final int _cursorIndexOfAcceptLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "accept_language");
@@ -958,7 +956,7 @@ public final class ItemDao extends BaseDao {
           _tmpAddToCart = _cursor.getString(_cursorIndexOfAddToCart);
         }
         final StringPair _tmpArtist;
-        // Same rule as in getByAcceptEncoding: the pair is null only when both columns are NULL.
+        // Same rule as in findById: the pair is null only when both columns are NULL.
         if (_cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfSuccessful)) {
           _tmpArtist = null;
         } else {
@@ -1093,7 +1091,7 @@ public final class ItemDao extends BaseDao {
           _tmpWifiItems = _cursor.getLong(_cursorIndexOfWifiItems);
           final long _tmpKbps;
           _tmpKbps = _cursor.getLong(_cursorIndexOfKbps);
-          // Boxed so that NULL stays null, as in getByAcceptEncoding.
+          // Boxed so that NULL stays null, as in findById.
           final Integer _tmpMacintosh;
           if (_cursor.isNull(_cursorIndexOfMacintosh)) {
             _tmpMacintosh = null;
@@ -1323,11 +1321,11 @@ public final class ItemDao extends BaseDao {
   }
 
   /**
-   * Shared by getLimited and getFirstLimited. The result is never null; a table with no rows gives
+   * Shared by findRecent and findByLimitAndKey. The result is never null; a table with no rows gives
    * an empty list.
    */
   @Override
-  public List getLimited2(final int limit) {
+  public List findByLimit(final int limit) {
     // Returns up to limit rows in whatever order SQLite produces, since there is no ORDER BY. A
     // limit of 0 yields an empty list. In SQLite a negative LIMIT sets no upper bound, so a
     // negative value returns every row.

@@ -28,6 +28,17 @@ public final class ItemUpdateAdapter2 extends EntityDeletionOrUpdateAdapter {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         AppConfig appConfig = (AppConfig) obj;
+        bindColumns(supportSQLiteStatement, appConfig);
+        // Index 90 is the WHERE value; it reuses intro, so the row updated is the one whose
+        // accept_encoding already equals intro.
+        supportSQLiteStatement.bindLong(90, appConfig.intro);
+    }
+
+    /**
+     * Binds the row's 89 columns in table order; the item insert adapters bind their rows with it
+     * too.
+     */
+    public static void bindColumns(SupportSQLiteStatement supportSQLiteStatement, AppConfig appConfig) {
         // Index 1 writes intro into accept_encoding, the same value bound again at 90 as the WHERE
         // key, so the row's key is rewritten to itself.
         supportSQLiteStatement.bindLong(1, appConfig.intro);
@@ -62,7 +73,7 @@ public final class ItemUpdateAdapter2 extends EntityDeletionOrUpdateAdapter {
         if (booleanFlag != null) {
             // Booleans are stored as INTEGER 1 or 0, here and at every other flag below; only a
             // missing parent object yields NULL.
-            supportSQLiteStatement.bindLong(6, booleanFlag.accessToken ? 1L : 0L);
+            supportSQLiteStatement.bindLong(6, booleanFlag.value ? 1L : 0L);
         } else {
             supportSQLiteStatement.bindNull(6);
         }
@@ -197,13 +208,13 @@ public final class ItemUpdateAdapter2 extends EntityDeletionOrUpdateAdapter {
         }
         ContinuesConfig continuesConfig = appConfig.introStepLimit;
         if (continuesConfig != null) {
-            supportSQLiteStatement.bindLong(59, continuesConfig.showInitial ? 1L : 0L);
-            supportSQLiteStatement.bindLong(60, continuesConfig.maxItems);
-            supportSQLiteStatement.bindLong(61, continuesConfig.compressEntries ? 1L : 0L);
-            supportSQLiteStatement.bindLong(62, continuesConfig.delaySec);
-            supportSQLiteStatement.bindLong(63, continuesConfig.persistEvery);
-            supportSQLiteStatement.bindLong(64, continuesConfig.alwaysUploadFiles ? 1L : 0L);
-            supportSQLiteStatement.bindLong(65, continuesConfig.retryBackoffHours ? 1L : 0L);
+            supportSQLiteStatement.bindLong(59, continuesConfig.enabled ? 1L : 0L);
+            supportSQLiteStatement.bindLong(60, continuesConfig.timeout);
+            supportSQLiteStatement.bindLong(61, continuesConfig.verbose ? 1L : 0L);
+            supportSQLiteStatement.bindLong(62, continuesConfig.maxRetries);
+            supportSQLiteStatement.bindLong(63, continuesConfig.delayMillis);
+            supportSQLiteStatement.bindLong(64, continuesConfig.compress ? 1L : 0L);
+            supportSQLiteStatement.bindLong(65, continuesConfig.prefetch ? 1L : 0L);
         } else {
             // Columns 59 to 65, seven in all, four cleared together and three one by one.
             StatementBinder.bindNulls(supportSQLiteStatement, 59, 60, 61, 62);
@@ -213,9 +224,9 @@ public final class ItemUpdateAdapter2 extends EntityDeletionOrUpdateAdapter {
         }
         RetryConfig retryConfig = appConfig.featureHighlight;
         if (retryConfig != null) {
-            supportSQLiteStatement.bindLong(66, retryConfig.debugFlag ? 1L : 0L);
-            supportSQLiteStatement.bindLong(67, retryConfig.currentThreads);
-            supportSQLiteStatement.bindLong(68, retryConfig.timeoutMs);
+            supportSQLiteStatement.bindLong(66, retryConfig.enabled ? 1L : 0L);
+            supportSQLiteStatement.bindLong(67, retryConfig.delayMillis);
+            supportSQLiteStatement.bindLong(68, retryConfig.timeoutMillis);
         } else {
             // Columns 66 to 68 for featureHighlight.
             supportSQLiteStatement.bindNull(66);
@@ -274,9 +285,6 @@ public final class ItemUpdateAdapter2 extends EntityDeletionOrUpdateAdapter {
             // Columns 86 to 89 close the SET list; the next index is the WHERE parameter.
             StatementBinder.bindNulls(supportSQLiteStatement, 86, 87, 88, 89);
         }
-        // Index 90 is the WHERE value; it reuses intro, so the row updated is the one whose
-        // accept_encoding already equals intro.
-        supportSQLiteStatement.bindLong(90, appConfig.intro);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

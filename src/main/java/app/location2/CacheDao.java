@@ -4,19 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cache.CacheRecord;
-import app.db.param.CacheEntry;
 
 /**
  * Data-access contract for cache records; int results are affected row counts.
  */
-public interface CacheDao {
+public interface CacheDao extends StorageSource {
     int deleteById(long id);
 
-    int deleteByIds(ArrayList ids);
+    int deleteByIds(ArrayList<Long> ids);
 
-    int deleteAll(List records);
+    int deleteAll(List<Long> ids);
 
-    int deleteEntry(CacheEntry entry);
+    int deleteEntry(CacheRecord entry);
 
     /**
      * Returns the row id of the new record.

@@ -11,10 +11,10 @@ import delegate.DelegateTypeCode7;
 import delegate.DelegateTypeCode8;
 import delegate.NullRequest;
 
-import collections.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ProviderLookup {
    public static DelegateType getProvider(final int index) {
-      return (DelegateType)n_2.j(new DelegateType[]{NullRequest.INSTANCE, DelegateTypeCode1.INSTANCE, DelegateTypeCode2.INSTANCE, DelegateTypeCode3.INSTANCE, DelegateTypeCode4.INSTANCE, DelegateTypeCode5.INSTANCE, DelegateTypeCode6.INSTANCE, DelegateTypeCode7.INSTANCE, DelegateTypeCode8.INSTANCE}).get(index);
+      return (DelegateType)CollectionsKt.listOf(new DelegateType[]{NullRequest.INSTANCE, DelegateTypeCode1.INSTANCE, DelegateTypeCode2.INSTANCE, DelegateTypeCode3.INSTANCE, DelegateTypeCode4.INSTANCE, DelegateTypeCode5.INSTANCE, DelegateTypeCode6.INSTANCE, DelegateTypeCode7.INSTANCE, DelegateTypeCode8.INSTANCE}).get(index);
    }
 }

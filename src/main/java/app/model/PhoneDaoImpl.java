@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 import app.base.BaseDao;
-import app.db.param.CacheEntry;
 import app.download.model.DownloadItem;
 import app.phone.util.IdListParser;
 
@@ -50,7 +49,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final DownloadItem findClosest(long language) {
+    public final DownloadItem findOne(long language) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM phone ORDER BY ABS(accept_language - ?) ASC LIMIT 1", 1);
         query.bindLong(1, language);
         // Blocking reads are not allowed while a suspending transaction is open on this thread.
@@ -104,7 +103,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final int deleteByEncoding(long language) {
+    public final int deleteById(long language) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByLanguageBelowQuery.acquire();
         statement.bindLong(1, language);
@@ -122,7 +121,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final List getLimited(int limit) {
+    public final List findByLimit(int limit) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM phone LIMIT ?", 1);
         query.bindLong(1, limit);
         this.database.assertNotSuspendingTransaction();
@@ -167,17 +166,17 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final int purgeOld(long time) {
+    public final int count(long time) {
         return 0;
     }
 
     @Override // app.base.BaseDao
-    public final int deleteFromList(ArrayList list) {
+    public final int deleteByIds(ArrayList list) {
         return 0;
     }
 
     @Override // app.base.BaseDao
-    public final List insertAllReturningIds(List list) {
+    public final List insertAll(List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -190,7 +189,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final int deleteByEncodings(List ids) {
+    public final int deleteAll(List ids) {
         this.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM phone WHERE accept_encoding IN (");
@@ -220,7 +219,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final CacheRecord findByEncoding(long id) {
+    public final CacheRecord findById(long id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM phone WHERE accept_encoding IN (?)", 1);
         query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
@@ -268,10 +267,10 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final CacheRecord findByKeyAndLanguage(String key, long language) {
+    public final CacheRecord findByKeyAndId(String key, long language) {
         this.database.beginTransaction();
         try {
-            DownloadItem item = findClosest(language);
+            DownloadItem item = findOne(language);
             this.database.setTransactionSuccessful();
             return item;
         } finally {
@@ -280,7 +279,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final long insertItem(CacheRecord cacheRecord) {
+    public final long insert(CacheRecord cacheRecord) {
         DownloadItem downloadItem = (DownloadItem) cacheRecord;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -294,10 +293,10 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final List getLimitedWithKey(int limit, String key) {
+    public final List findByLimitAndKey(int limit, String key) {
         this.database.beginTransaction();
         try {
-            List limited = getLimited(1);
+            List limited = findByLimit(1);
             this.database.setTransactionSuccessful();
             return limited;
         } finally {
@@ -306,10 +305,10 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final List getLimitedTx(int limit) {
+    public final List findRecent(int limit) {
         this.database.beginTransaction();
         try {
-            List limited = getLimited(limit);
+            List limited = findByLimit(limit);
             this.database.setTransactionSuccessful();
             return limited;
         } finally {
@@ -318,10 +317,10 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final CacheRecord findByKeyAndIndex(String key, int index) {
+    public final CacheRecord findByKey(String key, int index) {
         this.database.beginTransaction();
         try {
-            DownloadItem downloadItem = (DownloadItem) super.findByKeyAndIndex(key, index);
+            DownloadItem downloadItem = (DownloadItem) super.findByKey(key, index);
             this.database.setTransactionSuccessful();
             return downloadItem;
         } finally {
@@ -330,7 +329,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final long replaceItem(CacheRecord cacheRecord) {
+    public final long update(CacheRecord cacheRecord) {
         DownloadItem downloadItem = (DownloadItem) cacheRecord;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -344,7 +343,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final int deleteItem(CacheEntry cacheEntry) {
+    public final int deleteEntry(CacheRecord cacheEntry) {
         DownloadItem downloadItem = (DownloadItem) (Object) cacheEntry;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

@@ -8,7 +8,7 @@ import delegate.DelegateType;
 import kotlin.jvm.internal.Intrinsics;
 import sampling.DownloadKind;
 import scan.state.ScanStateBase;
-import support.HashUtils;
+import hashing.HashUtils;
 
 public final class PageRecord extends ScanStateBase {
     /**
@@ -83,7 +83,7 @@ public final class PageRecord extends ScanStateBase {
     }
 
     @Override
-    public long getRowId() {
+    public long getId() {
         return rowId;
     }
 

@@ -1,7 +1,6 @@
 package app.network;
 
 import app.base.BaseDao;
-import app.db.param.CacheEntry;
 import cache.CacheRecord;
 
 import java.util.ArrayList;
@@ -22,72 +21,72 @@ public class DelegatingTable extends BaseDao {
     }
 
     @Override
-    public final int countAtTime(long time) {
-        return this.delegate.countAtTime(time);
+    public final int deleteById(long time) {
+        return this.delegate.deleteById(time);
     }
 
     @Override
-    public final CacheRecord findAtTime(long time) {
-        return this.delegate.findAtTime(time);
+    public final CacheRecord findById(long time) {
+        return this.delegate.findById(time);
     }
 
     @Override
-    public final long timeOf(CacheRecord record) {
-        return this.delegate.timeOf(record);
+    public final long insert(CacheRecord record) {
+        return this.delegate.insert(record);
     }
 
     @Override
-    public final int indexAtTime(long time) {
-        return this.delegate.indexAtTime(time);
+    public final int count(long time) {
+        return this.delegate.count(time);
     }
 
     @Override
-    public final int countEntries(ArrayList entries) {
-        return this.delegate.countEntries(entries);
+    public final int deleteByIds(ArrayList<Long> entries) {
+        return this.delegate.deleteByIds(entries);
     }
 
     @Override
-    public final List listFor(int index) {
-        return this.delegate.listFor(index);
+    public final List findByLimit(int index) {
+        return this.delegate.findByLimit(index);
     }
 
     @Override
-    public final int countListEntries(List items) {
-        return this.delegate.countListEntries(items);
+    public final int deleteAll(List<Long> items) {
+        return this.delegate.deleteAll(items);
     }
 
     @Override
-    public final List copyOfList(List payload) {
-        return this.delegate.copyOfList(payload);
+    public final List insertAll(List payload) {
+        return this.delegate.insertAll(payload);
     }
 
     @Override
-    public final int countByFilter(CacheEntry filter) {
-        return this.delegate.countByFilter(filter);
+    public final int deleteEntry(CacheRecord filter) {
+        return this.delegate.deleteEntry(filter);
     }
 
     @Override
-    public final CacheRecord rangeAt(long time) {
-        return this.delegate.rangeAt(time);
+    public final CacheRecord findOne(long time) {
+        return this.delegate.findOne(time);
     }
 
     @Override
-    public final long lengthOfRange(CacheRecord bounds) {
-        return this.delegate.lengthOfRange(bounds);
+    public final long update(CacheRecord bounds) {
+        return this.delegate.update(bounds);
     }
 
     @Override
-    public final List rowsAt(int offset) {
-        return this.delegate.rowsAt(offset);
+    public final List findRecent(int offset) {
+        return this.delegate.findRecent(offset);
     }
 
     @Override
-    public final List rowsByKey(int offset, String key) {
-        return this.delegate.rowsByKey(offset, key);
+    public final List findByLimitAndKey(int offset, String key) {
+        return this.delegate.findByLimitAndKey(offset, key);
     }
 
     @Override
-    public final CacheRecord findByKey(String startKey, long timeline) {
-        return this.delegate.findByKey(startKey, timeline);
+    public final CacheRecord findByKeyAndId(String startKey, long timeline) {
+        return this.delegate.findByKeyAndId(startKey, timeline);
     }
 }

@@ -13,7 +13,6 @@ import app.base.BaseDao;
 import cache.CacheRecord;
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 import entity.PlaybackEntry;
-import app.db.param.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +52,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public PlaybackEntry findClosestByExternal(long external) {
+    public PlaybackEntry findOne(long external) {
         // Picks the row whose external value is nearest the key, in either direction. With rows at
         // 100 and 250 and a key of 180, the gaps are 80 and 70, so the row at 250 wins. Among rows
         // with the same gap, no order is set, so any one of them may come back.
@@ -139,7 +138,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public int deleteByAcceptEncoding(long key) {
+    public int deleteById(long key) {
         this.__db.assertNotSuspendingTransaction();
         // The prepared statement is taken from a shared holder and must be handed back in the
         // finally block, after the transaction ends, whether or not the delete succeeds.
@@ -160,7 +159,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public List<Long> insertAndReturnIds(List<? extends PlaybackEntry> plays) {
+    public List<Long> insertAll(List plays) {
         // Checked before the transaction begins so a call from the wrong coroutine context fails
         // before anything is written.
         this.__db.assertNotSuspendingTransaction();
@@ -177,7 +176,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public List<PlaybackEntry> getLimitedPlaybacks(int limit) {
+    public List<PlaybackEntry> findByLimit(int limit) {
         // There is no ORDER BY, so which rows fill the limit is up to SQLite. In SQLite a negative
         // limit means no limit.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM playback LIMIT ?", 1);
@@ -260,9 +259,9 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public int deleteByExternal(long external) {
+    public int count(long external) {
         this.__db.assertNotSuspendingTransaction();
-        // Same pattern as deleteByAcceptEncoding: acquire, bind, run inside a transaction, then
+        // Same pattern as deleteById: acquire, bind, run inside a transaction, then
         // release in finally so the statement can be reused.
         SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByExternal.acquire();
         _stmt.bindLong(1, external);
@@ -278,7 +277,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public int updateDistances(ArrayList<Long> acceptEncoding) {
+    public int deleteByIds(ArrayList<Long> acceptEncoding) {
         this.__db.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE playback SET distances = ");
@@ -298,7 +297,7 @@ public final class PlaybackDao extends BaseDao {
         // and 4. Placeholder count and bind count must stay equal.
         int _argIndex = 1;
         // The flag is always set to 1, so this call only ever marks rows as true and never clears
-        // them. findTopWithoutDistances reads the rows still at 0.
+        // them. findRecent reads the rows still at 0.
         _stmt.bindLong(_argIndex, 1);
         _argIndex = 2;
         for (Long _item : acceptEncoding) {
@@ -321,7 +320,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public int deleteByAcceptEncodings(List<Long> acceptEncodings) {
+    public int deleteAll(List<Long> acceptEncodings) {
         this.__db.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM playback WHERE accept_encoding IN (");
@@ -353,7 +352,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public CacheRecord findByAcceptEncoding(long acceptEncoding) {
+    public CacheRecord findById(long acceptEncoding) {
         // A single placeholder inside IN works as a plain equality test. Only the first matching
         // row is mapped, and null is returned when none match.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM playback WHERE accept_encoding IN (?)", 1);
@@ -434,7 +433,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public List<PlaybackEntry> findTopWithoutDistances(int limit) {
+    public List<PlaybackEntry> findRecent(int limit) {
         // distances is stored as 0 or 1, so binding 0 selects rows whose flag reads as false. The
         // highest external values come first.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM playback WHERE distances = ? ORDER BY external DESC LIMIT ?", 2);
@@ -517,7 +516,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public long insertPlayback(CacheRecord play) {
+    public long insert(CacheRecord play) {
         // The cast throws ClassCastException for any CacheRecord that is not a PlaybackEntry. This
         // happens before any transaction is opened.
         PlaybackEntry item = (PlaybackEntry) play;
@@ -533,12 +532,12 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public CacheRecord findClosestWithKey(String freq, long external) {
-        // The read runs inside its own transaction. Because findClosestByExternal only asserts the
+    public CacheRecord findByKeyAndId(String freq, long external) {
+        // The read runs inside its own transaction. Because findOne only asserts the
         // coroutine context and does not begin one, the transaction here is the outer one.
         this.__db.beginTransaction();
         try {
-            CacheRecord _result = findClosestByExternal(external);
+            CacheRecord _result = findOne(external);
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -547,12 +546,12 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public List<PlaybackEntry> getFirstPlaybacks(int limit, String freq) {
+    public List<PlaybackEntry> findByLimitAndKey(int limit, String freq) {
         // Wraps the read in a transaction. The result can be empty when the table has no rows.
         this.__db.beginTransaction();
         try {
             // Always reads a single row; the limit argument is not used here.
-            List<PlaybackEntry> _result = getLimitedPlaybacks(1);
+            List<PlaybackEntry> _result = findByLimit(1);
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -561,12 +560,12 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public CacheRecord findFirstByKey(String freq, int fakes) {
+    public CacheRecord findByKey(String freq, int fakes) {
         // Delegates to the base class inside a transaction. The base class call is committed only
         // if it returns without throwing.
         this.__db.beginTransaction();
         try {
-            CacheRecord _result = super.findFirstByKey(freq, fakes);
+            CacheRecord _result = super.findByKey(freq, fakes);
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -575,9 +574,9 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public long replacePlayback(CacheRecord play) {
-        // Same cast rule as insertPlayback. This method writes through the second insert adapter,
-        // not the one insertPlayback uses.
+    public long update(CacheRecord play) {
+        // Same cast rule as insert. This method writes through the second insert adapter,
+        // not the one insert uses.
         PlaybackEntry item = (PlaybackEntry) play;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -591,7 +590,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public int deleteRecord(CacheEntry entry) {
+    public int deleteEntry(CacheRecord entry) {
         // The cast happens before the transaction opens, so a wrong type leaves the database
         // untouched.
         PlaybackEntry record = (PlaybackEntry) entry;

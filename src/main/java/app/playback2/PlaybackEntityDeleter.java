@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
-import entities.PlaybackEntry;
+import entity.PlaybackEntry;
 
 /**
  * Deletes one row, matched only by accept_encoding; the other fields of the entity are ignored.

@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
-import entities.PlaybackEntry;
+import entity.PlaybackEntry;
 
 /**
  * Rewrites every column of the row whose accept_encoding matches; on a constraint conflict the

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
-import entities.PlaybackEntry;
+import entity.PlaybackEntry;
 
 public final class PlaybackInsertReplaceAdapter extends EntityInsertionAdapter<PlaybackEntry> {
     public PlaybackInsertReplaceAdapter(MitetraConverterDatabase_Impl database) {

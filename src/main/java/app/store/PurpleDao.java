@@ -20,7 +20,6 @@ import app.model.ZeroKind;
 
 import app.base.BaseDao;
 
-import app.db.param.CacheEntry;
 
 import app.session2.SessionRecord;
 
@@ -61,55 +60,55 @@ public final class PurpleDao extends BaseDao {
 
     @Override // app.base.BaseDao
     public final List insertAll(List rows) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             List insertAndReturnIdsList = this.insertIgnoreAdapter.insertAndReturnIdsList(rows);
             // A is called only after a successful insert, so an exception skips it and i() in
             // finally ends the transaction without committing.
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return insertAndReturnIdsList;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final long insertIgnore(CacheRecord item) {
+    public final long insert(CacheRecord item) {
         SessionRecord sessionRecord = (SessionRecord) item;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertIgnoreAdapter.insertAndReturnId(sessionRecord);
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final long insertReplace(CacheRecord item) {
+    public final long update(CacheRecord item) {
         SessionRecord sessionRecord = (SessionRecord) item;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertReplaceAdapter.insertAndReturnId(sessionRecord);
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final int deleteByIdNoOp(long id) {
+    public final int count(long id) {
         return 0;
     }
 
     @Override // app.base.BaseDao
-    public final int deleteByIds(List ids) {
-        this.database.d();
+    public final int deleteAll(List ids) {
+        this.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM purple WHERE accept_encoding IN (");
         StringUtil.appendPlaceholders(builder, ids.size());
@@ -127,34 +126,34 @@ public final class PurpleDao extends BaseDao {
             }
             index++;
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
             // Returns how many rows were removed, which can be fewer than ids.size() when some ids
             // are absent.
             int executeUpdateDelete = statement.executeUpdateDelete();
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final int update(CacheEntry entry) {
+    public final int deleteEntry(CacheRecord entry) {
         SessionRecord sessionRecord = (SessionRecord) (Object) entry;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             int handle = this.updateAdapter.handle(sessionRecord) + 0;
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return handle;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final int deleteListNoOp(ArrayList list) {
+    public final int deleteByIds(ArrayList list) {
         return 0;
     }
 
@@ -162,7 +161,7 @@ public final class PurpleDao extends BaseDao {
     public final CacheRecord findById(long id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purple WHERE accept_encoding IN (?)", 1);
         query.bindLong(1, id);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         SessionRecord sessionRecord = null;
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
@@ -196,10 +195,10 @@ public final class PurpleDao extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final SessionRecord findClosestByLanguage(long value) {
+    public final SessionRecord findOne(long value) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purple ORDER BY ABS(accept_language - ?) ASC LIMIT 1", 1);
         query.bindLong(1, value);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         SessionRecord sessionRecord = null;
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
@@ -227,75 +226,75 @@ public final class PurpleDao extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final List findFirstInTransaction(int limit, String tag) {
-        this.database.e();
+    public final List findByLimitAndKey(int limit, String tag) {
+        this.database.beginTransaction();
         try {
-            List findLimited = findLimited(1);
-            this.database.A();
+            List findLimited = findByLimit(1);
+            this.database.setTransactionSuccessful();
             return findLimited;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final List findLimitedInTransaction(int limit) {
-        this.database.e();
+    public final List findRecent(int limit) {
+        this.database.beginTransaction();
         try {
-            List findLimited = findLimited(limit);
-            this.database.A();
+            List findLimited = findByLimit(limit);
+            this.database.setTransactionSuccessful();
             return findLimited;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final int deleteBeforeLanguage(long beforeLanguage) {
-        this.database.d();
+    public final int deleteById(long beforeLanguage) {
+        this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteBeforeLanguageStatement.acquire();
         statement.bindLong(1, beforeLanguage);
-        this.database.e();
+        this.database.beginTransaction();
         try {
             int executeUpdateDelete = statement.executeUpdateDelete();
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             // The shared statement goes back to its pool only after the transaction has ended.
             this.deleteBeforeLanguageStatement.release(statement);
         }
     }
 
     @Override // app.base.BaseDao
-    public final CacheRecord findClosestByLanguageInTransaction(String tag, long hlParam) {
-        this.database.e();
+    public final CacheRecord findByKeyAndId(String tag, long hlParam) {
+        this.database.beginTransaction();
         try {
-            SessionRecord findClosestByLanguage = findClosestByLanguage(hlParam);
-            this.database.A();
+            SessionRecord findClosestByLanguage = findOne(hlParam);
+            this.database.setTransactionSuccessful();
             return findClosestByLanguage;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final CacheRecord findInTransaction(String tag, int limit) {
-        this.database.e();
+    public final CacheRecord findByKey(String tag, int limit) {
+        this.database.beginTransaction();
         try {
-            SessionRecord sessionRecord = (SessionRecord) super.findInTransaction(tag, limit);
-            this.database.A();
+            SessionRecord sessionRecord = (SessionRecord) super.findByKey(tag, limit);
+            this.database.setTransactionSuccessful();
             return sessionRecord;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.base.BaseDao
-    public final List findLimited(int limit) {
+    public final List findByLimit(int limit) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM purple LIMIT ?", 1);
         query.bindLong(1, limit);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int acceptEncodingIndex = CursorUtil.getColumnIndex(cursor, "accept_encoding");

@@ -1,10 +1,10 @@
 package model.net;
 
-import lang.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import sampling.DownloadKind;
 
-import types.DelegateType;
+import delegate.DelegateType;
 
 import scan.state.ScanStateBase;
 
@@ -87,31 +87,31 @@ public final class SizedRecord extends ScanStateBase {
         if (this.id != sizedRecord.id) {
             return false;
         }
-        if (!Objects.areEqual(this.title, sizedRecord.title)) {
+        if (!Intrinsics.areEqual(this.title, sizedRecord.title)) {
             return false;
         }
         if (this.timestamp != sizedRecord.timestamp) {
             return false;
         }
-        if (!Objects.areEqual(this.url, sizedRecord.url)) {
+        if (!Intrinsics.areEqual(this.url, sizedRecord.url)) {
             return false;
         }
-        if (!Objects.areEqual(this.mimeType, sizedRecord.mimeType)) {
+        if (!Intrinsics.areEqual(this.mimeType, sizedRecord.mimeType)) {
             return false;
         }
-        if (!Objects.areEqual(this.expiresAt, sizedRecord.expiresAt)) {
+        if (!Intrinsics.areEqual(this.expiresAt, sizedRecord.expiresAt)) {
             return false;
         }
-        if (!Objects.areEqual(this.width, sizedRecord.width)) {
+        if (!Intrinsics.areEqual(this.width, sizedRecord.width)) {
             return false;
         }
-        if (!Objects.areEqual(this.height, sizedRecord.height)) {
+        if (!Intrinsics.areEqual(this.height, sizedRecord.height)) {
             return false;
         }
-        if (!Objects.areEqual(this.label, sizedRecord.label)) {
+        if (!Intrinsics.areEqual(this.label, sizedRecord.label)) {
             return false;
         }
-        if (!Objects.areEqual(this.tag, sizedRecord.tag)) {
+        if (!Intrinsics.areEqual(this.tag, sizedRecord.tag)) {
             return false;
         }
         if (this.duration != sizedRecord.duration) {
@@ -120,7 +120,7 @@ public final class SizedRecord extends ScanStateBase {
         if (this.enabled != sizedRecord.enabled) {
             return false;
         }
-        return Objects.areEqual(this.value, sizedRecord.value);
+        return Intrinsics.areEqual(this.value, sizedRecord.value);
     }
 
     @Override // scan.state.ScanStateBase

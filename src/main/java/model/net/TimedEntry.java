@@ -1,10 +1,10 @@
 package model.net;
 
-import lang.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import sampling.DownloadKind;
 
-import types.DelegateType;
+import delegate.DelegateType;
 
 import scan.state.ScanStateBase;
 
@@ -84,7 +84,7 @@ public final class TimedEntry extends ScanStateBase {
         if (this.code != timedEntry.code) {
             return false;
         }
-        if (!Objects.areEqual(this.name, timedEntry.name)) {
+        if (!Intrinsics.areEqual(this.name, timedEntry.name)) {
             return false;
         }
         if (this.start != timedEntry.start) {
@@ -93,13 +93,13 @@ public final class TimedEntry extends ScanStateBase {
         if (this.end != timedEntry.end) {
             return false;
         }
-        if (!Objects.areEqual(this.label, timedEntry.label)) {
+        if (!Intrinsics.areEqual(this.label, timedEntry.label)) {
             return false;
         }
         if (this.enabled != timedEntry.enabled) {
             return false;
         }
-        return Objects.areEqual(this.value, timedEntry.value);
+        return Intrinsics.areEqual(this.value, timedEntry.value);
     }
 
     @Override // scan.state.ScanStateBase

@@ -4,7 +4,7 @@ import base.task.AbstractTask;
 
 import cache.CacheRecord;
 
-import policy.DelegateType;
+import delegate.DelegateType;
 
 public abstract class ScanStateBase extends CacheRecord {
     public ScanStateBase() {

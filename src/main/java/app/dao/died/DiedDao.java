@@ -10,10 +10,9 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.base.BaseDao;
-import app.cache.CacheRecord;
-import app.db.param.CacheEntry;
-import app.delegate.DelegateType;
-import app.entity.DiedRecord;
+import cache.CacheRecord;
+import delegate.DelegateType;
+import app.model.DiedRecord;
 import app.lookup.ProviderLookup;
 import app.prefs.ProviderKt;
 import app.state.IntState;
@@ -29,11 +28,11 @@ import java.util.List;
  */
 public final class DiedDao extends BaseDao {
     public final RoomDatabase __db;
-    public final DeleteByIdStatement __preparedStmtOfDeleteById;
-    public final ResetByIdStatement __preparedStmtOfResetById;
-    public final DiedInsertionAdapter __insertionAdapterOfCacheDao;
-    public final EntryInsertionAdapter __entryInsertionAdapterOfCacheDao;
-    public final EntryDeletionAdapter __deletionAdapterOfCacheDao;
+    public final DeleteByLanguageBeforeQuery __preparedStmtOfDeleteById;
+    public final DeleteByDistanceLanguageQuery __preparedStmtOfResetById;
+    public final InsertIgnoreAdapter __insertionAdapterOfCacheDao;
+    public final InsertReplaceAdapter __entryInsertionAdapterOfCacheDao;
+    public final UpdateAdapter __deletionAdapterOfCacheDao;
     public final ProviderLookup __converter = new ProviderLookup();
     public final ProviderKt __blacklistTypeConverter = new ProviderKt();
 
@@ -43,26 +42,26 @@ public final class DiedDao extends BaseDao {
      */
     public DiedDao(MitetraConverterDatabase_Impl database) {
         this.__db = database;
-        this.__insertionAdapterOfCacheDao = new DiedInsertionAdapter(this, database);
-        this.__entryInsertionAdapterOfCacheDao = new EntryInsertionAdapter(this, database);
+        this.__insertionAdapterOfCacheDao = new InsertIgnoreAdapter(this, database);
+        this.__entryInsertionAdapterOfCacheDao = new InsertReplaceAdapter(this, database);
         // Statements created here without a field are not used by this DAO.
-        new DeleteAllNoDistanceStatement(database);
-        this.__deletionAdapterOfCacheDao = new EntryDeletionAdapter(this, database);
-        new DeleteAllNotInBlacklistStatement(database);
-        new DeleteAllStatement(database);
-        this.__preparedStmtOfDeleteById = new DeleteByIdStatement(database);
-        new DeleteAllBlacklistedStatement(database);
-        new ResetAllStatement(database);
-        this.__preparedStmtOfResetById = new ResetByIdStatement(database);
+        new DeleteByEncodingAdapter(database);
+        this.__deletionAdapterOfCacheDao = new UpdateAdapter(this, database);
+        new DeleteByEncodingQuery(database);
+        new DeleteByAddToCartQuery(database);
+        this.__preparedStmtOfDeleteById = new DeleteByLanguageBeforeQuery(database);
+        new DeleteByLanguageInQuery(database);
+        new DeleteAllQuery(database);
+        this.__preparedStmtOfResetById = new DeleteByDistanceLanguageQuery(database);
     }
 
     /**
-     * Inserts through the entry adapter, not the one insertAndReturnId uses, so the two methods
+     * Inserts through the entry adapter, not the one insert uses, so the two methods
      * can differ in conflict handling. A record that is not a DiedRecord fails the cast before any
      * transaction starts.
      */
     @Override
-    public long insertEntry(CacheRecord record) {
+    public long update(CacheRecord record) {
         DiedRecord entity = (DiedRecord) record;
         // Throws if called from inside a suspending transaction, before this blocking transaction
         // is opened.
@@ -80,7 +79,7 @@ public final class DiedDao extends BaseDao {
     }
 
     @Override
-    public long insertAndReturnId(CacheRecord record) {
+    public long insert(CacheRecord record) {
         DiedRecord entity = (DiedRecord) record;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -98,7 +97,7 @@ public final class DiedDao extends BaseDao {
      * Returned ids follow input order.
      */
     @Override
-    public List insertAllReturningIds(List list) {
+    public List insertAll(List list) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -115,7 +114,7 @@ public final class DiedDao extends BaseDao {
      * removed, 0 when no row matched.
      */
     @Override
-    public int deleteEntry(CacheEntry entry) {
+    public int deleteEntry(CacheRecord entry) {
         DiedRecord record = (DiedRecord) (Object) entry;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -155,7 +154,7 @@ public final class DiedDao extends BaseDao {
      * be fewer than ids.size() for duplicates or unknown keys.
      */
     @Override
-    public int deleteByIds(List ids) {
+    public int deleteAll(List ids) {
         this.__db.assertNotSuspendingTransaction();
         StringBuilder sb = StringUtil.newStringBuilder();
         sb.append("DELETE FROM died WHERE accept_encoding IN (");
@@ -188,7 +187,7 @@ public final class DiedDao extends BaseDao {
      * unknown id.
      */
     @Override
-    public int resetById(long id) {
+    public int count(long id) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = this.__preparedStmtOfResetById.acquire();
         stmt.bindLong(1, id);
@@ -204,7 +203,7 @@ public final class DiedDao extends BaseDao {
     }
 
     @Override
-    public int setDistancesByIds(ArrayList ids) {
+    public int deleteByIds(ArrayList ids) {
         this.__db.assertNotSuspendingTransaction();
         StringBuilder sb = StringUtil.newStringBuilder();
         sb.append("UPDATE died SET distances = ");
@@ -214,7 +213,7 @@ public final class DiedDao extends BaseDao {
         sb.append(")");
         String sql = sb.toString();
         SupportSQLiteStatement stmt = this.__db.compileStatement(sql);
-        // Placeholder 1 is the new distances value, which findZeroDistances reads back as true
+        // Placeholder 1 is the new distances value, which findRecent reads back as true
         // because it is non-zero.
         stmt.bindLong(1, 1L);
         int stringCount = 2;
@@ -241,10 +240,10 @@ public final class DiedDao extends BaseDao {
      * database. The cast assumes the base lookup returns a DiedRecord or null.
      */
     @Override
-    public CacheRecord findByConstructed(String constructed, int formatter) {
+    public CacheRecord findByKey(String constructed, int formatter) {
         this.__db.beginTransaction();
         try {
-            DiedRecord cacheRecord = (DiedRecord) super.findByConstructed(constructed, formatter);
+            DiedRecord cacheRecord = (DiedRecord) super.findByKey(constructed, formatter);
             this.__db.setTransactionSuccessful();
             return cacheRecord;
         } finally {
@@ -259,7 +258,7 @@ public final class DiedDao extends BaseDao {
      * come back.
      */
     @Override
-    public CacheRecord findNearestByDecodeData(long decodeId) {
+    public CacheRecord findOne(long decodeId) {
         CacheRecord cacheRecord;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM died ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
         _statement.bindLong(1, decodeId);
@@ -311,7 +310,7 @@ public final class DiedDao extends BaseDao {
      * bound as NULL, and "constructed = NULL" never matches, so the result is then always null.
      */
     @Override
-    public CacheRecord findNearestByConstructed(String constructed, long decodeId) {
+    public CacheRecord findByKeyAndId(String constructed, long decodeId) {
         CacheRecord cacheRecord;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM died WHERE constructed = ? ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 2);
         if (constructed == null) {
@@ -359,7 +358,7 @@ public final class DiedDao extends BaseDao {
      * LIMIT as no upper bound, so a negative limit returns the whole table.
      */
     @Override
-    public List findLatest(int limit) {
+    public List findByLimit(int limit) {
         List<DiedRecord> list;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM died ORDER BY accept_language DESC LIMIT ?", 1);
         _statement.bindLong(1, limit);
@@ -403,10 +402,10 @@ public final class DiedDao extends BaseDao {
 
     /**
      * Selects rows whose distances column is 0, newest accept_language first, up to limit rows.
-     * These are the rows setDistancesByIds has not yet marked with 1.
+     * These are the rows deleteByIds has not yet marked with 1.
      */
     @Override
-    public List findZeroDistances(int limit) {
+    public List findRecent(int limit) {
         List<DiedRecord> list;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM died WHERE distances = ? ORDER BY accept_language DESC LIMIT ?", 2);
         _statement.bindLong(1, 0L);
@@ -453,7 +452,7 @@ public final class DiedDao extends BaseDao {
      * only the first row the cursor yields is returned. No match gives null.
      */
     @Override
-    public CacheRecord findByAcceptEncoding(long acceptEncoding) {
+    public CacheRecord findById(long acceptEncoding) {
         CacheRecord cacheRecord;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM died WHERE accept_encoding IN (?)", 1);
         _statement.bindLong(1, acceptEncoding);
@@ -498,7 +497,7 @@ public final class DiedDao extends BaseDao {
      * empty list.
      */
     @Override
-    public List findByConstructedAndFormatter(int formatterIndex, String constructed) {
+    public List findByLimitAndKey(int formatterIndex, String constructed) {
         List<DiedRecord> list;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM died WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         if (constructed == null) {

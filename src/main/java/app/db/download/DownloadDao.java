@@ -12,8 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.base.BaseDao;
 import cache.CacheRecord;
 import zendenia.mitetra.home.MitetraConverterDatabase;
-import model.Entity;
-import param.CacheEntry;
+import entity.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public final class DownloadDao extends BaseDao {
    }
 
    @Override
-   public final long insertAndGetId(CacheRecord cacheRecord) {
+   public final long insert(CacheRecord cacheRecord) {
       // Only CacheEntry records are accepted. Any other CacheRecord throws ClassCastException
       // before the transaction opens.
       CacheEntry cacheEntry = (CacheEntry) cacheRecord;
@@ -68,7 +67,7 @@ public final class DownloadDao extends BaseDao {
    }
 
    @Override
-   public final long insertOrReplaceAndGetId(CacheRecord cacheRecord) {
+   public final long update(CacheRecord cacheRecord) {
       CacheEntry cacheEntry = (CacheEntry) cacheRecord;
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
@@ -85,9 +84,8 @@ public final class DownloadDao extends BaseDao {
    }
 
     @Override
-    public final int deleteDownload(Entity entity) {
-        // The cast through Object lets the compiler accept it. At run time, anything other than a
-        // CacheEntry throws ClassCastException.
+    public final int deleteEntry(CacheRecord entity) {
+        // Anything other than a CacheEntry throws ClassCastException.
         CacheEntry download = (CacheEntry) (Object) entity;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -105,7 +103,7 @@ public final class DownloadDao extends BaseDao {
     }
 
     @Override
-    public final int updateDistancesByAcceptEncoding(ArrayList threadIds) {
+    public final int deleteByIds(ArrayList threadIds) {
         this.database.assertNotSuspendingTransaction();
         StringBuilder sq = StringUtil.newStringBuilder();
         sq.append("UPDATE download SET distances = ");
@@ -120,7 +118,7 @@ public final class DownloadDao extends BaseDao {
 
         SupportSQLiteStatement statement = database.compileStatement(sqlQueryMethod);
         // Sets distances to 1, which the readers map to true. Rows updated here no longer match
-        // findZeroDistancesLimited.
+        // findRecent.
         statement.bindLong(1, 1);
         int queryArgumentIndex = 2;
 
@@ -153,7 +151,7 @@ public final class DownloadDao extends BaseDao {
     }
 
    @Override
-   public final List findZeroDistancesLimited(int limit) {
+   public final List findRecent(int limit) {
       // distances is stored as 0 or 1, so this returns only rows whose flag is false, highest
       // category first. SQLite treats a negative limit as no limit, and a limit of 0 returns no
       // rows.
@@ -260,7 +258,7 @@ public final class DownloadDao extends BaseDao {
    }
 
    @Override
-   public final List insertAllAndGetIds(List downloads) {
+   public final List insertAll(List downloads) {
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
 
@@ -278,7 +276,7 @@ public final class DownloadDao extends BaseDao {
    }
 
    @Override
-   public final int deleteByAcceptEncoding(long acceptEncoding) {
+   public final int count(long acceptEncoding) {
       this.database.assertNotSuspendingTransaction();
       // The statement object is shared, so it is released in finally after the transaction ends,
       // on success or failure. Binding and execution must finish before that release.
@@ -320,7 +318,7 @@ public final class DownloadDao extends BaseDao {
    }
 
    @Override
-   public final List getFirstDownloads(int limit) {
+   public final List findByLimit(int limit) {
       RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM download LIMIT ?", 1);
       statement.bindLong(1, limit);
       this.database.assertNotSuspendingTransaction();
@@ -415,7 +413,7 @@ public final class DownloadDao extends BaseDao {
    }
 
    @Override
-   public final CacheRecord findByAcceptEncoding(long acceptEncoding) {
+   public final CacheRecord findById(long acceptEncoding) {
       // IN with a single placeholder acts as an equality test. Only the first row is read, and
       // with no match the method returns null.
       RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM download WHERE accept_encoding IN (?)", 1);
@@ -513,7 +511,7 @@ public final class DownloadDao extends BaseDao {
    }
 
     @Override
-    public final CacheEntry findClosestByCategory(long categoryValue) {
+    public final CacheEntry findOne(long categoryValue) {
         // Picks the row whose category is nearest the argument. With categories 10 and 20 and an
         // argument of 14, the distances are 4 and 6, so the row with 10 is returned. With an
         // argument of 15 both distances are 5, and the query sets no order between them. An empty
@@ -613,7 +611,7 @@ public final class DownloadDao extends BaseDao {
     }
 
     @Override
-    public final int deleteAllByAcceptEncoding(List acceptEncodings) {
+    public final int deleteAll(List acceptEncodings) {
         this.database.assertNotSuspendingTransaction();
         StringBuilder sq = StringUtil.newStringBuilder();
         sq.append("DELETE FROM download WHERE accept_encoding IN (");
@@ -648,16 +646,16 @@ public final class DownloadDao extends BaseDao {
         return result;
     }
 
-    // Runs findClosestByCategory inside a transaction; the key is not used here.
+    // Runs findOne inside a transaction; the key is not used here.
     @Override
-    public final CacheRecord findClosestByCategoryInTransaction(String key, long categoryValue) {
-        // This method does not call assertNotSuspendingTransaction itself. findClosestByCategory
+    public final CacheRecord findByKeyAndId(String key, long categoryValue) {
+        // This method does not call assertNotSuspendingTransaction itself. findOne
         // checks it inside, and its query nests within this transaction.
         this.database.beginTransaction();
 
         CacheEntry singleEntry;
         try {
-            singleEntry = findClosestByCategory(categoryValue);
+            singleEntry = findOne(categoryValue);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -668,14 +666,14 @@ public final class DownloadDao extends BaseDao {
 
     // Always reads a single row inside a transaction; the arguments are not used here.
     @Override
-    public final List getFirstDownloadsInTransaction(int limit, String key) {
+    public final List findByLimitAndKey(int limit, String key) {
         // The read nests inside this transaction. If it throws, setTransactionSuccessful is
         // skipped and endTransaction ends the transaction as unsuccessful.
         this.database.beginTransaction();
 
         List entries;
         try {
-            entries = getFirstDownloads(1);
+            entries = findByLimit(1);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -686,14 +684,14 @@ public final class DownloadDao extends BaseDao {
 
     // Runs the base class lookup inside a transaction.
     @Override
-    public final CacheRecord findEntryInTransaction(String key, int value) {
+    public final CacheRecord findByKey(String key, int value) {
         this.database.beginTransaction();
 
         CacheEntry singleEntry;
         try {
             // The base result is cast to CacheEntry. Any other record type throws
             // ClassCastException, and the transaction ends without being marked successful.
-            singleEntry = (CacheEntry) super.findEntryInTransaction(key, value);
+            singleEntry = (CacheEntry) super.findByKey(key, value);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

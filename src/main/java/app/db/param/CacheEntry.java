@@ -28,12 +28,12 @@ public final class CacheEntry extends CacheRecord {
       }
 
       @Override
-      public long getTimestamp() {
+      public long getId() {
          return this.timestamp;
       }
 
       @Override
-      public DownloadKind getSentinel() {
+      public DownloadKind getKind() {
          return INSTANCE;
       }
 
@@ -60,8 +60,8 @@ public final class CacheEntry extends CacheRecord {
 
       public int hashCode() {
          int result = Long.hashCode(this.timestamp) * 31;
-         result = LongMixer.mix(this.lastAccess, result, 31);
-         result = LongMixer.mix(this.maxSize, result, 31);
+         result = LongMixer.combine(this.lastAccess, result, 31);
+         result = LongMixer.combine(this.maxSize, result, 31);
          result = (result + (this.pinned ? 1 : 0)) * 31;
          return this.key.hashCode() + result;
       }

@@ -5,9 +5,9 @@ import app.continues.LongMixer;
 
 import hashing.HashUtils;
 
-import records.CacheRecord;
+import cache.CacheRecord;
 
-import runtime.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import sampling.DownloadKind;
 
@@ -52,7 +52,7 @@ public final class DownloadItem extends CacheRecord {
     }
 
     @Override
-    public final long getTime() {
+    public final long getId() {
         return this.time;
     }
 
@@ -76,31 +76,31 @@ public final class DownloadItem extends CacheRecord {
         if (this.time != downloadItem.time) {
             return false;
         }
-        if (!Objects.equal(this.title, downloadItem.title)) {
+        if (!Intrinsics.areEqual(this.title, downloadItem.title)) {
             return false;
         }
-        if (!Objects.equal(this.artist, downloadItem.artist)) {
+        if (!Intrinsics.areEqual(this.artist, downloadItem.artist)) {
             return false;
         }
-        if (!Objects.equal(this.fileName, downloadItem.fileName)) {
+        if (!Intrinsics.areEqual(this.fileName, downloadItem.fileName)) {
             return false;
         }
-        if (!Objects.equal(this.url, downloadItem.url)) {
+        if (!Intrinsics.areEqual(this.url, downloadItem.url)) {
             return false;
         }
-        if (!Objects.equal(this.mimeType, downloadItem.mimeType)) {
+        if (!Intrinsics.areEqual(this.mimeType, downloadItem.mimeType)) {
             return false;
         }
-        if (!Objects.equal(this.thumbnailUrl, downloadItem.thumbnailUrl)) {
+        if (!Intrinsics.areEqual(this.thumbnailUrl, downloadItem.thumbnailUrl)) {
             return false;
         }
-        if (!Objects.equal(this.duration, downloadItem.duration)) {
+        if (!Intrinsics.areEqual(this.duration, downloadItem.duration)) {
             return false;
         }
         if (this.quality != downloadItem.quality) {
             return false;
         }
-        if (!Objects.equal(this.format, downloadItem.format)) {
+        if (!Intrinsics.areEqual(this.format, downloadItem.format)) {
             return false;
         }
         if (this.audioOnly != downloadItem.audioOnly) {
@@ -112,10 +112,10 @@ public final class DownloadItem extends CacheRecord {
         if (this.sizeBytes != downloadItem.sizeBytes) {
             return false;
         }
-        if (!Objects.equal(this.path, downloadItem.path)) {
+        if (!Intrinsics.areEqual(this.path, downloadItem.path)) {
             return false;
         }
-        if (!Objects.equal(this.checksum, downloadItem.checksum)) {
+        if (!Intrinsics.areEqual(this.checksum, downloadItem.checksum)) {
             return false;
         }
         return true;

@@ -18,8 +18,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import entities.OutputEntity;
-import app.db.param.CacheEntry;
-import records.CacheRecord;
+import cache.CacheRecord;
 
 /**
  * Every write runs in its own transaction, and each read and write rejects calls made during a
@@ -48,7 +47,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final int deleteByAcceptEncodingIn(List acceptEncodingIn) {
+    public final int deleteAll(List acceptEncodingIn) {
         this.database.assertNotSuspendingTransaction();
         StringBuilder newStringBuilder = StringUtil.newStringBuilder();
         newStringBuilder.append("DELETE FROM output WHERE accept_encoding IN (");
@@ -82,7 +81,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final CacheRecord findByAcceptEncoding(long acceptEncoding) {
+    public final CacheRecord findById(long acceptEncoding) {
         OutputEntity outputEntity;
         // A single-value IN behaves like equality, so at most the first matching row is returned.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM output WHERE accept_encoding IN (?)", 1);
@@ -123,7 +122,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final OutputEntity findClosestByAcceptLanguage(long acceptLanguage) {
+    public final OutputEntity findOne(long acceptLanguage) {
         OutputEntity outputEntity;
         // Picks the row with the smallest distance in accept_language. If several tie, the order
         // among them is not set.
@@ -163,7 +162,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final int deleteByAcceptLanguageLess(long acceptLanguageLess) {
+    public final int deleteById(long acceptLanguageLess) {
         this.database.assertNotSuspendingTransaction();
         // Takes the shared statement, and the finally block gives it back even if the delete
         // throws.
@@ -181,7 +180,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final List selectLimit(int i) {
+    public final List findByLimit(int i) {
         long encoding;
         int savedColAcceptEncoding;
         String str;
@@ -224,13 +223,13 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final int deleteNothing(ArrayList toDelete) {
+    public final int deleteByIds(ArrayList toDelete) {
         // Does nothing and always reports zero rows.
         return 0;
     }
 
     @Override
-    public final int deleteNothingInTransaction(long toDelete) {
+    public final int count(long toDelete) {
         // Opens and commits an empty transaction, and always returns 0.
         this.database.beginTransaction();
         try {
@@ -242,7 +241,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final int update(CacheEntry t) {
+    public final int deleteEntry(CacheRecord t) {
         OutputEntity outputEntity = (OutputEntity) (Object) t;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -271,7 +270,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final long insertIgnore(CacheRecord t) {
+    public final long insert(CacheRecord t) {
         OutputEntity outputEntity = (OutputEntity) t;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -286,7 +285,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final long insertOrReplace(CacheRecord t) {
+    public final long update(CacheRecord t) {
         OutputEntity outputEntity = (OutputEntity) t;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -301,11 +300,11 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final CacheRecord findClosestInTransaction(String key, long acceptLanguage) {
+    public final CacheRecord findByKeyAndId(String key, long acceptLanguage) {
         // The key argument is ignored. Only acceptLanguage chooses the row.
         this.database.beginTransaction();
         try {
-            OutputEntity outputEntity = findClosestByAcceptLanguage(acceptLanguage);
+            OutputEntity outputEntity = findOne(acceptLanguage);
             this.database.setTransactionSuccessful();
             return outputEntity;
         } finally {
@@ -314,11 +313,11 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final CacheRecord findByKeyAndIndex(String key, int index) {
+    public final CacheRecord findByKey(String key, int index) {
         this.database.beginTransaction();
         try {
             // Delegates to the base class inside a transaction.
-            OutputEntity outputEntity = (OutputEntity) super.findByKeyAndIndex(key, index);
+            OutputEntity outputEntity = (OutputEntity) super.findByKey(key, index);
             this.database.setTransactionSuccessful();
             return outputEntity;
         } finally {
@@ -327,11 +326,11 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final List findFirstInTransaction(int i, String key) {
+    public final List findByLimitAndKey(int i, String key) {
         this.database.beginTransaction();
         try {
             // Both arguments are ignored, and it always asks for at most one row.
-            List selectLimit = selectLimit(1);
+            List selectLimit = findByLimit(1);
             this.database.setTransactionSuccessful();
             return selectLimit;
         } finally {
@@ -340,10 +339,10 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final List findLimited(int i) {
+    public final List findRecent(int i) {
         this.database.beginTransaction();
         try {
-            List selectLimit = selectLimit(i);
+            List selectLimit = findByLimit(i);
             this.database.setTransactionSuccessful();
             return selectLimit;
         } finally {

@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.base.BaseDao;
-import app.db.param.CacheEntry;
 import app.lookup.ProviderLookup;
 import app.upload.ResumableEntry;
 
@@ -17,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import model.CacheRecord;
+import cache.CacheRecord;
 
-import format.DelegateType;
+import delegate.DelegateType;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -63,19 +62,19 @@ public final class FileDao extends BaseDao {
     @Override
     public final int deleteById(long someLong) {
         RoomDatabase db = this.database;
-        db.d();
+        db.assertNotSuspendingTransaction();
         DeleteByAcceptLanguageBeforeQuery deleteByAcceptLanguageBeforeQuery = this.deleteByAcceptLanguageBeforeStatement;
         // The shared statement is acquired and must be released in finally so it can be reused.
         SupportSQLiteStatement statement = deleteByAcceptLanguageBeforeQuery.acquire();
         statement.bindLong(1, someLong);
-        db.e();
+        db.beginTransaction();
         try {
             // The count comes from executeUpdateDelete, so zero means no row matched.
             int intResult = statement.executeUpdateDelete();
-            app.inject.A();
+            db.setTransactionSuccessful();
             return intResult;
         } finally {
-            db.i();
+            db.endTransaction();
             deleteByAcceptLanguageBeforeQuery.release(statement);
         }
     }
@@ -85,10 +84,10 @@ public final class FileDao extends BaseDao {
      * ties pick any row.
      */
     @Override
-    public final CacheRecord findNearestByDecodeData(long someLong) {
+    public final CacheRecord findOne(long someLong) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 1);
         query.bindLong(1, someLong);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // Column indices are resolved once by name, so a missing column throws before any row
@@ -127,10 +126,10 @@ public final class FileDao extends BaseDao {
     }
 
     @Override
-    public final List getRecentFiles(int someInt) {
+    public final List findByLimit(int someInt) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file ORDER BY accept_language DESC LIMIT ?", 1);
         query.bindLong(1, someInt);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -171,19 +170,19 @@ public final class FileDao extends BaseDao {
      * Deletes only distances = 1 rows with accept_language below the argument.
      */
     @Override
-    public final int deleteDistancedBefore(long someLong) {
+    public final int count(long someLong) {
         RoomDatabase db = this.database;
-        db.d();
+        db.assertNotSuspendingTransaction();
         DeleteByDistancesQuery deleteByDistancesQuery = this.deleteByDistancesStatement;
         SupportSQLiteStatement statement = deleteByDistancesQuery.acquire();
         statement.bindLong(1, someLong);
-        db.e();
+        db.beginTransaction();
         try {
             int intResult = statement.executeUpdateDelete();
-            app.inject.A();
+            db.setTransactionSuccessful();
             return intResult;
         } finally {
-            db.i();
+            db.endTransaction();
             deleteByDistancesQuery.release(statement);
         }
     }
@@ -192,8 +191,8 @@ public final class FileDao extends BaseDao {
      * Sets distances to 1 for every row whose key is in the list and returns the number changed.
      */
     @Override
-    public final int updateDistancesByIds(ArrayList arrayList) {
-        this.database.d();
+    public final int deleteByIds(ArrayList arrayList) {
+        this.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE file SET distances = ");
         builder.append("?");
@@ -219,13 +218,13 @@ public final class FileDao extends BaseDao {
             }
             iteratorIndex++;
         }
-        db.e();
+        db.beginTransaction();
         try {
             int intResult = statement.executeUpdateDelete();
-            app.inject.A();
+            db.setTransactionSuccessful();
             return intResult;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -234,16 +233,16 @@ public final class FileDao extends BaseDao {
      * no new row.
      */
     @Override
-    public final List insertAndReturnIds(List list) {
+    public final List insertAll(List list) {
         RoomDatabase db = this.database;
-        db.d();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             List ids = this.insertAdapter.insertAndReturnIdsList(list);
-            app.inject.A();
+            db.setTransactionSuccessful();
             return ids;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -251,8 +250,8 @@ public final class FileDao extends BaseDao {
      * Deletes rows whose key is in the list; a list of 3 keys builds IN (?,?,?).
      */
     @Override
-    public final int deleteByIds(List list) {
-        this.database.d();
+    public final int deleteAll(List list) {
+        this.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM file WHERE accept_encoding IN (");
         StringUtil.appendPlaceholders(builder, list.size());
@@ -272,13 +271,13 @@ public final class FileDao extends BaseDao {
             }
             iteratorIndex++;
         }
-        db.e();
+        db.beginTransaction();
         try {
             int intResult = statement.executeUpdateDelete();
-            app.inject.A();
+            db.setTransactionSuccessful();
             return intResult;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -286,10 +285,10 @@ public final class FileDao extends BaseDao {
      * Looks up one row by key; a missing key returns null.
      */
     @Override
-    public final CacheRecord findByAcceptEncoding(long someLong) {
+    public final CacheRecord findById(long someLong) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE accept_encoding IN (?)", 1);
         query.bindLong(1, someLong);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -329,11 +328,11 @@ public final class FileDao extends BaseDao {
      * them.
      */
     @Override
-    public final List getNonDistancedRecent(int someInt) {
+    public final List findRecent(int someInt) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE distances = ? ORDER BY accept_language DESC LIMIT ?", 2);
         query.bindLong(1, 0);
         query.bindLong(2, someInt);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -373,17 +372,17 @@ public final class FileDao extends BaseDao {
      * Inserts one entry with INSERT OR IGNORE and returns the new row id from the adapter.
      */
     @Override
-    public final long insertFile(CacheRecord record) {
+    public final long insert(CacheRecord record) {
         ResumableEntry resumableEntry = (ResumableEntry) record;
         RoomDatabase db = this.database;
-        db.d();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             long longResult = this.insertAdapter.insertAndReturnId(resumableEntry);
-            app.inject.A();
+            db.setTransactionSuccessful();
             return longResult;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -391,7 +390,7 @@ public final class FileDao extends BaseDao {
      * someInt binds the formatter code and the LIMIT is fixed at 1, so at most one row comes back.
      */
     @Override
-    public final List getRecentByConstructed(int someInt, String str) {
+    public final List findByLimitAndKey(int someInt, String str) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         // A null str binds NULL, and constructed = NULL matches no row, giving an empty list.
         if (str == null) {
@@ -401,7 +400,7 @@ public final class FileDao extends BaseDao {
         }
         query.bindLong(2, someInt);
         query.bindLong(3, 1);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -442,7 +441,7 @@ public final class FileDao extends BaseDao {
      * or null.
      */
     @Override
-    public final CacheRecord findNearestByConstructed(String str, long someLong) {
+    public final CacheRecord findByKeyAndId(String str, long someLong) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE constructed = ? ORDER BY ABS(decode_data - ?) ASC LIMIT 1", 2);
         // A null str matches nothing, so the result is null.
         if (str == null) {
@@ -451,7 +450,7 @@ public final class FileDao extends BaseDao {
             query.bindString(1, str);
         }
         query.bindLong(2, someLong);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int indexAcceptEncoding = CursorUtil.getColumnIndexOrThrow(cursor, "accept_encoding");
@@ -491,15 +490,15 @@ public final class FileDao extends BaseDao {
      * state.
      */
     @Override
-    public final CacheRecord findNearestByConstructedInTransaction(String str, int someInt) {
+    public final CacheRecord findByKey(String str, int someInt) {
         RoomDatabase db = this.database;
-        db.e();
+        db.beginTransaction();
         try {
-            ResumableEntry resumableEntry = (ResumableEntry) super.findNearestByConstructedInTransaction(str, someInt);
-            app.inject.A();
+            ResumableEntry resumableEntry = (ResumableEntry) super.findByKey(str, someInt);
+            db.setTransactionSuccessful();
             return resumableEntry;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -507,17 +506,17 @@ public final class FileDao extends BaseDao {
      * Inserts or overwrites by key and returns the row id from the replace adapter.
      */
     @Override
-    public final long insertOrReplace(CacheRecord record) {
+    public final long update(CacheRecord record) {
         ResumableEntry resumableEntry = (ResumableEntry) record;
         RoomDatabase db = this.database;
-        db.d();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             long longResult = this.replaceAdapter.insertAndReturnId(resumableEntry);
-            app.inject.A();
+            db.setTransactionSuccessful();
             return longResult;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -525,18 +524,18 @@ public final class FileDao extends BaseDao {
      * Despite the name, this runs the update adapter, writing the entry over the row with its key.
      */
     @Override
-    public final int deleteEntity(CacheEntry cacheEntry) {
+    public final int deleteEntry(CacheRecord cacheEntry) {
         ResumableEntry resumableEntry = (ResumableEntry) (Object) cacheEntry;
         RoomDatabase db = this.database;
-        db.d();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             // handle returns the number of rows changed, so zero means the key was not found.
             int count = 0 + this.updateAdapter.handle(resumableEntry);
-            app.inject.A();
+            db.setTransactionSuccessful();
             return count;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 }

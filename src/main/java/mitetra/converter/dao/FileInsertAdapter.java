@@ -8,7 +8,7 @@ import app.upload.ResumableEntry;
 
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
-import format.DelegateType;
+import delegate.DelegateType;
 
 /**
  * Binds a ResumableEntry into the nine columns of INSERT OR IGNORE, so a conflicting row is
@@ -60,7 +60,7 @@ public final class FileInsertAdapter extends EntityInsertionAdapter {
         DelegateType formatter = resumableEntry.formatter;
         providerLookup.getClass();
         // A null formatter throws here, since its code is read directly.
-        statement.bindLong(9, formatter.code);
+        statement.bindLong(9, formatter.value);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.upload.ResumableEntry;
 
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
-import format.DelegateType;
+import delegate.DelegateType;
 
 /**
  * Same binding as the insert adapter, but INSERT OR REPLACE overwrites a row with a clashing key.
@@ -57,7 +57,7 @@ public final class FileReplaceAdapter extends EntityInsertionAdapter {
         DelegateType formatter = resumableEntry.formatter;
         providerLookup.getClass();
         // formatter must be non-null; its code is stored as an integer.
-        statement.bindLong(9, formatter.code);
+        statement.bindLong(9, formatter.value);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.upload.ResumableEntry;
 
 import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
-import format.DelegateType;
+import delegate.DelegateType;
 
 /**
  * Updates every column of the row matched by the old key; UPDATE OR ABORT rolls back the statement
@@ -58,7 +58,7 @@ public final class FileUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         ProviderLookup providerLookup = this.fileDao.formatConverter;
         DelegateType formatter = resumableEntry.formatter;
         providerLookup.getClass();
-        statement.bindLong(9, formatter.code);
+        statement.bindLong(9, formatter.value);
         // Parameter 10 is the WHERE key, taken from the same field, so the key itself never
         // changes here.
         statement.bindLong(10, resumableEntry.acceptEncoding);

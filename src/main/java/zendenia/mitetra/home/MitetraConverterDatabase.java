@@ -7,6 +7,20 @@ import androidx.room.RoomDatabase;
 import app.device.DatabaseHolder;
 
 import app.db.download.DownloadDao;
+import app.chart.ChartDao;
+import app.embedding.EmbeddingDao;
+import app.store.PurpleDao;
+import zendenia.mitetra.home.data.dao.FineDaoImpl;
+import app.item.ItemDao;
+import credential.CredentialDaoImpl;
+import app.output.db.OutputDao;
+import app.model.PhoneDaoImpl;
+import zendenia.mitetra.home.legacy.LegacyDaoImpl;
+import app.playback2.PlaybackDao;
+import app.continues.ContinueDaoImpl;
+import mitetra.converter.dao.FileDao;
+import zendenia.mitetra.home.delegated.DelegatedDao;
+import app.dao.died.DiedDao;
 
 import app.inject.DbFactory;
 
@@ -22,6 +36,20 @@ public abstract class MitetraConverterDatabase extends RoomDatabase implements D
   public SharedPrefsStore outputConfig;
 
   public abstract DownloadDao converterDao();
+  public abstract ChartDao chartDao();
+  public abstract EmbeddingDao embeddingDao();
+  public abstract PurpleDao purpleDao();
+  public abstract FineDaoImpl fineDao();
+  public abstract ItemDao itemDao();
+  public abstract CredentialDaoImpl credentialDao();
+  public abstract OutputDao outputDao();
+  public abstract PhoneDaoImpl phoneDao();
+  public abstract LegacyDaoImpl legacyDao();
+  public abstract PlaybackDao playbackDao();
+  public abstract ContinueDaoImpl continueDao();
+  public abstract FileDao fileDao();
+  public abstract DelegatedDao delegatedDao();
+  public abstract DiedDao diedDao();
 
  /**
   * Attaches two preference-backed stores, "output" and the secondary config's named database, and

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.chart.ChartDao;
 import app.continues.ContinueDaoImpl;
 import credential.CredentialDaoImpl;
-import zendenia.mitetra.home.data.DelegatedDao;
+import zendenia.mitetra.home.delegated.DelegatedDao;
 import zendenia.mitetra.home.data.dao.FineDaoImpl;
 import zendenia.mitetra.home.legacy.LegacyDaoImpl;
 import app.dao.died.DiedDao;
@@ -69,52 +69,52 @@ public final class MitetraConverterDatabase_Impl extends MitetraConverterDatabas
     public volatile DiedDao diedDao;
 
     // Accessors used by the schema delegate for the inherited database state.
-    public static List getCallbacks(MitetraConverterDatabase_Impl impl) {
-        // Every static accessor named for callbacks returns the same inherited field h. None of
+    public static List getDropCallbacks(MitetraConverterDatabase_Impl impl) {
+        // Every static accessor named for callbacks returns the same inherited field mCallbacks. None of
         // them copies it, so callers share and can change that one list.
-        return impl.h;
+        return impl.mCallbacks;
     }
 
-    public static List callbacksOf(MitetraConverterDatabase_Impl impl) {
-        return impl.h;
+    public static List getDropCallbacksToCount(MitetraConverterDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List callbackListOf(MitetraConverterDatabase_Impl impl) {
-        return impl.h;
+    public static List getDropCallbacksToRun(MitetraConverterDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
     public static void setDatabase(MitetraConverterDatabase_Impl impl, SupportSQLiteDatabase database) {
-        // Writes the inherited field a directly. Nothing here is locked or checked, so the caller
+        // Writes the inherited field mDatabase directly. Nothing here is locked or checked, so the caller
         // must make sure the database handle it passes is the one now open.
-        impl.a = database;
+        impl.mDatabase = database;
     }
 
-    public static List getCallbackList(MitetraConverterDatabase_Impl impl) {
-        return impl.h;
+    public static List getCreateCallbacks(MitetraConverterDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List currentCallbacks(MitetraConverterDatabase_Impl impl) {
-        return impl.h;
+    public static List getCreateCallbacksToCount(MitetraConverterDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List registeredCallbacks(MitetraConverterDatabase_Impl impl) {
-        return impl.h;
+    public static List getCreateCallbacksToRun(MitetraConverterDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static void initDatabase(MitetraConverterDatabase_Impl impl, SupportSQLiteDatabase database) {
-        impl.t(database);
+    public static void callOnCreate(MitetraConverterDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
     }
 
-    public static List databaseCallbacks(MitetraConverterDatabase_Impl impl) {
-        return impl.h;
+    public static List getOpenCallbacks(MitetraConverterDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List listCallbacks(MitetraConverterDatabase_Impl impl) {
-        return impl.h;
+    public static List getOpenCallbacksToCount(MitetraConverterDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List callbacks(MitetraConverterDatabase_Impl impl) {
-        return impl.h;
+    public static List getOpenCallbacksToRun(MitetraConverterDatabase_Impl impl) {
+        return impl.mCallbacks;
     }
 
     @Override
@@ -137,7 +137,198 @@ public final class MitetraConverterDatabase_Impl extends MitetraConverterDatabas
     }
 
     @Override
-    public final InvalidationTracker g() {
+    public final ChartDao chartDao() {
+        if (this.chartDao == null) {
+            synchronized (this) {
+                if (this.chartDao == null) {
+                    this.chartDao = new ChartDao(this);
+                }
+            }
+        }
+        return this.chartDao;
+    }
+
+    @Override
+    public final EmbeddingDao embeddingDao() {
+        if (this.embeddingDao == null) {
+            synchronized (this) {
+                if (this.embeddingDao == null) {
+                    this.embeddingDao = new EmbeddingDao(this);
+                }
+            }
+        }
+        return this.embeddingDao;
+    }
+
+    @Override
+    public final PurpleDao purpleDao() {
+        if (this.purpleDao == null) {
+            synchronized (this) {
+                if (this.purpleDao == null) {
+                    this.purpleDao = new PurpleDao(this);
+                }
+            }
+        }
+        return this.purpleDao;
+    }
+
+    @Override
+    public final FineDaoImpl fineDao() {
+        if (this.fineDao == null) {
+            synchronized (this) {
+                if (this.fineDao == null) {
+                    this.fineDao = new FineDaoImpl(this);
+                }
+            }
+        }
+        return this.fineDao;
+    }
+
+    @Override
+    public final ItemDao itemDao() {
+        if (this.itemDao == null) {
+            synchronized (this) {
+                if (this.itemDao == null) {
+                    this.itemDao = new ItemDao(this);
+                }
+            }
+        }
+        return this.itemDao;
+    }
+
+    @Override
+    public final CredentialDaoImpl credentialDao() {
+        if (this.credentialDao == null) {
+            synchronized (this) {
+                if (this.credentialDao == null) {
+                    this.credentialDao = new CredentialDaoImpl(this);
+                }
+            }
+        }
+        return this.credentialDao;
+    }
+
+    @Override
+    public final OutputDao outputDao() {
+        if (this.outputDao == null) {
+            synchronized (this) {
+                if (this.outputDao == null) {
+                    this.outputDao = new OutputDao(this);
+                }
+            }
+        }
+        return this.outputDao;
+    }
+
+    @Override
+    public final PhoneDaoImpl phoneDao() {
+        if (this.phoneDao == null) {
+            synchronized (this) {
+                if (this.phoneDao == null) {
+                    this.phoneDao = new PhoneDaoImpl(this);
+                }
+            }
+        }
+        return this.phoneDao;
+    }
+
+    @Override
+    public final LegacyDaoImpl legacyDao() {
+        if (this.legacyDao == null) {
+            synchronized (this) {
+                if (this.legacyDao == null) {
+                    this.legacyDao = new LegacyDaoImpl(this);
+                }
+            }
+        }
+        return this.legacyDao;
+    }
+
+    @Override
+    public final PlaybackDao playbackDao() {
+        if (this.playbackDao == null) {
+            synchronized (this) {
+                if (this.playbackDao == null) {
+                    this.playbackDao = new PlaybackDao(this);
+                }
+            }
+        }
+        return this.playbackDao;
+    }
+
+    @Override
+    public final ContinueDaoImpl continueDao() {
+        if (this.continueDao == null) {
+            synchronized (this) {
+                if (this.continueDao == null) {
+                    this.continueDao = new ContinueDaoImpl(this);
+                }
+            }
+        }
+        return this.continueDao;
+    }
+
+    @Override
+    public final FileDao fileDao() {
+        if (this.fileDao == null) {
+            synchronized (this) {
+                if (this.fileDao == null) {
+                    this.fileDao = new FileDao(this);
+                }
+            }
+        }
+        return this.fileDao;
+    }
+
+    @Override
+    public final DelegatedDao delegatedDao() {
+        if (this.delegatedDao == null) {
+            synchronized (this) {
+                if (this.delegatedDao == null) {
+                    this.delegatedDao = new DelegatedDao(this);
+                }
+            }
+        }
+        return this.delegatedDao;
+    }
+
+    @Override
+    public final DiedDao diedDao() {
+        if (this.diedDao == null) {
+            synchronized (this) {
+                if (this.diedDao == null) {
+                    this.diedDao = new DiedDao(this);
+                }
+            }
+        }
+        return this.diedDao;
+    }
+
+    /**
+     * Empties the fifteen tables in one transaction, then checkpoints the log and, outside any
+     * transaction, compacts the file.
+     */
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            for (String table : new String[]{"download", "phone", "legacy", "playback", "continues", "file", "delegated", "died", "charts", "embedding", "purple", "fine", "item", "credential", "output"}) {
+                database.delete(table, null, null);
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
         // Every table name here must match a table created by the schema delegate, otherwise
@@ -147,7 +338,7 @@ public final class MitetraConverterDatabase_Impl extends MitetraConverterDatabas
     }
 
     @Override
-    public final SupportSQLiteOpenHelper h(DatabaseConfiguration config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The two hash strings are identity hashes of the schema. RoomOpenHelper compares them
         // with the hash stored in the opened database file, so they must change whenever the
         // schema changes.
@@ -161,19 +352,19 @@ public final class MitetraConverterDatabase_Impl extends MitetraConverterDatabas
     }
 
     @Override
-    public final List j(Map map) {
+    public final List getAutoMigrations(Map map) {
         // No automatic migrations are supplied, so version changes depend on whatever migrations
         // the configuration provides.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set n() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map o() {
+    public final Map getRequiredTypeConverters() {
         // Every DAO type is mapped to an empty list, meaning none of them requires a type
         // converter.
         HashMap map = new HashMap();

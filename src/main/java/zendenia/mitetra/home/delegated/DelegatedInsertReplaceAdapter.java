@@ -87,7 +87,7 @@ public final class DelegatedInsertReplaceAdapter extends EntityInsertionAdapter 
       // The boolean is stored as 1 or 0.
       statement.bindLong(12, (long)(record.enabled ? 1 : 0));
       // A null payload throws NullPointerException here.
-      statement.bindLong(13, record.payload.value);
+      statement.bindLong(13, record.value.value);
    }
 
    @Override

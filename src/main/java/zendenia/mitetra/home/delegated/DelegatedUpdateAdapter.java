@@ -86,7 +86,7 @@ public final class DelegatedUpdateAdapter extends EntityDeletionOrUpdateAdapter 
       // The boolean is stored as 1 or 0.
       statement.bindLong(12, (long)(record.enabled ? 1 : 0));
       // A null payload throws NullPointerException here.
-      statement.bindLong(13, record.payload.value);
+      statement.bindLong(13, record.value.value);
       // Index 14 is the WHERE key. It must stay last, after the 13 SET values.
       statement.bindLong(14, record.id);
    }

@@ -11,7 +11,7 @@ import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 import java.util.ArrayList;
 import java.util.List;
 
-import records.CacheRecord;
+import cache.CacheRecord;
 
 import app.db.param.CacheEntry;
 
@@ -19,12 +19,12 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import dao.LegacyDao;
+import app.base.BaseDao;
 
 /**
  * Room DAO for the legacy table; every write runs inside its own transaction that ends in finally.
  */
-public final class LegacyDaoImpl extends LegacyDao {
+public final class LegacyDaoImpl extends BaseDao {
     public final RoomDatabase database;
     public final LegacyInsertIgnore insertIgnoreAdapter;
     public final LegacyInsertReplace insertReplaceAdapter;
@@ -46,35 +46,35 @@ public final class LegacyDaoImpl extends LegacyDao {
     }
 
     @Override
-    public final List insertAllReturnIds(List list) {
-        this.database.d();
-        this.database.e();
+    public final List insertAll(List list) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Rows that clash are skipped under INSERT OR IGNORE.
             List ids = this.insertIgnoreAdapter.insertAndReturnIdsList(list);
             // The transaction is marked successful only when the insert returns; an exception
             // rolls it back.
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final int deleteByEncoding(long j) {
-        this.database.d();
+    public final int deleteById(long j) {
+        this.database.assertNotSuspendingTransaction();
         // This runs the accept_language < ? statement, so the argument is compared with
         // accept_language and not accept_encoding.
         SupportSQLiteStatement acquire = this.deleteOlderAdapter.acquire();
         acquire.bindLong(1, j);
-        this.database.e();
+        this.database.beginTransaction();
         try {
             int executeUpdateDelete = acquire.executeUpdateDelete();
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             // The shared statement is released after the transaction ends, so the next caller can
             // reuse it.
             this.deleteOlderAdapter.release(acquire);
@@ -82,10 +82,10 @@ public final class LegacyDaoImpl extends LegacyDao {
     }
 
     @Override
-    public final int deleteByEncodings(List list) {
+    public final int deleteAll(List list) {
         // The SQL is built per call, with one placeholder for each list element; a list of 3 gives
         // IN (?,?,?).
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder newBuilder = StringUtil.newStringBuilder();
         newBuilder.append("DELETE FROM legacy WHERE accept_encoding IN (");
         StringUtil.appendPlaceholders(newBuilder, list.size());
@@ -102,48 +102,48 @@ public final class LegacyDaoImpl extends LegacyDao {
             }
             i++;
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
             int executeUpdateDelete = compileStatement.executeUpdateDelete();
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final int noopDelete(long j) {
+    public final int count(long j) {
         return 0;
     }
 
     @Override
-    public final int noopDeleteList(ArrayList arrayList) {
+    public final int deleteByIds(ArrayList arrayList) {
         return 0;
     }
 
     @Override
-    public final int updateEntity(CacheEntry cacheEntry) {
-        this.database.d();
-        this.database.e();
+    public final int deleteEntry(CacheRecord cacheEntry) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The result is the number of rows the update changed, 0 when no row has that key.
             int handle = this.updateAdapter.handle(cacheEntry) + 0;
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return handle;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final CacheEntry findNearestLanguage(long j) {
+    public final CacheEntry findOne(long j) {
         CacheEntry cacheEntry;
         // Picks the row whose accept_language is closest to the argument; for 10 it prefers 12
         // over 5.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM legacy ORDER BY ABS(accept_language - ?) ASC LIMIT 1", 1);
         acquire.bindLong(1, j);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndex = CursorUtil.getColumnIndex(query, "accept_encoding");
@@ -172,23 +172,23 @@ public final class LegacyDaoImpl extends LegacyDao {
     }
 
     @Override
-    public final List listFirstRows(int i, String str) {
-        this.database.e();
+    public final List findByLimitAndKey(int i, String str) {
+        this.database.beginTransaction();
         try {
             // Always reads a single row; the requested count is not used here.
-            List list = listLimited(1);
-            this.database.A();
+            List list = findByLimit(1);
+            this.database.setTransactionSuccessful();
             return list;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final List listLimited(int i) {
+    public final List findByLimit(int i) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM legacy LIMIT ?", 1);
         acquire.bindLong(1, i);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndex = CursorUtil.getColumnIndex(query, "accept_encoding");
@@ -214,69 +214,69 @@ public final class LegacyDaoImpl extends LegacyDao {
     }
 
     @Override
-    public final List listRows(int i) {
-        this.database.e();
+    public final List findRecent(int i) {
+        this.database.beginTransaction();
         try {
-            // Reads through listLimited inside a transaction, so the rows come from one consistent
+            // Reads through findByLimit inside a transaction, so the rows come from one consistent
             // snapshot.
-            List list = listLimited(i);
-            this.database.A();
+            List list = findByLimit(i);
+            this.database.setTransactionSuccessful();
             return list;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final long insertIgnoringId(CacheRecord cacheRecord) {
+    public final long insert(CacheRecord cacheRecord) {
         CacheEntry cacheEntry = (CacheEntry) cacheRecord;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Under INSERT OR IGNORE a clashing row is not written.
             long id = this.insertIgnoreAdapter.insertAndReturnId(cacheEntry);
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final long insertReplacingId(CacheRecord cacheRecord) {
+    public final long update(CacheRecord cacheRecord) {
         CacheEntry cacheEntry = (CacheEntry) cacheRecord;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Under INSERT OR REPLACE a clashing row is overwritten.
             long id = this.insertReplaceAdapter.insertAndReturnId(cacheEntry);
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final CacheRecord findByKey(String str, int i) {
-        this.database.e();
+        this.database.beginTransaction();
         try {
             // Runs the inherited lookup inside a transaction and casts the result to CacheEntry.
             CacheEntry cacheEntry = (CacheEntry) super.findByKey(str, i);
-            this.database.A();
+            this.database.setTransactionSuccessful();
             return cacheEntry;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final CacheRecord findByEncodingIn(long j) {
+    public final CacheRecord findById(long j) {
         CacheEntry cacheEntry;
         // With one placeholder, this IN query matches a single key only.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM legacy WHERE accept_encoding IN (?)", 1);
         acquire.bindLong(1, j);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
             int columnIndex = CursorUtil.getColumnIndex(query, "accept_encoding");
@@ -303,14 +303,14 @@ public final class LegacyDaoImpl extends LegacyDao {
     }
 
     @Override
-    public final CacheRecord findNearestLanguageTagged(String str, long j) {
-        this.database.e();
+    public final CacheRecord findByKeyAndId(String str, long j) {
+        this.database.beginTransaction();
         try {
-            CacheEntry cacheEntry = findNearestLanguage(j);
-            this.database.A();
+            CacheEntry cacheEntry = findOne(j);
+            this.database.setTransactionSuccessful();
             return cacheEntry;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -22,6 +22,6 @@ public final class LegacyDeleteByEncoding extends EntityDeletionOrUpdateAdapter 
 
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
-        supportSQLiteStatement.bindLong(1, ((CacheEntry) entity).acceptEncoding);
+        supportSQLiteStatement.bindLong(1, ((CacheEntry) entity).timestamp);
     }
 }

@@ -25,12 +25,12 @@ public final class LegacyInsertReplace extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         CacheEntry cacheEntry = (CacheEntry) entity;
-        supportSQLiteStatement.bindLong(1, cacheEntry.acceptEncoding);
-        supportSQLiteStatement.bindLong(2, cacheEntry.async);
-        supportSQLiteStatement.bindLong(3, cacheEntry.acceptLanguage);
+        supportSQLiteStatement.bindLong(1, cacheEntry.timestamp);
+        supportSQLiteStatement.bindLong(2, cacheEntry.lastAccess);
+        supportSQLiteStatement.bindLong(3, cacheEntry.maxSize);
         // The boolean is stored as 1 or 0.
-        supportSQLiteStatement.bindLong(4, cacheEntry.chrome ? 1 : 0);
-        String str = cacheEntry.addToCart;
+        supportSQLiteStatement.bindLong(4, cacheEntry.pinned ? 1 : 0);
+        String str = cacheEntry.key;
         // A null addToCart is bound as SQL NULL.
         if (str == null) {
             supportSQLiteStatement.bindNull(5);

@@ -24,11 +24,11 @@ public final class LegacyUpdate extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         CacheEntry cacheEntry = (CacheEntry) entity;
-        supportSQLiteStatement.bindLong(1, cacheEntry.acceptEncoding);
-        supportSQLiteStatement.bindLong(2, cacheEntry.async);
-        supportSQLiteStatement.bindLong(3, cacheEntry.acceptLanguage);
-        supportSQLiteStatement.bindLong(4, cacheEntry.chrome ? 1 : 0);
-        String str = cacheEntry.addToCart;
+        supportSQLiteStatement.bindLong(1, cacheEntry.timestamp);
+        supportSQLiteStatement.bindLong(2, cacheEntry.lastAccess);
+        supportSQLiteStatement.bindLong(3, cacheEntry.maxSize);
+        supportSQLiteStatement.bindLong(4, cacheEntry.pinned ? 1 : 0);
+        String str = cacheEntry.key;
         if (str == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
@@ -36,6 +36,6 @@ public final class LegacyUpdate extends EntityDeletionOrUpdateAdapter {
         }
         // The sixth placeholder is the WHERE key, so the row is found by its current
         // accept_encoding.
-        supportSQLiteStatement.bindLong(6, cacheEntry.acceptEncoding);
+        supportSQLiteStatement.bindLong(6, cacheEntry.timestamp);
     }
 }

@@ -40,7 +40,7 @@ public final class DeleteFineEntity extends EntityDeletionOrUpdateAdapter {
         // Only the timestamp is bound, and it matches accept_encoding, so every other field of the
         // entry is ignored. There is no nullif here: a timestamp of 0 matches only a stored 0,
         // never a row whose accept_encoding is NULL.
-        supportSQLiteStatement.bindLong(1, timedEntry.timestamp);
+        supportSQLiteStatement.bindLong(1, timedEntry.id);
     }
 
     /**

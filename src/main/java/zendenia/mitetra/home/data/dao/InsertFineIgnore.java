@@ -7,7 +7,7 @@ import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 import app.lookup.ProviderLookup;
 
-import types.DelegateType;
+import delegate.DelegateType;
 
 import model.net.TimedEntry;
 
@@ -52,7 +52,7 @@ public final class InsertFineIgnore extends EntityInsertionAdapter {
 
         // Bind numeric and String proprieties from the specified TimedEntry object to the prepared
         // SupportSQLiteStatement query.
-        statement.bindLong(/* index */1, /* source */delete.timestamp);
+        statement.bindLong(/* index */1, /* source */delete.id);
         // The bind indexes must follow the column order in createQuery(): 1 accept_encoding, 2
         // transcript_list, 3 constructed, 4 decode_data, 5 accept_language, 6 add_to_cart, 7
         // distances, 8 formatter.
@@ -97,7 +97,7 @@ public final class InsertFineIgnore extends EntityInsertionAdapter {
         statement.bindLong(7, delete.enabled ? 1 : 0);
         // This throws if the converter is null, before anything is bound to slot 8.
         ProviderLookup providerLookup = this.converters.converter;
-        DelegateType delegateType = delete.payload;
+        DelegateType delegateType = delete.value;
         providerLookup.getClass();
         // The payload is dereferenced here, so a TimedEntry with a null payload throws a
         // NullPointerException.

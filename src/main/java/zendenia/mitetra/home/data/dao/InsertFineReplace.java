@@ -7,7 +7,7 @@ import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 import app.lookup.ProviderLookup;
 
-import types.DelegateType;
+import delegate.DelegateType;
 
 import model.net.TimedEntry;
 
@@ -61,7 +61,7 @@ public final class InsertFineReplace extends EntityInsertionAdapter {
 
         // Bind numeric and String proprieties from the specified TimedEntry object to the prepared
         // SupportSQLiteStatement query.
-        supportSQLiteStatement.bindLong(/* index */1, /* source */replace.timestamp);
+        supportSQLiteStatement.bindLong(/* index */1, /* source */replace.id);
         // The indexes must match the column list in createQuery(). Slot 1 goes through nullif(?,
         // 0), so a timestamp of 0 becomes NULL. With OR REPLACE, a row that conflicts on a
         // constraint is removed and this row is written in its place.
@@ -103,7 +103,7 @@ public final class InsertFineReplace extends EntityInsertionAdapter {
         supportSQLiteStatement.bindLong(7, replace.enabled ? 1 : 0);
         // This throws if the converter is null, before slot 8 is bound.
         ProviderLookup providerLookup = this.converters.converter;
-        DelegateType type = replace.payload;
+        DelegateType type = replace.value;
         providerLookup.getClass();
         // The payload is dereferenced here, so a null payload throws a NullPointerException.
         supportSQLiteStatement.bindLong(8, type.value);

@@ -7,7 +7,7 @@ import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
 
 import app.lookup.ProviderLookup;
 
-import types.DelegateType;
+import delegate.DelegateType;
 
 import model.net.TimedEntry;
 
@@ -61,7 +61,7 @@ public final class UpdateFineEntity extends EntityDeletionOrUpdateAdapter {
 
         // Bind numeric and String proprieties from the specified TimedEntry object to the prepared
         // SupportSQLiteStatement query.
-        statement.bindLong(/* index */1, /* source */entry.timestamp);
+        statement.bindLong(/* index */1, /* source */entry.id);
         // Slots 1 to 8 fill the SET list in column order. Unlike the inserts, slot 1 has no
         // nullif, so a timestamp of 0 is written as 0.
         statement.bindLong(/* index */2,  /* source */entry.code);
@@ -102,14 +102,14 @@ public final class UpdateFineEntity extends EntityDeletionOrUpdateAdapter {
         statement.bindLong(7, entry.enabled ? 1 : 0);
         // This throws if the converter is null.
         ProviderLookup providerLookup = this.converters.converter;
-        DelegateType delegateType = entry.payload;
+        DelegateType delegateType = entry.value;
         providerLookup.getClass();
         // A null payload throws a NullPointerException here.
         statement.bindLong(8, delegateType.value);
         // Slot 9 is the WHERE key. It is the same timestamp as slot 1, so the update can never
         // change a row's accept_encoding. With OR ABORT, a constraint failure rolls back this
         // statement only.
-        statement.bindLong(9, entry.timestamp);
+        statement.bindLong(9, entry.id);
     }
 
 

@@ -12,14 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseDao;
-import app.db.param.CacheEntry;
 import app.lookup.ProviderLookup;
 
-import record.CacheRecord;
+import cache.CacheRecord;
 
 import model.net.SizedRecord;
 
-import types.DelegateType;
+import delegate.DelegateType;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -30,7 +29,7 @@ import androidx.room.util.StringUtil;
  * Every write runs in its own transaction, which commits only if the statement finishes without
  * throwing.
  */
-public final class DelegatedDao_Impl extends BaseDao {
+public final class DelegatedDao extends BaseDao {
   public final RoomDatabase database;
 
   public final DelegatedInsertIgnoreAdapter insertIgnoreAdapter;
@@ -49,7 +48,7 @@ public final class DelegatedDao_Impl extends BaseDao {
    * All adapters and queries are tied to the database passed in here, so this object must not be
    * shared across database instances.
    */
-  public DelegatedDao_Impl(MitetraConverterDatabase_Impl database) {
+  public DelegatedDao(MitetraConverterDatabase_Impl database) {
     this.database = database;
     insertIgnoreAdapter = new DelegatedInsertIgnoreAdapter(this, database);
     insertReplaceAdapter = new DelegatedInsertReplaceAdapter(this, database);
@@ -90,7 +89,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final CacheRecord findClosestByDecodeData(long targetValue) {
+  public final CacheRecord findOne(long targetValue) {
     // Picks the row whose decode_data is nearest the target in either direction. With a target of
     // 100 and rows holding 90 and 115, the row with 90 wins (distance 10 against 15). The query
     // does not fix the order among rows at equal distance.
@@ -208,7 +207,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final List findLatestByLimit(int n) {
+  public final List findByLimit(int n) {
     // Newest first by accept_language. The bound n caps the row count, and a negative n removes
     // the cap.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM delegated ORDER BY accept_language DESC LIMIT ?", 1);
@@ -310,7 +309,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final int resetById(long key) {
+  public final int count(long key) {
     database.assertNotSuspendingTransaction();
     // Same pattern as deleteById, but on a separate pooled statement. The key is bound to its
     // single placeholder.
@@ -330,7 +329,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final int updateDistancesByIds(final ArrayList ids) {
+  public final int deleteByIds(final ArrayList ids) {
     database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE delegated SET distances = ");
@@ -375,7 +374,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final List insertAllAndReturnIds(List list) {
+  public final List insertAll(List list) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -390,7 +389,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final int deleteByIds(final List ids) {
+  public final int deleteAll(final List ids) {
     database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM delegated WHERE accept_encoding IN (");
@@ -424,7 +423,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final CacheRecord findByAcceptEncoding(long ids) {
+  public final CacheRecord findById(long ids) {
     // An IN list with a single placeholder behaves as an equality test on accept_encoding. At most
     // the first matching row is mapped.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM delegated WHERE accept_encoding IN (?)", 1);
@@ -525,11 +524,11 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final List findByDistances(int n) {
+  public final List findRecent(int n) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM delegated WHERE distances = ? ORDER BY accept_language DESC LIMIT ?", 2);
     int _argIndex = 1;
     // Only rows whose distances flag is 0 (false) are returned. These are the rows that
-    // updateDistancesByIds has not yet set to 1.
+    // deleteByIds has not yet set to 1.
     _statement.bindLong(_argIndex, 0L);
     _argIndex = 2;
     // In SQLite a negative LIMIT means no limit, so a negative n returns every row whose flag is
@@ -644,7 +643,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final List findByConstructedAndFormatter(int formatter,
+  public final List findByLimitAndKey(int formatter,
       final String constructed) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM delegated WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
     int _argIndex = 1;
@@ -754,7 +753,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final CacheRecord findClosestByConstructed(
+  public final CacheRecord findByKeyAndId(
       final String constructed, long targetValue) {
     // Both the constructed match and the nearest-decode_data ordering apply. With no matching
     // constructed value, the result is null.
@@ -863,14 +862,14 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final CacheRecord findByConstructedWithTransaction(String str, int n) {
+  public final CacheRecord findByKey(String str, int n) {
     // The inherited lookup runs inside this transaction, so all of its reads see one consistent
     // state. There is no suspending-transaction check before beginning here.
     database.beginTransaction();
     try {
       // The inherited result is cast to SizedRecord, so it must be null or a SizedRecord, or the
       // call throws and rolls back.
-      final SizedRecord _result = (SizedRecord) super.findByConstructedWithTransaction(str,n);
+      final SizedRecord _result = (SizedRecord) super.findByKey(str,n);
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -879,7 +878,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final long insertAndReturnId(CacheRecord entity) {
+  public final long update(CacheRecord entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -894,7 +893,7 @@ public final class DelegatedDao_Impl extends BaseDao {
   }
 
   @Override
-  public final int handle(CacheEntry entity) {
+  public final int deleteEntry(CacheRecord entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

@@ -1,0 +1,16 @@
+package app.chart;
+
+import androidx.room.SharedSQLiteStatement;
+
+import zendenia.mitetra.home.MitetraConverterDatabase_Impl;
+
+public final class ChartUpdateAdapter extends SharedSQLiteStatement {
+    public ChartUpdateAdapter(MitetraConverterDatabase_Impl database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM charts WHERE accept_encoding = ?";
+    }
+}

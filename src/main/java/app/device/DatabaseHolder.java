@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Marks the SDK's database (MitetraConverterDatabase).
+ */
+public interface DatabaseHolder {
+}
