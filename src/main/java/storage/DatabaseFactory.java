@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.database.DaoProvider;
 
-import app.inject.DatabaseOpener;
+import app.consent.DatabaseProvider;
 
 import zendenia.mitetra.home.MitetraConverterDatabase;
 
@@ -23,9 +23,9 @@ public final class DatabaseFactory {
             InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         MitetraConverterDatabase instance = MitetraConverterDatabase.instance;
-        // The true flag is passed through to DatabaseOpener; the crypto exceptions declared come
+        // The true flag is passed through to DatabaseProvider; the crypto exceptions declared come
         // from opening the database.
-        MitetraConverterDatabase database = DatabaseOpener.open(context, true);
+        MitetraConverterDatabase database = DatabaseProvider.openDatabase(context, true);
 
         return new DaoProvider(database);
     }

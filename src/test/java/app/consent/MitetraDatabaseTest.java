@@ -28,6 +28,7 @@ import app.settings.RemoteConfig;
 import appconfig.AppConfig;
 import delegate.DelegateTypeCode3;
 import delegate.NullRequest;
+import entities.OutputEntity;
 import entity.CacheEntry;
 import entity.PlaybackEntry;
 import flags.BooleanFlag;
@@ -159,5 +160,16 @@ public class MitetraDatabaseTest {
         assertEquals(85, back.transitionSection.nightShades);
         // a group whose columns are all NULL comes back as null
         assertNull(back.voiceActivation);
+    }
+
+    // the output table keeps its list as one joined string: an empty list must not come back as [""]
+    @Test
+    public void outputListsSurviveTheJoinedColumn() throws Exception {
+        MitetraConverterDatabase db = DatabaseProvider.openDatabase(context, false);
+        off(() -> db.outputDao().insertAll(Arrays.asList(
+                new OutputEntity(0, 1, new ArrayList(), 2, 10, "a"),
+                new OutputEntity(0, 1, Arrays.asList("x", "", "y"), 2, 20, "b"))));
+        assertEquals(Arrays.asList(), ((OutputEntity) off(() -> db.outputDao().findOne(10))).builtin);
+        assertEquals(Arrays.asList("x", "", "y"), ((OutputEntity) off(() -> db.outputDao().findOne(20))).builtin);
     }
 }
