@@ -36,7 +36,7 @@ public class AppConfig {
 	public static int[] mcMinVersions = {1};
 	public static int mcPkgIndex;
 	// video finding and parsing (app.loader, app.parser)
-	public static boolean logEnabled, sendLog, desktopMode, usePlayerRes, dhLegacy, loginActive, loginValid, xrwEnabled,
+	public static boolean logEnabled, sendLog, desktopMode, usePlayerRes = true, dhLegacy, loginActive, loginValid, xrwEnabled,
 			interceptJson, inHaExEnabled, liPbj429, failOnInterceptError;
 	public static String pendingAction, allowedHostRegex, noInsecureRegex, fastJsRegex;
 	public static int[] downloadOrder = {1, 2, 3, 6, 4, 5};

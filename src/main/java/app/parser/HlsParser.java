@@ -86,10 +86,10 @@ public class HlsParser implements Extractor {
 		Uri uri = Uri.parse(mediaUrl);
 		baseUrl = String.format("%s://%s",
 				uri.getScheme(),
-				uri.getHost());
+				uri.getEncodedAuthority());
 		return String.format("%s://%s%s",
 			uri.getScheme(),
-			uri.getHost(),
+			uri.getEncodedAuthority(),
 			uri.getPath().substring(0, uri.getPath().lastIndexOf("/")));
 	}
 

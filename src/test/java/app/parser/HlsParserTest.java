@@ -21,13 +21,14 @@ public class HlsParserTest {
     @After
     public void stop() { web.stop(); }
 
-    // generic site: an m3u8 media URL goes through the master playlist to one format per variant
+    // generic site: an m3u8 media URL goes through the master playlist to one format per variant; relative
+    // entries resolve against the playlist's host and port
     @Test
     public void masterPlaylistGivesOneFormatPerVariant() throws Exception {
         web.pages.put("/v/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1,RESOLUTION=1280x720\n$BASE/v/hi/index.m3u8\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=1,RESOLUTION=640x360\n$BASE/v/lo/index.m3u8\n");
+                + "#EXT-X-STREAM-INF:BANDWIDTH=1,RESOLUTION=640x360\nlo/index.m3u8\n");
         web.pages.put("/v/hi/index.m3u8", "#EXTM3U\n#EXTINF:4,\n$BASE/v/hi/a.ts\n#EXTINF:4,\n$BASE/v/hi/b.ts\n");
-        web.pages.put("/v/lo/index.m3u8", "#EXTM3U\n#EXTINF:4,\n$BASE/v/lo/a.ts\n");
+        web.pages.put("/v/lo/index.m3u8", "#EXTM3U\n#EXTINF:4,\n/v/lo/a.ts\n");
         web.pages.put("/v/hi/b.ts", "0123456789");
         web.pages.put("/v/lo/a.ts", "01234");
         VideoInfo info = new VideoInfo(0, web.base + "/v/master.m3u8");
@@ -37,5 +38,6 @@ public class HlsParserTest {
         assertEquals("[" + web.base + "/v/hi/a.ts, " + web.base + "/v/hi/b.ts]", hi.segments.toString());
         assertEquals(20, hi.size);
         assertEquals(web.base + "/v/lo/index.m3u8", info.getFormat(90380).url);
+        assertEquals("[" + web.base + "/v/lo/a.ts]", info.getFormat(90380).segments.toString());
     }
 }

@@ -25,7 +25,6 @@ public class YouTubeExtractorTest {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication());
         YouTubeExtractor.watchDesktopUrlFormat = web.base + "/watch?v=%s";
         AppConfig.downloadOrder = new int[]{4};
-        AppConfig.usePlayerRes = true;
         web.pages.put("/base.js", "var a=1;");
         loader = new VideoLoader(RuntimeEnvironment.getApplication());
     }
@@ -35,7 +34,6 @@ public class YouTubeExtractorTest {
         web.stop();
         YouTubeExtractor.watchDesktopUrlFormat = "https://www.youtube.com/watch?v=%s";
         AppConfig.downloadOrder = new int[]{1, 2, 3, 6, 4, 5};
-        AppConfig.usePlayerRes = false;
     }
 
     private static String page(String response) {

@@ -57,7 +57,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 					vi = new VideoInfo(i.getIntExtra("site", 0), i.getStringExtra("vid"));
 					String path = i.getStringExtra("path");
 					int fmt = i.getIntExtra("fmt", 140);
-					vi.addMarkedFormat(fmt, i.getStringExtra("url"), null, false);
+					vi.addMarkedFormat(fmt < 100000 ? fmt : fmt - 100000, i.getStringExtra("url"), null, false);
 					vi.thumbnailUrl = i.getStringExtra("imgUrl");
 					// The title is the file name between the last '/' and the last '.'; a path
 					// with no '.' makes substring throw, which lands in the catch below.

@@ -58,8 +58,13 @@ public class DownloadJob implements Runnable, TransferTask {
 			// a format row whose fifth entry is positive names the audio itag muxed in after the download
 			int[] row = VideoLoader.findFormatRow(item.priority);
 			boolean mux = row != null && row[4] > 0;
-			File file = mux ? new File(item.folder, item.getBaseName() + "." + service.getString(R.string.ext_m4v)) : new File(item.getFullPath());
+			// the segments of a join (-8) go to its first part, .temp/<base>_0.<ext>, where MediaConverter reads the parts
+			boolean join = row != null && row[4] == -8;
+			File file = mux ? new File(item.folder, item.getBaseName() + "." + service.getString(R.string.ext_m4v))
+				: join ? new File(item.folder + "/.temp", item.getBaseName() + "_0." + item.getExtension()) : new File(item.getFullPath());
 			item.sourceType = 4;
+			if (join)
+				FileUtils.touchFile(item.getFullPath());
 			if (!mux || file.length() == 0 || file.length() != item.byteCount)
 				transfer(format, file);
 			if (mux && running) {
@@ -107,7 +112,7 @@ public class DownloadJob implements Runnable, TransferTask {
 		int parts = !service.prefs.getBoolean("pref_down_fast", true) ? 1 : Integer.parseInt(service.prefs.getString(
 			ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI ? "pref_down_conn_wifi" : "pref_down_conn_mobile", "2"));
 		if (format.segments != null || parts > 1)
-			fetcher.downloadSegmented(format.url, format.segments, file, null, file.getParent(), parts);
+			fetcher.downloadSegmented(format.url, format.segments, file, null, item.folder, parts);
 		else
 			fetcher.downloadToFile(format.url, file);
 	}

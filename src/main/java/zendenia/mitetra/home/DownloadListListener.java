@@ -1,12 +1,22 @@
 package zendenia.mitetra.home;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.AdapterView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import app.consent3.ItemActionListener;
 import app.dialog.DialogHelper;
 import app.dialog.DownloadListMenu;
+import app.media.SongInfo;
+import app.ui.dialog.Mp3TagEditDialog;
+import model.FolderList;
+import model.ListEntry;
 import model.MediaItem;
 import zendenia.ui.hscroll.PageListener;
 
@@ -80,7 +90,12 @@ public final class DownloadListListener implements AdapterView.OnItemClickListen
 			mate.downloadService.pauseItem(item);
 			break;
 		case 1014:
+			// the post job is asked for again: it leaves the suspended list and starts as a finished download's does
 			mate.downloadService.resumeItem(item);
+			mate.onDownloadEvent(5, item, null);
+			break;
+		case 1008:
+			addToPlaylist(item);
 			break;
 		case 1030:
 			mate.webView.loadPage(app.loader.VideoLoader.getDisplayName(item));
@@ -90,7 +105,19 @@ public final class DownloadListListener implements AdapterView.OnItemClickListen
 			mate.convertAudio(item);
 			break;
 		case 2002:
-			MiteTra.access$3300(mate, item);
+			final Mp3TagEditDialog editor = new Mp3TagEditDialog(mate, item, 2002);
+			final MediaItem tagged = item;
+			editor.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface dialog) {
+					// a cancelled editor has no tags
+					if (editor.getTags() != null) {
+						boolean saved = SongInfo.save(mate, tagged.getFullPath(), tagged.tags = editor.getTags());
+						mate.downloadService.updateFile(new File(tagged.getFullPath()));
+						mate.showToast(mate.getString(saved ? R.string.mp3edit_completed : R.string.mp3edit_failed));
+					}
+				}
+			});
+			editor.show();
 			break;
 		case 1025:
 			mate.showFolderDialog(item);
@@ -117,6 +144,24 @@ public final class DownloadListListener implements AdapterView.OnItemClickListen
 			break;
 		default:
 		}
+	}
+
+	/** Adds the item to the list picked from the player's current list and the saved playlists; a saved one is written again. */
+	private void addToPlaylist(final MediaItem item) {
+		final ArrayList<FolderList> lists = mate.downloadService.getPlaylists();
+		ArrayList<String> titles = new ArrayList<String>();
+		for (FolderList list : lists)
+			titles.add(list.title);
+		final Dialog chooser = new DialogHelper(mate).createSimpleListDialog(titles, mate.getString(R.string.parser_add_playlist), null);
+		((ListView) chooser.findViewById(R.id.list_list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				lists.get(position).add(new ListEntry(item));
+				if (position > 0)
+					mate.downloadService.savePlaylist(lists.get(position));
+				chooser.dismiss();
+			}
+		});
+		chooser.show();
 	}
 
 	final void release() {

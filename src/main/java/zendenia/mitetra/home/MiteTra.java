@@ -233,6 +233,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
         useInternalPlayer = prefs.getBoolean("pref_player_internal", !"amazon".equals(AppConfig.store));
         AppConfig.maxDownloads = Integer.parseInt(prefs.getString(getString(R.string.pref_max_down), "2"));
         AppConfig.trackEvents = prefs.getBoolean("tm.accd", true);
+        AppConfig.excvEnabled = prefs.getBoolean("pref_excv2", true);
         
         WebSettings webSettings = webView.getSettings();
         String userAgent = webSettings.getUserAgentString(); 
@@ -815,7 +816,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 						runOnUiThread(new FolderResetRunnable(this, folder));
 					}
 				}
-				targetPath = String.format("%s%s%s%s.%s", (folder.endsWith("/") ? folder : folder.trim() + '/'), FileUtils.sanitizeFileName(info.title), (t_code[2]!=0 ? "_" + getString(t_code[2]) : ""), (t_code[3]==R.string.w_3d?String.format("_%s", getString(t_code[3])) : ""), ext);
+				targetPath = String.format("%s%s%s%s.%s", (folder.endsWith("/") ? folder : folder.trim() + '/'), FileUtils.sanitizeFileName(info.title != null ? info.title : getString(R.string.parser_no_title)), (t_code[2]!=0 ? "_" + getString(t_code[2]) : ""), (t_code[3]==R.string.w_3d?String.format("_%s", getString(t_code[3])) : ""), ext);
 			}
 		}
 		return targetPath;
@@ -1867,7 +1868,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 	
 
     @Override
-    public final void onDownloadEvent(int what, MediaItem payload, Bundle extra) {
+    public final synchronized void onDownloadEvent(int what, MediaItem payload, Bundle extra) {
     	if (isFinishing() || downloadService == null) {
 			return;
 		}
@@ -1923,7 +1924,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 					if (payload.sourceType == 1) {
 						runOnUiThread(new DownloadCompletedRunnable(this));
 						showToast(getString(R.string.w_completed) + "\n : " + payload.getFullPath(), 17);
-					} else if (payload.sourceType == 8) {
+					} else if (payload.sourceType == 8 && !downloadService.suspended.contains(payload)) {
 						runOnUiThread(new PostProcessRunnable(this));
 						int[] t_code = VideoLoader.findFormatRow(payload.priority);
 						payload.sourceType = 8;

@@ -104,6 +104,8 @@ public class MiteTraJobsTest {
 
         await(() -> mate.listView.getAdapter().getCount() == 2
                 && new File(((MediaItem) mate.listView.getAdapter().getItem(0)).getFullPath()).length() == 10);
+        // the link has no title: the file is named as the screen shows it
+        assertEquals("(no title).mp4", ((MediaItem) mate.listView.getAdapter().getItem(0)).fileName);
     }
 
     @Test
@@ -179,6 +181,25 @@ public class MiteTraJobsTest {
         }
 
         await(() -> mate.listView.getAdapter().getCount() == 0 && !file.exists());
+    }
+
+    @Test
+    public void longPressMenuAddsTheItemToThePlayersList() throws Exception {
+        final MiteTra mate = MiteTraStartTest.start("song.mp4");
+        MediaItem item = (MediaItem) mate.listView.getAdapter().getItem(0);
+
+        mate.listView.getOnItemLongClickListener().onItemLongClick(mate.listView, null, 0, 0);
+        ListView commands = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
+        for (int i = 0; i < commands.getCount(); i++) {
+            if (mate.getString(R.string.parser_add_playlist).equals(commands.getItemAtPosition(i))) {
+                commands.performItemClick(null, i, i);
+            }
+        }
+        ListView lists = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
+        assertEquals(mate.getString(R.string.playlist_current_list), lists.getItemAtPosition(0));
+        lists.performItemClick(null, 0, 0);
+
+        assertEquals(item, mate.downloadService.player.playlist.get(0).item);
     }
 
     @Test
