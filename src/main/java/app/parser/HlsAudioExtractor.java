@@ -33,7 +33,7 @@ public class HlsAudioExtractor extends HlsParser {
     @Override
     protected String directoryOf(String url) {
         Uri uri = Uri.parse(url);
-        baseUrl = String.format("%s://%s", uri.getScheme(), uri.getHost());
+        baseUrl = String.format("%s://%s", uri.getScheme(), uri.getEncodedAuthority());
         return baseUrl;
     }
 }

@@ -92,10 +92,11 @@ public class SiteExtractorsTest {
 
     @Test
     public void twitterPlaylistWithAudioGroup() {
+        // a host-relative variant resolves against the playlist's host and port
         web.pages.put("/a/128000/a.m3u8", "#EXTM3U\n#EXTINF:3,\n$BASE/a/0.m4s\n");
         web.pages.put("/v/720/v.m3u8", "#EXTM3U\n#EXTINF:3,\n$BASE/v/0.m4s\n");
         VideoInfo info = sniffed(13, "t", "/pl.m3u8", "#EXTM3U\n#EXT-X-MEDIA:NAME=\"Audio\",TYPE=AUDIO,GROUP-ID=\"audio-128000\",URI=\"$BASE/a/128000/a.m3u8\"\n"
-                + "#EXT-X-STREAM-INF:BANDWIDTH=9,AUDIO=\"audio-128000\",RESOLUTION=1280x720\n$BASE/v/720/v.m3u8\n");
+                + "#EXT-X-STREAM-INF:BANDWIDTH=9,AUDIO=\"audio-128000\",RESOLUTION=1280x720\n/v/720/v.m3u8\n");
         assertEquals(0, new HlsAudioExtractor(ctx).parse(1, info, web, new Exception[1]));
         assertEquals("[" + web.base + "/a/0.m4s]", info.getFormat(90012).segments.toString());
         assertEquals(web.base + "/v/720/v.m3u8", info.getFormat(90722).url);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import model.MediaItem;
 
 /**
- * The converter's result: a finished post job completes its download; shows its message and
- * refreshes the list.
+ * The converter's result: a finished post job completes its download and leaves the pending list;
+ * shows its message and refreshes the list.
  */
 final class ExternalIntentRunnable implements Runnable {
 	private final MiteTra mate;
@@ -20,8 +20,10 @@ final class ExternalIntentRunnable implements Runnable {
 	@Override
 	public void run() {
 		MediaItem item = mate.downloadService != null ? mate.downloadService.findItemById(intent.getIntExtra("ID", -1)) : null;
-		if (item != null && intent.getIntExtra("RESULT", -1) == 0)
+		if (item != null && intent.getIntExtra("RESULT", -1) == 0) {
 			mate.downloadService.onDownloadComplete(item, true, null);
+			mate.downloadService.resumeItem(item);
+		}
 		mate.showToast(intent.getStringExtra("msg"));
 		mate.postRefresh();
 	}

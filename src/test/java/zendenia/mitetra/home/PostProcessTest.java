@@ -75,6 +75,7 @@ public class PostProcessTest {
         deliver(mate, converted(mate, 600));
 
         assertEquals(1, item.sourceType);
+        assertFalse(mate.downloadService.suspended.contains(item)); // a finished post job is no longer pending
         String streams = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", base + "mp4");
         assertTrue(streams, streams.contains("video") && streams.contains("audio"));
         assertFalse(new File(base + mate.getString(R.string.ext_m4v)).exists());
