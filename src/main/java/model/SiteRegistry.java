@@ -158,7 +158,8 @@ public abstract class SiteRegistry {
 			if (type==1 || type==2) format = sites[1][type];  //홈과 검색의 경우 기본 유투브 사용
 			else if (type==3) return site[1];  //동영상의 경우 사이트 홈 사용
 		}
-		return (format != null && query != null)? String.format(format, query) : format;
+		// a search query is encoded for the URL
+		return (format != null && query != null)? String.format(format, type == 2 ? android.net.Uri.encode(query) : query) : format;
 	}
 
 	public static String buildUrlFromUrl(String url, int type, String query){

@@ -1200,7 +1200,7 @@ public class SniffWebViewClient extends WebViewClient {
 			@Override
 			public void run() {
 				try {
-					wv.loadUrl("javascript:{var a=document.getElementsByTagName('video'),b,c=0;if(a.length>0){b=a[0].getAttribute('src');}else{"
+					wv.loadUrl("javascript:{var a=document.getElementsByTagName('video'),b,c=0;if(a.length>0){b=a[0].getAttribute('src');if(b==null){a=a[0].getElementsByTagName('source');if(a.length>0)b=a[0].getAttribute('src');}}else{"
 							+"a=document.getElementsByTagName('iframe');"
 						+"var i=0;for(;i<a.length;i++){var d=a[i].getAttribute('src');if(d!=null && d.includes('dailymotion.com/embed')){c=8;b=d;break;}}}"
 					+"window.mitetra.a(c,[b,tgetT()]);}");

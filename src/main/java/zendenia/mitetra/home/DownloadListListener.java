@@ -31,7 +31,10 @@ public final class DownloadListListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MediaItem item = itemAt(position);
-		if (item != null) {
+		if (item != null && item.index == -1) {
+			// the "reset search" row that a search puts first: the full list again
+			mate.videoListAdapter.commitPendingSort();
+		} else if (item != null) {
 			menu.onItemPlayClick(view, item);
 		}
 	}

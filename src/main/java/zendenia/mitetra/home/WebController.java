@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import java.util.List;
 
 import app.loader.AdWebListener;
+import config.AppConfig;
 import model.VideoInfo;
 import app.web.ProgressListener;
 import app.webview.DialogHost;
@@ -47,14 +48,30 @@ final class WebController implements ProgressListener, DialogHost, DownloadListe
 
 	@Override
 	public void sendAdState(String state) {
+		// a page's video shown full screen pauses the banner; leaving it resumes the banner
+		if ("pausead".equals(state)) {
+			mate.adManager.pauseCurrentAd();
+		} else if ("resumead".equals(state)) {
+			mate.adManager.resumeCurrentAd();
+		}
 	}
 
 	@Override
 	public void sendEvent(int what, String data, String event) {
+		if (event == null && (what == -3 || what == -4)) {
+			// -3: a site that the page client reads in its desktop form; -4: leaving it (the page was stopped)
+			AppConfig.desktopMode = what == -3;
+			mate.webView.loadUrl(data);
+		} else {
+			// a page that failed to load is told, and not reopened at the next start
+			MiteTra.access$2100(mate);
+			mate.showToast(String.format("%s\n%s", mate.getString(R.string.com_err_web), event != null ? event : what));
+		}
 	}
 
 	@Override
 	public void setMode(int mode) {
+		// nothing in the app reads a mode (the ad manager here has none)
 	}
 
 	@Override
@@ -82,20 +99,30 @@ final class WebController implements ProgressListener, DialogHost, DownloadListe
 
 	@Override
 	public WebView createWindow(WebView view, boolean dialog) {
+		// the browser keeps one window (multiple windows are never enabled): a new window's page opens in it
 		return null;
 	}
 
 	@Override
 	public void closeWindow(WebView view) {
+		// a page that closes itself (or ends the consent form) goes back to the page before it
+		if (view.canGoBack()) {
+			view.goBack();
+		}
 	}
 
 	@Override
 	public void finishAds() {
+		// a new page: the earlier page's video is no longer offered
+		mate.linkResolver.currentVideo = null;
 	}
 
 	@Override
 	public void loadUrl(WebView view, String url, boolean flag) {
-		view.loadUrl(url);
+		// the page client tells each page's address; a page that starts may be reopened at the next start
+		if (!flag) {
+			mate.urlCleared = false;
+		}
 	}
 
 	@Override

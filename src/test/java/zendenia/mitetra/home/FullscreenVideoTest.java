@@ -51,12 +51,15 @@ public class FullscreenVideoTest {
         assertEquals(1, hidden[0]);
 
         // a video without a link is shown fullscreen; the toolbar's back button leaves it
+        android.view.ViewGroup banner = mate.findViewById(R.id.main_ad_layout);
         client.onShowCustomView(new FrameLayout(mate), callback);
+        assertEquals(0, banner.getChildCount()); // the banner pauses while the page's video is shown
         assertTrue(mate.webView.isFullscreen());
         assertTrue((mate.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         mate.getWindow().getDecorView().findViewById(R.id.fullscreen_custom_back).performClick();
         assertFalse(mate.webView.isFullscreen());
         assertEquals(0, mate.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         assertEquals(2, hidden[0]);
+        assertEquals(1, banner.getChildCount());
     }
 }

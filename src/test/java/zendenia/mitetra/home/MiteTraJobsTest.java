@@ -2,6 +2,7 @@ package zendenia.mitetra.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -45,6 +47,7 @@ import model.VideoInfo;
 public class MiteTraJobsTest {
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
+    private volatile String lastPath;
     private final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
 
     /** A local server answering every request with the body; it counts the requests. */
@@ -52,6 +55,7 @@ public class MiteTraJobsTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
+            lastPath = exchange.getRequestURI().getPath();
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -104,6 +108,84 @@ public class MiteTraJobsTest {
 
         await(() -> mate.listView.getAdapter().getCount() == 2
                 && new File(((MediaItem) mate.listView.getAdapter().getItem(0)).getFullPath()).length() == 10);
+    }
+
+    @Test
+    public void eachPageOffersItsOwnVideoWithoutBeingAskedForAgain() throws Exception {
+        MiteTra mate = MiteTraStartTest.start();
+        WebViewClient client = shadowOf(mate.webView).getWebViewClient();
+        String loaded = shadowOf(mate.webView).getLastLoadedUrl(), site = "http://127.0.0.1:9/";
+
+        // a link to a page with a video: the engine starts the page, loads its resources and ends it
+        client.onPageStarted(mate.webView, site + "clip.html", null);
+        assertEquals(loaded, shadowOf(mate.webView).getLastLoadedUrl());
+        client.onLoadResource(mate.webView, site + "player.json");
+        client.onLoadResource(mate.webView, site + "clip.mp4");
+        client.onPageFinished(mate.webView, site + "clip.html");
+        assertEquals(site + "clip.mp4", mate.linkResolver.getCurrentVideo().videoId);
+
+        // the next page offers no video until its HLS playlist loads
+        client.onPageStarted(mate.webView, site + "live.html", null);
+        assertNull(mate.linkResolver.getCurrentVideo());
+        client.onLoadResource(mate.webView, site + "live/master.m3u8");
+        assertEquals(site + "live/master.m3u8", mate.linkResolver.getCurrentVideo().videoId);
+
+        // a page that fails is told and not reopened at the next start; a page that closes itself goes back
+        client.onReceivedError(mate.webView, -2, "net::ERR_NAME_NOT_RESOLVED", site + "gone.html");
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("net::ERR_NAME_NOT_RESOLVED"));
+        mate.onStop();
+        assertEquals("", mate.prefs.getString("l_last_url", null));
+        shadowOf(mate.webView).setCanGoBack(true);
+        shadowOf(mate.webView).getWebChromeClient().onCloseWindow(mate.webView);
+        assertEquals(1, shadowOf(mate.webView).getGoBackInvocations());
+
+        // a site read in its desktop form: entering it turns the desktop mode on, leaving it turns it off
+        client.onPageStarted(mate.webView, "https://www.youku.com/", null);
+        assertTrue(AppConfig.desktopMode);
+        client.onPageStarted(mate.webView, site + "next.html", null);
+        assertFalse(AppConfig.desktopMode);
+        assertEquals(site + "next.html", shadowOf(mate.webView).getLastLoadedUrl());
+    }
+
+    /** A page was opened, and its scan names the src of its <video> and the page's title. */
+    private static void pageScan(MiteTra mate, String page, String src, String title) {
+        mate.webView.loadUrl(page);
+        shadowOf(mate.webView).getWebViewClient().onPageStarted(mate.webView, page, null);
+        mate.onJavaScript(0, new String[] {src, title});
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pageVideoIsDownloadedUnderThePageTitle() throws Exception {
+        String host = serve("0123456789".getBytes());
+        final MiteTra mate = MiteTraStartTest.start();
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppConfig.storageRoot, 1000, 1000, 1000);
+        pageScan(mate, "http://" + host + "/trips/page.html", "../media/holiday.mp4", "Holiday");
+
+        mate.findViewById(R.id.menu_download).performClick();
+        await(() -> mate.downloadHelper.isShowing());
+        ListView formats = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
+        formats.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        click(DialogInterface.BUTTON_POSITIVE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        final File file = new File(AppConfig.storageRoot, "Video/Holiday.mp4");
+        await(() -> file.length() == 10);
+        assertEquals("/media/holiday.mp4", lastPath);
+    }
+
+    @Test
+    public void hlsSourceOfThePageIsAnalysed() throws Exception {
+        String host = serve("#EXTM3U\n#EXTINF:4,\na.ts\n".getBytes());
+        final MiteTra mate = MiteTraStartTest.start();
+        pageScan(mate, "http://" + host + "/talks/talk.html", "master.m3u8", "Talk");
+
+        mate.analyzeVideo(null);
+
+        await(() -> mate.downloadHelper.isShowing());
+        assertNotNull(mate.downloadHelper.info.getFormat(90001));
+        assertEquals("http://" + host + "/talks/master.m3u8", mate.downloadHelper.info.getFormat(90001).url);
     }
 
     @Test
@@ -311,17 +393,19 @@ public class MiteTraJobsTest {
 
     @Test
     public void searchLoadsTheSiteSearchOrFiltersTheList() throws Exception {
-        MiteTra mate = MiteTraStartTest.start("cats.mp4", "dogs.mp4");
+        MiteTra mate = MiteTraStartTest.start("cats.mp4", "dogs.mp4", "birds.mp4");
 
-        mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "cats"));
+        mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "funny dogs & cats"));
         ShadowLooper.idleMainLooper();
-        assertEquals("https://m.youtube.com/results?q=cats", mate.webView.getUrl());
+        assertEquals("https://m.youtube.com/results?q=funny%20dogs%20%26%20cats", mate.webView.getUrl());
 
         mate.scrollView.scrollToPage(1);
         mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "dogs"));
         ShadowLooper.idleMainLooper();
         assertEquals(2, mate.listView.getAdapter().getCount());
         assertEquals("dogs.mp4", ((MediaItem) mate.listView.getAdapter().getItem(1)).fileName);
+        mate.listView.performItemClick(null, 0, 0); // the "reset search" row
+        assertEquals(3, mate.listView.getAdapter().getCount());
     }
 
     @Test
