@@ -1,17 +1,15 @@
 package connectivity;
 
-import app.conversion.ConversionConfig;
-
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Stores a ConversionConfig as a one-argument function dependency.
+ * Stores a suspend function (a one-argument function of its continuation) as a dependency.
  */
 public final class DependencyHolder implements Dependency {
 
-    public final OneArgFunction dependency;
+    public final Function1 dependency;
 
-    public DependencyHolder(ConversionConfig dependency) {
+    public DependencyHolder(Function1 dependency) {
         this.dependency = dependency;
     }
 }

@@ -1,10 +1,7 @@
 package coroutine.util;
 
-import app.conversion.DeferredTask;
-import app.jobs.SyncStartLambda;
-
+import connectivity.Dependency;
 import connectivity.DependencyHolder;
-import connectivity.PendingItem;
 import connectivity.ValueSupplier;
 
 import kotlin.jvm.functions.Function0;
@@ -48,7 +45,7 @@ public final class ScopeHolder {
       this.pendingActions = new ArrayList<>();
    }
 
-   public static Deferred async(ScopeHolder holder, SyncStartLambda block) {
+   public static Deferred async(ScopeHolder holder, Function2 block) {
       CoroutineStart start = CoroutineStart.DEFAULT;
       return BuildersKt.async(holder.scope, EmptyCoroutineContext.INSTANCE, start, block);
    }
@@ -58,7 +55,7 @@ public final class ScopeHolder {
     * For example, mask 3 gives h_2.a with DEFAULT, and mask 0 passes the dispatcher with a null
     * start.
     */
-   public static Job launch$default(ScopeHolder holder, CoroutineDispatcher dispatcher, Function2 block, int mask) {
+   public static Job launch(ScopeHolder holder, CoroutineDispatcher dispatcher, Function2 block, int mask) {
       CoroutineContext context = dispatcher;
       CoroutineStart start = null;
       if ((mask & 1) != 0) {
@@ -95,7 +92,7 @@ public final class ScopeHolder {
       }
    }
 
-   public final void enqueueTask(DeferredTask task) {
+   public final void enqueueTask(Function1 task) {
       DependencyHolder item = new DependencyHolder(task);
       synchronized (this.lock) {
          this.pendingActions.add(item);
@@ -108,9 +105,9 @@ public final class ScopeHolder {
     */
    public final void flushPending() {
       try {
-         CoroutineContext context = this.scope.E();
+         CoroutineContext context = this.scope.getCoroutineContext();
          synchronized (this.lock) {
-            for (PendingItem item : (ArrayList<PendingItem>) this.pendingActions) {
+            for (Dependency item : (ArrayList<Dependency>) this.pendingActions) {
                if (item instanceof ValueSupplier) {
                   ((ValueSupplier) item).provider.invoke();
                   continue;

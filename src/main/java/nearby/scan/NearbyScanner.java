@@ -9,9 +9,6 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import location.CachedTimestampLambda;
-import location.DeviceLostLambda;
-
 import nearby.option.FolderFixedOption;
 import nearby.option.FunctionSsOption;
 
@@ -35,7 +32,7 @@ public final class NearbyScanner {
    public final Function1 onLost;
    public final List scanTypes;
 
-   public NearbyScanner(Context context, long sessionId, CachedTimestampLambda onFound, DeviceLostLambda onLost, List scanTypes) {
+   public NearbyScanner(Context context, long sessionId, Function1 onFound, Function1 onLost, List scanTypes) {
       this.context = context;
       this.sessionId = sessionId;
       this.onFound = onFound;

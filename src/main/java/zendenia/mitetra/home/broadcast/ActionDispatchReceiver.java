@@ -10,23 +10,22 @@ import dispatch.DispatchConfig;
 import dispatch.DispatchJob;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.sync.Mutex;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import scope.DispatchScope;
-
 public final class ActionDispatchReceiver extends BroadcastReceiver {
     public final String action;
     public final DispatchConfig config;
-    public final DispatchScope scope;
+    public final CoroutineScope scope;
     public final Mutex mutex;
     public final ActionCallback callback;
 
     public ActionDispatchReceiver(
             String action,
             DispatchConfig config,
-            DispatchScope scope,
+            CoroutineScope scope,
             Mutex mutex,
             ActionCallback callback
     ) {

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
  * handler.
  */
 public final class ThrowableHandler extends Lambda implements Function1 {
-   public final ConversionState state;
+   public final ThrowableFilter state;
 
-   public ThrowableHandler(ConversionState state) {
+   public ThrowableHandler(ThrowableFilter state) {
       super(1);
       this.state = state;
    }

@@ -13,7 +13,7 @@ import app.location2.StringCodec;
 import coroutine.util.ScopeHolder;
 
 import zendenia.mitetra.home.base.BaseProvider;
-import zendenia.mitetra.home.delegated.ServerSelector;
+import zendenia.mitetra.home.delegated.RefreshCoroutine;
 import zendenia.mitetra.home.delegated.ThrowableFilter;
 import zendenia.mitetra.home.delegated.ThrowableHandler;
 
@@ -40,8 +40,8 @@ public final class MitetraConversionProvider extends BaseProvider {
             AppContext.context = applicationContext;
             // The codec table is assigned before the selector launches, so the launched work sees
             // it already set.
-            StringCodec.table = ConnectivityCache.table;
-            ServerSelector selector = new ServerSelector(context, true, null);
+            StringCodec.mapSupplier = ConnectivityCache.table;
+            RefreshCoroutine selector = new RefreshCoroutine(context, true);
             ScopeHolder.launch(AppScope.scope(), null, selector, 3);
         }
     }
