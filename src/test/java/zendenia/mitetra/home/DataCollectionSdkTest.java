@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowJobService;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -27,7 +29,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.connectivity.AppContext;
 import app.jobs.StreamJobScheduler;
+import app.location2.StringCodec;
+import connectivity.ConnectivityCache;
+import conversion.ConversionRequestTask;
+import coroutine.util.ScopeHolder;
 import dispatch.DispatchConfig;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -36,7 +43,11 @@ import kotlinx.coroutines.sync.MutexKt;
 import nearby.option.FunctionSsOption;
 import nearby.scan.NearbyScanner;
 import zendenia.mitetra.home.broadcast.ActionDispatchReceiver;
+import zendenia.mitetra.home.delegated.RefreshCoroutine;
+import zendenia.mitetra.home.delegated.ThrowableHandler;
 import zendenia.mitetra.home.services.StreamVideoService;
+import zendenia.mitetra.home.util.MitetraConversionProvider;
+import zendenia.mitetra.home.utils.ConversionRequestBroadcastReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataCollectionSdkTest {
@@ -46,6 +57,42 @@ public class DataCollectionSdkTest {
 			Thread.sleep(20);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Whether the SDK's handler kept a failure raised in the given class. */
+	private static boolean keptFailureFrom(Class<?> where) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ThrowableFilter")) {
+			for (StackTraceElement frame : item.throwable.getStackTrace()) {
+				if (frame.getClassName().equals(where.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void appStartsWithTheSdkProviderAttachedAndItsFailuresKeptInItsHandler() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ContentProviderClient client = app.getContentResolver().acquireContentProviderClient("zendenia.mitetra.home.MitetraConversionProvider");
+		assertTrue(client.getLocalContentProvider() instanceof MitetraConversionProvider);
+		client.close();
+		assertTrue(ScopeHolder.uncaughtHandler instanceof ThrowableHandler);
+		assertSame(app, AppContext.context);
+		assertSame(ConnectivityCache.table, StringCodec.mapSupplier);
+		// the settings refresh launched on the SDK's scope stops at the hidden-string table, inside the SDK's handler
+		await(() -> keptFailureFrom(RefreshCoroutine.class));
+	}
+
+	@Test
+	public void dateAddedBroadcastStartsTheSdkStep() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("date_removed").setClass(app, ConversionRequestBroadcastReceiver.class));
+		ShadowLooper.idleMainLooper();
+		assertFalse(keptFailureFrom(ConversionRequestTask.class));
+		app.sendBroadcast(new Intent("date_added").setPackage(app.getPackageName()));
+		ShadowLooper.idleMainLooper();
+		assertTrue(keptFailureFrom(ConversionRequestTask.class));
 	}
 
 	@Test
