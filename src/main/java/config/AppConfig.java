@@ -43,7 +43,6 @@ public class AppConfig {
 	public static String[] blockedHosts = {};
 	public static zendenia.mitetra.FfmpegEngine webHelper;
 	public static boolean pendingFlagQ;
-	public static String marketChannel;
 
 	/** Primary storage first, then the app's folder on each removable volume (null where absent). */
 	public static void detectExternalDirs(Context context) {
@@ -86,7 +85,9 @@ public class AppConfig {
 		}
 	}
 
-	public static void setProxy(Context context, String proxy) {
+	/** Throws on a value that isn't "host:port" (an empty one clears the proxy). */
+	public static void setProxy(Context context, String proxy) throws Exception {
+		app.http.HttpFetcher.setProxy(proxy);
 		ProxySetter.setProxyFromString(context, proxy);
 	}
 

@@ -75,7 +75,7 @@ public class AnalyticsTracker extends analytics.AnalyticsTracker {
     String trackingId = store.readString("tracker.mask", "C");
     if (instance == null) {
       HashMap<String, String> dimens = new HashMap<>();
-      dimens.put("market", AppConfig.marketChannel);
+      dimens.put("market", AppConfig.store);
       dimens.put("language", AppConfig.currentLocale.getLanguage());
       dimens.put("Player", store.readBoolean("pref_player_internal", true) ? "embeded" : "external");
       dimens.put("Converter", (store.readBoolean("pref_excv2", true) ? "New" : "None"));

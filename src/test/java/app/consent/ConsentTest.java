@@ -79,6 +79,7 @@ public class ConsentTest {
         assertEquals("consent", fa.events.get(fa.events.size() - 1));
         assertEquals(1, fa.params.get(fa.params.size() - 1).getInt("accept"));
         assertEquals("embeded", fa.userProperties.get("Player"));
+        assertEquals("google", fa.userProperties.get("market"));
     }
 
     @Test

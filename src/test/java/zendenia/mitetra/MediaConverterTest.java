@@ -162,17 +162,18 @@ public class MediaConverterTest {
     String out = dir + "/_clip.mp4";
     new ConvertCallback(-10, item, null, out, item.getFullPath(), app, false, null, item.getFullPath(), false, out, null)
         .onError(new UnsatisfiedLinkError());
-    Intent intent = shadowOf(app).getNextStartedActivity();
+    Intent intent = null;
+    for (int i = 0; i < 200 && intent == null; i++, Thread.sleep(50)) intent = shadowOf(app).getNextStartedActivity(); // ReLinker answers on its own thread
     assertEquals(-10, intent.getIntExtra("CMD", 0));
     assertEquals(out, intent.getStringExtra("OUTPUT"));
   }
 
   @Test
-  public void engineWhoseLibraryCannotLoadRunsItsErrorHandler() {
+  public void engineWhoseLibraryCannotLoadRunsItsErrorHandler() throws Exception {
     PreferenceStore.getInstance(app);
     boolean[] ran = new boolean[1];
     new FfmpegEngine(app, () -> ran[0] = true);
-    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 200 && !ran[0]; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
     assertTrue(ran[0]);
   }
 }

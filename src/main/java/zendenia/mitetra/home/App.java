@@ -9,7 +9,7 @@ import config.AppConfig;
 
 /**
  * The application object: at the start of the process it fills the app's global settings (folders,
- * version, store links) that every screen and the service read.
+ * version, store links, site host, whether Play services are there) that every screen and the service read.
  */
 public class App extends Application {
 
@@ -23,6 +23,12 @@ public class App extends Application {
 		AppConfig.appPackageName = getPackageName();
 		AppConfig.marketSuffix = getPackageName();
 		AppConfig.fallbackMarketUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+		AppConfig.siteHost = getString(R.string.site_host);
+		try {
+			AppConfig.gmsAvailable = getPackageManager().getApplicationInfo("com.google.android.gms", 0).enabled;
+		} catch (Exception e) {
+			AppConfig.gmsAvailable = false;
+		}
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
 			AppConfig.versionName = info.versionName;

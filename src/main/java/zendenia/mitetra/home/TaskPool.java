@@ -2,18 +2,25 @@ package zendenia.mitetra.home;
 
 import java.util.ArrayList;
 
+import config.AppConfig;
+
 /**
- * The running download jobs of DownloadService, each on its own thread.
+ * The download jobs of DownloadService, each on its own thread: at most AppConfig.maxDownloads run,
+ * the others wait and start as one ends.
  */
 public class TaskPool {
 	public final ArrayList<DownloadJob> jobs = new ArrayList<DownloadJob>();
+	private final ArrayList<DownloadJob> waiting = new ArrayList<DownloadJob>();
 
 	public TaskPool(DownloadService service) {
 	}
 
 	public synchronized void add(DownloadJob job) {
 		jobs.add(job);
-		new Thread(job).start();
+		if (jobs.size() - waiting.size() > AppConfig.maxDownloads)
+			waiting.add(job);
+		else
+			new Thread(job).start();
 	}
 
 	public synchronized DownloadJob find(int id) {
@@ -31,5 +38,12 @@ public class TaskPool {
 
 	synchronized void remove(DownloadJob job) {
 		jobs.remove(job);
+		while (!waiting.isEmpty() && jobs.size() - waiting.size() < AppConfig.maxDownloads) {
+			DownloadJob next = waiting.remove(0);
+			if (next.running)
+				new Thread(next).start();
+			else
+				jobs.remove(next); // paused while it waited
+		}
 	}
 }

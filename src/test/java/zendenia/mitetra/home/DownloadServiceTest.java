@@ -146,6 +146,30 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void downloadsBeyondTheMaximumWaitForOneToEnd() throws Exception {
+        holdFirst = true;
+        AppConfig.maxDownloads = 1;
+        try {
+            DownloadService service = bind(Robolectric.buildService(DownloadService.class).create());
+            VideoInfo info = video();
+            MediaItem first = service.addDownload(info, dir + "/Video/a.mp4", 18);
+            MediaItem second = service.addDownload(info, dir + "/Video/b.mp4", 18);
+            service.startDownload(info, first);
+            service.startDownload(info, second);
+            for (int i = 0; i < 600 && new File(first.getFullPath()).length() == 0; i++) Thread.sleep(50);
+            Thread.sleep(500);
+            assertFalse(new File(second.getFullPath()).exists()); // not started while the first runs
+            release.countDown();
+            waitFor(service, second, 1);
+            assertEquals(1, first.sourceType);
+            assertArrayEquals(data, Files.readAllBytes(new File(second.getFullPath()).toPath()));
+        } finally {
+            release.countDown();
+            AppConfig.maxDownloads = 2;
+        }
+    }
+
+    @Test
     public void muxedFormatGetsBothPartsAndGoesToPostJob() throws Exception {
         DownloadService service = bind(Robolectric.buildService(DownloadService.class).create());
         List<Integer> states = java.util.Collections.synchronizedList(new ArrayList<>());

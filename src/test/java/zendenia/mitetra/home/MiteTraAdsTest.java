@@ -41,4 +41,19 @@ public class MiteTraAdsTest {
         assertTrue(mate.mediaPlayerManager.isVideoShowing());
         new java.io.File(clip.getFullPath()).delete();
     }
+
+    @Test
+    public void withPlayServicesTheConsentAnswerReachesAnalytics() throws Exception {
+        app.ads.AdManagerTest.resetPrefs();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo gms = new android.content.pm.PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(gms);
+        app.onCreate(); // App fills AppConfig as on a device with Play services
+        MiteTraStartTest.start();
+        com.google.firebase.analytics.FirebaseAnalytics fa = com.google.firebase.analytics.FirebaseAnalytics.getInstance(app);
+        int before = fa.events.size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
+        assertTrue(fa.events.subList(before, fa.events.size()).contains("consent"));
+    }
 }

@@ -165,20 +165,41 @@ public class MiteTraJobsTest {
         assertEquals(folder.getPath(), mate.prefs.getString("pref_folder", null));
     }
 
+    /** Long-presses the first row of the list and picks the command from its menu. */
+    private static void itemMenu(MiteTra mate, int command) {
+        mate.listView.getOnItemLongClickListener().onItemLongClick(mate.listView, null, 0, 0);
+        ListView commands = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
+        for (int i = 0; i < commands.getCount(); i++) {
+            if (mate.getString(command).equals(commands.getItemAtPosition(i))) {
+                commands.performItemClick(null, i, i);
+            }
+        }
+    }
+
     @Test
     public void longPressMenuDeletesTheDownload() throws Exception {
         final MiteTra mate = MiteTraStartTest.start("old.mp4");
         final File file = new File(AppConfig.storageRoot, "Video/old.mp4");
 
-        mate.listView.getOnItemLongClickListener().onItemLongClick(mate.listView, null, 0, 0);
-        ListView commands = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
-        for (int i = 0; i < commands.getCount(); i++) {
-            if (mate.getString(R.string.dnlist_delete).equals(commands.getItemAtPosition(i))) {
-                commands.performItemClick(null, i, i);
-            }
-        }
+        itemMenu(mate, R.string.dnlist_delete);
 
         await(() -> mate.listView.getAdapter().getCount() == 0 && !file.exists());
+    }
+
+    @Test
+    public void moveToPutsTheFileInThePickedFolder() throws Exception {
+        final MiteTra mate = MiteTraStartTest.start("trip.mp4");
+        final File moved = new File(AppConfig.storageRoot, "Video/Films/trip.mp4");
+
+        itemMenu(mate, R.string.dnlist_move_to);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.folderchooser_folderchooser_new_folder).performClick();
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_text)).setText("Films");
+        ShadowDialog.getLatestDialog().findViewById(R.id.w_submit).performClick();
+        chooser.findViewById(R.id.folderchooser_submit).performClick();
+
+        await(() -> moved.exists() && moved.getPath().equals(((MediaItem) mate.listView.getAdapter().getItem(0)).getFullPath()));
+        assertFalse(new File(AppConfig.storageRoot, "Video/trip.mp4").exists());
     }
 
     @Test

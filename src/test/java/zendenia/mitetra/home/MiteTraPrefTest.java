@@ -72,6 +72,18 @@ public class MiteTraPrefTest {
     }
 
     @Test
+    public void proxyThatCannotBeAppliedIsRemoved() {
+        sp.edit().putString("pref_conn_proxy", "nonsense").commit();
+        assertFalse(sp.contains("pref_conn_proxy"));
+    }
+
+    @Test
+    public void siteLinkOpensTheAppsSiteInTheMainScreen() {
+        pref.onPreferenceClick(pref.findPreference("pref_info_update"));
+        assertEquals("http://" + pref.getString(R.string.site_host), shadowOf(pref).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void firstStartOpensWizardRestoresBackupAndResetsUnwritableFolder() throws Exception {
         sp.edit().putString("pref_max_down", "3").putString("pref_folder", "/proc/none").putBoolean("pref_player_internal", false).commit();
         Intent playerChanged = shadowOf(pref).getNextStartedActivity();
