@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +17,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import config.AppConfig;
@@ -129,11 +127,7 @@ public class PostProcessTest {
         deliver(mate, failed);
         run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=1", "-c:a", "aac", "-f", "mp4", base + mate.getString(R.string.ext_m4a));
 
-        mate.listView.getOnItemLongClickListener().onItemLongClick(mate.listView, null, 0, 0);
-        ListView commands = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
-        int row = commands.getCount() - 1;
-        while (row >= 0 && !mate.getString(R.string.dnlist_retry_postjob).equals(commands.getItemAtPosition(row))) row--;
-        commands.performItemClick(null, row, row);
+        MiteTraJobsTest.itemMenu(mate, R.string.dnlist_retry_postjob);
         Intent again = converted(mate, 600);
         assertNotNull(again);
         deliver(mate, again);

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -104,11 +103,7 @@ public class TagEditTest {
         File mp3 = mp3();
         MiteTra mate = MiteTraStartTest.start();
 
-        mate.listView.getOnItemLongClickListener().onItemLongClick(mate.listView, null, 0, 0);
-        ListView commands = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_list);
-        int row = commands.getCount() - 1;
-        while (row >= 0 && !mate.getString(R.string.dnlist_edit_info).equals(commands.getItemAtPosition(row))) row--;
-        commands.performItemClick(null, row, row);
+        MiteTraJobsTest.itemMenu(mate, R.string.dnlist_edit_info);
         Dialog editor = ShadowDialog.getLatestDialog();
         ((EditText) editor.findViewById(R.id.EditTitle)).setText("Singer");
         ((EditText) editor.findViewById(R.id.EditArtist)).setText("Hit");
