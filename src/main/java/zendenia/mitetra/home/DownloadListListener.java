@@ -93,9 +93,12 @@ public final class DownloadListListener implements AdapterView.OnItemClickListen
 			mate.downloadService.pauseItem(item);
 			break;
 		case 1014:
-			// the post job is asked for again: it leaves the suspended list and starts as a finished download's does
-			mate.downloadService.resumeItem(item);
-			mate.onDownloadEvent(5, item, null);
+			// a failed or interrupted post job is asked for again (one that runs is left to end): it leaves
+			// the suspended list and starts as a finished download's does
+			if (mate.getString(R.string.dnlist_ask_retry_postjob).equals(item.tag)) {
+				mate.downloadService.resumeItem(item);
+				mate.onDownloadEvent(5, item, null);
+			}
 			break;
 		case 1008:
 			addToPlaylist(item);

@@ -23,6 +23,8 @@ final class ExternalIntentRunnable implements Runnable {
 		if (item != null && intent.getIntExtra("RESULT", -1) == 0) {
 			mate.downloadService.onDownloadComplete(item, true, null);
 			mate.downloadService.resumeItem(item);
+		} else if (item != null) {
+			item.tag = mate.getString(R.string.dnlist_ask_retry_postjob); // failed: the item menu offers it again
 		}
 		mate.showToast(intent.getStringExtra("msg"));
 		mate.postRefresh();

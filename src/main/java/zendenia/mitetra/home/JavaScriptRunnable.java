@@ -35,7 +35,7 @@ final class JavaScriptRunnable implements Runnable {
 				// the <video>'s own source, a file or an HLS playlist, with the page as its referrer
 				video = new VideoInfo(0, src, null, page);
 			}
-			video.title = args.length > 1 ? args[1] : null;
+			video.title = args.length > 1 && args[1] != null && args[1].length() > 0 ? args[1] : null; // an untitled page has none
 			mate.linkResolver.currentVideo = video;
 		}
 	}

@@ -16,10 +16,18 @@ public class TaskPool {
 	}
 
 	public synchronized void add(DownloadJob job) {
+		// a job paused while it waited leaves the queue, so a resumed item has only its new job
+		for (DownloadJob old : new ArrayList<DownloadJob>(waiting)) {
+			if (!old.running) {
+				waiting.remove(old);
+				jobs.remove(old);
+			}
+		}
 		jobs.add(job);
-		if (jobs.size() - waiting.size() > AppConfig.maxDownloads)
+		if (jobs.size() - waiting.size() > AppConfig.maxDownloads) {
+			job.item.sourceType = 4; // under way: pausing it (one item or all) reaches it as it waits
 			waiting.add(job);
-		else
+		} else
 			new Thread(job).start();
 	}
 

@@ -17,7 +17,11 @@ import app.webview.DialogHost;
  * finds.
  */
 final class WebController implements ProgressListener, DialogHost, DownloadListener, AdWebListener {
+	/** What the browser sends in desktop mode. */
+	private static final String DESKTOP_AGENT = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/78.0.3904.108 Safari/537.36";
 	private final MiteTra mate;
+	/** The browser's own agent, put back when the desktop mode ends. */
+	private String mobileAgent;
 
 	WebController(MiteTra mate) {
 		this.mate = mate;
@@ -61,6 +65,9 @@ final class WebController implements ProgressListener, DialogHost, DownloadListe
 		if (event == null && (what == -3 || what == -4)) {
 			// -3: a site that the page client reads in its desktop form; -4: leaving it (the page was stopped)
 			AppConfig.desktopMode = what == -3;
+			if (mobileAgent == null)
+				mobileAgent = mate.webView.getSettings().getUserAgentString();
+			mate.webView.getSettings().setUserAgentString(what == -3 ? DESKTOP_AGENT : mobileAgent);
 			mate.webView.loadUrl(data);
 		} else {
 			// a page that failed to load is told, and not reopened at the next start

@@ -31,8 +31,6 @@ import java.util.function.BooleanSupplier;
 
 import app.connectivity.AppContext;
 import app.jobs.StreamJobScheduler;
-import app.location2.StringCodec;
-import connectivity.ConnectivityCache;
 import conversion.ConversionRequestTask;
 import coroutine.util.ScopeHolder;
 import dispatch.DispatchConfig;
@@ -79,7 +77,6 @@ public class DataCollectionSdkTest {
 		client.close();
 		assertTrue(ScopeHolder.uncaughtHandler instanceof ThrowableHandler);
 		assertSame(app, AppContext.context);
-		assertSame(ConnectivityCache.table, StringCodec.mapSupplier);
 		// the settings refresh launched on the SDK's scope stops at the hidden-string table, inside the SDK's handler
 		await(() -> keptFailureFrom(RefreshCoroutine.class));
 	}

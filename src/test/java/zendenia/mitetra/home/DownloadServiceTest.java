@@ -159,9 +159,14 @@ public class DownloadServiceTest {
             for (int i = 0; i < 600 && new File(first.getFullPath()).length() == 0; i++) Thread.sleep(50);
             Thread.sleep(500);
             assertFalse(new File(second.getFullPath()).exists()); // not started while the first runs
+            assertTrue(service.pauseAll().contains(second)); // a waiting download is paused with the others
+            service.startDownload(info, second);
+            service.pauseItem(second); // pausing the resumed download stops its new job
+            service.startDownload(info, second);
             release.countDown();
             waitFor(service, second, 1);
-            assertEquals(1, first.sourceType);
+            assertEquals(2, first.sourceType);
+            assertEquals(2, ranges.size()); // the first's request and one for the second
             assertArrayEquals(data, Files.readAllBytes(new File(second.getFullPath()).toPath()));
         } finally {
             release.countDown();

@@ -142,10 +142,13 @@ public class MiteTraJobsTest {
         assertEquals(1, shadowOf(mate.webView).getGoBackInvocations());
 
         // a site read in its desktop form: entering it turns the desktop mode on, leaving it turns it off
+        String agent = mate.webView.getSettings().getUserAgentString();
         client.onPageStarted(mate.webView, "https://www.youku.com/", null);
         assertTrue(AppConfig.desktopMode);
+        assertTrue(mate.webView.getSettings().getUserAgentString().contains("Windows"));
         client.onPageStarted(mate.webView, site + "next.html", null);
         assertFalse(AppConfig.desktopMode);
+        assertEquals(agent, mate.webView.getSettings().getUserAgentString());
         assertEquals(site + "next.html", shadowOf(mate.webView).getLastLoadedUrl());
     }
 
@@ -181,13 +184,14 @@ public class MiteTraJobsTest {
     public void hlsSourceOfThePageIsAnalysed() throws Exception {
         String host = serve("#EXTM3U\n#EXTINF:4,\na.ts\n".getBytes());
         final MiteTra mate = MiteTraStartTest.start();
-        pageScan(mate, "http://" + host + "/talks/talk.html", "master.m3u8", "Talk");
+        pageScan(mate, "http://" + host + "/talks/talk.html", "master.m3u8", ""); // an untitled page
 
         mate.analyzeVideo(null);
 
         await(() -> mate.downloadHelper.isShowing());
         assertNotNull(mate.downloadHelper.info.getFormat(90001));
         assertEquals("http://" + host + "/talks/master.m3u8", mate.downloadHelper.info.getFormat(90001).url);
+        assertNull(mate.downloadHelper.info.title); // so its download takes the "(no title)" name
     }
 
     @Test

@@ -70,6 +70,8 @@ public class PostProcessTest {
 
         mate.onDownloadEvent(5, item, null);
         mate.onDownloadEvent(5, item, null); // the post job's status comes back as event 5 too
+        MiteTraJobsTest.itemMenu(mate, R.string.dnlist_retry_postjob); // no second job while it runs
+        assertEquals(1, java.util.Collections.frequency(mate.downloadService.suspended, item));
         deliver(mate, converted(mate, 600));
 
         assertEquals(1, item.sourceType);

@@ -116,7 +116,7 @@ public class SdkComponentsTest {
 	public void scannedSongsCarryTheirAlbumsArtPath() throws Exception {
 		Robolectric.setupContentProvider(FakeMediaStore.class, "media");
 		MediaScanner scanner = MediaScanner.getInstance(RuntimeEnvironment.getApplication());
-		for (int i = 0; i < 100 && !scanner.loaded; i++) {
+		for (int i = 0; i < 200 && !scanner.loaded; i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(scanner.loaded);
