@@ -557,6 +557,7 @@ public class DownloadService extends Service
 
 	public final void removeItem(MediaItem item, boolean removeFile) 
 	{
+		resumeItem(item); // its post job is no longer pending
 		if(listener != null) 
 		{
 			listener.onDownloadEvent(3, item, null);

@@ -269,10 +269,13 @@ public class MiteTraJobsTest {
     public void longPressMenuDeletesTheDownload() throws Exception {
         final MiteTra mate = MiteTraStartTest.start("old.mp4");
         final File file = new File(AppConfig.storageRoot, "Video/old.mp4");
+        MediaItem item = (MediaItem) mate.listView.getAdapter().getItem(0);
+        mate.downloadService.startPostProcess(item); // its post job was pending
 
         itemMenu(mate, R.string.dnlist_delete);
 
         await(() -> mate.listView.getAdapter().getCount() == 0 && !file.exists());
+        assertFalse(mate.downloadService.suspended.contains(item)); // a new download under its name may post-process
     }
 
     @Test
