@@ -91,6 +91,7 @@ public class Mp3TagEditDialog extends Dialog implements View.OnClickListener, Di
 
 		Button b = (Button)findViewById(R.id.ButtonSaveMP3);
 		b.setOnClickListener(this);
+		findViewById(R.id.ButtonSaveMP3_2).setVisibility(View.GONE);
 
 		findViewById(R.id.ButtonSwap).setOnClickListener(this);
 

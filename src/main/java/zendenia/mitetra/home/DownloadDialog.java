@@ -44,6 +44,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener, Do
 		try {
 			setTitle(R.string.dnlist_edit_info);
 			setContentView(R.layout.mp3_dialog);
+			findViewById(R.id.ButtonSaveMP3).setVisibility(View.GONE);
 
 			MediaItem di = null;
 			VideoInfo vi = null;

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
@@ -49,6 +51,13 @@ public class TagEditTest {
         return service;
     }
 
+    /** Presses the one Save button that the screen shows. */
+    static void save(Window screen) {
+        View first = screen.findViewById(R.id.ButtonSaveMP3), second = screen.findViewById(R.id.ButtonSaveMP3_2);
+        assertNotEquals(first.isShown(), second.isShown());
+        (first.isShown() ? first : second).performClick();
+    }
+
     static DownloadDialog open(Intent intent) {
         DownloadDialog dialog = Robolectric.buildActivity(DownloadDialog.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -66,7 +75,7 @@ public class TagEditTest {
         assertEquals("Old", title.getText().toString());
         title.setText("New");
         ((EditText) dialog.findViewById(R.id.EditArtist)).setText("Singer");
-        dialog.findViewById(R.id.ButtonSaveMP3_2).performClick();
+        save(dialog.getWindow());
 
         Tag tag = AudioFileIO.read(mp3).getTag();
         assertEquals("New", tag.getFirst(FieldKey.TITLE));
@@ -88,8 +97,8 @@ public class TagEditTest {
         DownloadService service = bind();
         String path = AppConfig.storageRoot + "/mp3/song.mp3";
 
-        open(new Intent("DDialog.DOWN").putExtra("path", path).putExtra("fmt", 100140).putExtra("site", 1).putExtra("vid", "abcdefghijk")
-                .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/a140")).findViewById(R.id.ButtonSaveMP3_2).performClick();
+        save(open(new Intent("DDialog.DOWN").putExtra("path", path).putExtra("fmt", 100140).putExtra("site", 1).putExtra("vid", "abcdefghijk")
+                .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/a140")).getWindow());
         MediaItem item = service.findItemByPath(path);
         for (int i = 0; i < 200 && item.sourceType != 8; i++) Thread.sleep(50);
         server.stop(0);
@@ -108,7 +117,7 @@ public class TagEditTest {
         ((EditText) editor.findViewById(R.id.EditTitle)).setText("Singer");
         ((EditText) editor.findViewById(R.id.EditArtist)).setText("Hit");
         editor.findViewById(R.id.ButtonSwap).performClick();
-        editor.findViewById(R.id.ButtonSaveMP3).performClick();
+        save(editor.getWindow());
         ShadowLooper.idleMainLooper();
 
         Tag tag = AudioFileIO.read(mp3).getTag();
