@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import permission.Permissions;
+import compat.PackageCompat;
 
 /**
  * Supplier giving a Boolean for whether ACCESS_NETWORK_STATE is granted, checked again on each
@@ -24,6 +24,6 @@ public final class NetworkStatePermissionCheck extends Lambda implements Functio
 
     @Override
     public final Object invoke() {
-        return Permissions.isGranted(this.context, "android.permission.ACCESS_NETWORK_STATE");
+        return PackageCompat.hasPermission(this.context, "android.permission.ACCESS_NETWORK_STATE");
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import permission.Permissions;
+import compat.PackageCompat;
 
 /**
  * Supplier giving a Boolean for whether ACCESS_WIFI_STATE is granted, checked again on each
@@ -23,6 +23,6 @@ public final class WifiStatePermissionCheck extends Lambda implements Function0 
 
     @Override
     public final Object invoke() {
-        return Permissions.isGranted(this.context, "android.permission.ACCESS_WIFI_STATE");
+        return PackageCompat.hasPermission(this.context, "android.permission.ACCESS_WIFI_STATE");
     }
 }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
 
-import app.requests.NullRequest;
+import delegate.NullRequest;
 import app.time.DateFormats;
 import model.net.TimedEntry;
 
@@ -65,7 +65,7 @@ public final class BatteryLevelReader {
             int level = percent;
             long now = System.currentTimeMillis();
             return new TimedEntry(0L, level, "pref_player_internal", now, now,
-                    DateFormats.format(now), false, request);
+                    DateFormats.formatDate(now), false, request);
         }
         return null;
     }

@@ -5,7 +5,7 @@ import app.location2.StringCodec;
 import crypto.util.CipherUtil;
 import crypto.util.SimpleSecretKey;
 
-import info.OctetInfo;
+import octet.OctetInfo;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -46,8 +46,8 @@ public abstract class ConfigDecoder {
             // payload itself.
             String json = StringsKt.decodeToString(CipherUtil.doCipher(2, new SimpleSecretKey(secretAlgorithm, secretFormat, secretBytes), encryptedBytes, secretAlgorithm));
             try {
-                JsonObject jsonObject = JsonParser.parseString(json).e();
-                data = new OctetInfo(false, jsonObject.z(StringCodec.decodeString("asynchronously")).j(), jsonObject.z(StringCodec.decodeString("preferred")).j(), jsonObject.z(StringCodec.decodeString("rotation_degrees")).j());
+                JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
+                data = new OctetInfo(false, jsonObject.get(StringCodec.decodeString("asynchronously")).getAsString(), jsonObject.get(StringCodec.decodeString("preferred")).getAsString(), jsonObject.get(StringCodec.decodeString("rotation_degrees")).getAsString());
             } catch (Throwable th) {
                 data = kotlin.ResultKt.createFailure(th);
             }

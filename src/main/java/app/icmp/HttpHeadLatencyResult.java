@@ -1,5 +1,8 @@
 package app.icmp;
 
+import app.continues.IntMixer;
+import app.continues.LongMixer;
+
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -101,16 +104,16 @@ public final class HttpHeadLatencyResult {
         // with equals comparing all six fields.
         int result = this.url.hashCode() * 31;
         result = (result + (this.location == null ? 0 : this.location.hashCode())) * 31;
-        result = IntHashCombiner.combine(this.endpointType, result, 31);
-        result = IntHashCombiner.combine(this.responseCode, result, 31);
-        result = HashUtils2.combine(this.latencyMs, result, 31);
+        result = IntMixer.combine(this.endpointType, result, 31);
+        result = IntMixer.combine(this.responseCode, result, 31);
+        result = LongMixer.combine(this.latencyMs, result, 31);
         return result + (this.exception == null ? 0 : this.exception.hashCode());
     }
 
     // Data class method: toString
     @Override
     public String toString() {
-        return StringBuilders.create("HttpHeadLatencyTestResult(url=").append(this.url)
+        return new StringBuilder("HttpHeadLatencyTestResult(url=").append(this.url)
                 .append(", location=").append(this.location)
                 .append(", endpointType=").append(this.endpointType)
                 .append(", responseCode=").append(this.responseCode)

@@ -1,5 +1,7 @@
 package app.icmp;
 
+import hashing.HashUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +23,7 @@ public final class InnerTubeConfig {
     }
 
     public String toString() {
-        StringBuilder builder = StringBuilders.of("InnerTubeConfig(url=");
+        StringBuilder builder = new StringBuilder("InnerTubeConfig(url=");
         builder.append(this.url);
         builder.append(", key=");
         builder.append(this.key);
@@ -30,7 +32,7 @@ public final class InnerTubeConfig {
         builder.append(", clientVersion=");
         builder.append(this.clientVersion);
         builder.append(", userAgent=");
-        return StringUtils.finish(builder, this.userAgent, ')');
+        return builder.append(this.userAgent).append(')').toString();
     }
 
     /**

@@ -45,7 +45,7 @@ public interface IpHostResolver {
 
         @Override
         public String toString() {
-            return Formatters.appendWithSuffix(StringBuilders.create("Result(ip=").append(this.ip).append(", host="), this.host, ')');
+            return new StringBuilder("Result(ip=").append(this.ip).append(", host=").append(this.host).append(')').toString();
         }
     }
 }

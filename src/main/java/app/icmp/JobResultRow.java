@@ -1,5 +1,8 @@
 package app.icmp;
 
+import app.continues.LongMixer;
+import hashing.HashUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,10 +44,10 @@ public final class JobResultRow {
      */
     public int hashCode() {
         int hash = Long.hashCode(this.rowId) * 31;
-        hash = LongHashUtils.combine(this.taskId, hash, 31);
+        hash = LongMixer.combine(this.taskId, hash, 31);
         hash = HashUtils.combine(this.taskName, hash, 31);
         hash = HashUtils.combine(this.type, hash, 31);
-        hash = LongHashUtils.combine(this.timeInMillis, hash, 31);
+        hash = LongMixer.combine(this.timeInMillis, hash, 31);
         return this.data.hashCode() + hash;
     }
 

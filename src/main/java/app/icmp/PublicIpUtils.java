@@ -2,6 +2,7 @@ package app.icmp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import zi.Logger;
 
 public final class PublicIpUtils {
 
@@ -27,7 +28,7 @@ public final class PublicIpUtils {
             // putOpt skips null values, so a null publicIp or isNotVpn leaves that key out.
             entry.putOpt("nc_is_not_vpn", isNotVpn);
         } catch (JSONException e) {
-            Logger.d("PublicIpUtils", e);
+            Logger.d("PublicIpUtils", String.valueOf(e));
             entry = null;
         }
         try {
@@ -35,7 +36,7 @@ public final class PublicIpUtils {
             // any earlier entry for that type. A null entry leaves the object unchanged.
             json.putOpt(String.valueOf(connectionType), entry);
         } catch (JSONException e) {
-            Logger.d("PublicIpUtils", e);
+            Logger.d("PublicIpUtils", String.valueOf(e));
         }
         return json.toString();
     }

@@ -1,5 +1,8 @@
 package app.icmp;
 
+import app.continues.IntMixer;
+import hashing.HashUtils;
+
 /**
  * Immutable value row of per-task network usage statistics; equality and hashing cover every
  * field, so two rows match only when all fifteen values agree.
@@ -129,19 +132,19 @@ public final class TaskStatsTableRow {
         // The id seeds the hash and is multiplied by 31 before the next field is mixed in, so
         // field order changes the result.
         int result = Long.hashCode(this.rowId) * 31;
-        result = StringHasher.combine(this.taskName, result, 31);
-        result = IntHasher.combine(this.networkType, result, 31);
-        result = IntHasher.combine(this.networkConnectionType, result, 31);
-        result = StringHasher.combine(this.networkGeneration, result, 31);
-        result = StringHasher.combine(this.consumptionForDay, result, 31);
-        result = IntHasher.combine(this.foregroundExecutionCount, result, 31);
-        result = IntHasher.combine(this.backgroundExecutionCount, result, 31);
-        result = StringHasher.combine(this.foregroundDataUsage, result, 31);
-        result = StringHasher.combine(this.backgroundDataUsage, result, 31);
-        result = StringHasher.combine(this.foregroundDownloadDataUsage, result, 31);
-        result = StringHasher.combine(this.backgroundDownloadDataUsage, result, 31);
-        result = StringHasher.combine(this.foregroundUploadDataUsage, result, 31);
-        result = StringHasher.combine(this.backgroundUploadDataUsage, result, 31);
+        result = HashUtils.combine(this.taskName, result, 31);
+        result = IntMixer.combine(this.networkType, result, 31);
+        result = IntMixer.combine(this.networkConnectionType, result, 31);
+        result = HashUtils.combine(this.networkGeneration, result, 31);
+        result = HashUtils.combine(this.consumptionForDay, result, 31);
+        result = IntMixer.combine(this.foregroundExecutionCount, result, 31);
+        result = IntMixer.combine(this.backgroundExecutionCount, result, 31);
+        result = HashUtils.combine(this.foregroundDataUsage, result, 31);
+        result = HashUtils.combine(this.backgroundDataUsage, result, 31);
+        result = HashUtils.combine(this.foregroundDownloadDataUsage, result, 31);
+        result = HashUtils.combine(this.backgroundDownloadDataUsage, result, 31);
+        result = HashUtils.combine(this.foregroundUploadDataUsage, result, 31);
+        result = HashUtils.combine(this.backgroundUploadDataUsage, result, 31);
         // A boolean has no hashCode step here; true adds 1 and false adds 0 to the final value.
         int excludedFlag = this.excludedFromSdkDataUsageLimits ? 1 : 0;
         return result + excludedFlag;

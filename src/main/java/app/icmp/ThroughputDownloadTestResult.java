@@ -1,5 +1,8 @@
 package app.icmp;
 
+import app.continues.IntMixer;
+import app.continues.LongMixer;
+
 import java.util.List;
 
 /**
@@ -124,15 +127,15 @@ public final class ThroughputDownloadTestResult {
     @Override
     public int hashCode() {
         int resultHash = Double.hashCode(this.speed) * 31;
-        resultHash = DoubleHasher.combine(this.throughputAverage, resultHash, 31);
+        resultHash = HashCombiner.combineDoubleHash(this.throughputAverage, resultHash, 31);
         String str = this.testServer;
         // Nullable fields add 0 for null, then multiply by 31 so the next field shifts the hash.
         resultHash = (resultHash + (str == null ? 0 : str.hashCode())) * 31;
-        resultHash = LongHasher.combine(this.testSize, resultHash, 31);
-        resultHash = IntHasher.combine(this.tpStatus, resultHash, 31);
-        resultHash = IntHasher.combine(this.dnsLookupTime, resultHash, 31);
-        resultHash = IntHasher.combine(this.ttfa, resultHash, 31);
-        resultHash = IntHasher.combine(this.ttfb, resultHash, 31);
+        resultHash = LongMixer.combine(this.testSize, resultHash, 31);
+        resultHash = IntMixer.combine(this.tpStatus, resultHash, 31);
+        resultHash = IntMixer.combine(this.dnsLookupTime, resultHash, 31);
+        resultHash = IntMixer.combine(this.ttfa, resultHash, 31);
+        resultHash = IntMixer.combine(this.ttfb, resultHash, 31);
         str = this.diagnosticAws;
         resultHash = (resultHash + (str == null ? 0 : str.hashCode())) * 31;
         str = this.awsEdgeLocationDownload;

@@ -1,5 +1,7 @@
 package app.icmp;
 
+import app.continues.IntMixer;
+
 /**
  * Immutable result of one throughput test. All fields are final and set only by the 20-argument
  * constructor.
@@ -94,18 +96,18 @@ public final class ThroughputTestResult {
         result = HashCombiner.combineDoubleHash(this.minJitter, result, 31);
         result = HashCombiner.combineDoubleHash(this.maxJitter, result, 31);
         result = HashCombiner.combineDoubleHash(this.avgJitter, result, 31);
-        result = IntHashCombiner.combineIntHash(this.packetsSent, result, 31);
-        result = IntHashCombiner.combineIntHash(this.packetsDiscarded, result, 31);
+        result = IntMixer.combine(this.packetsSent, result, 31);
+        result = IntMixer.combine(this.packetsDiscarded, result, 31);
         result = HashCombiner.combineDoubleHash(this.packetsDiscardPercent, result, 31);
-        result = IntHashCombiner.combineIntHash(this.packetsLost, result, 31);
+        result = IntMixer.combine(this.packetsLost, result, 31);
         result = HashCombiner.combineDoubleHash(this.packetsLostPercent, result, 31);
         // A null String counts as 0, which matches the null-tolerant areEqual check in equals.
         result = (result + (this.testServer == null ? 0 : this.testServer.hashCode())) * 31;
-        result = IntHashCombiner.combineIntHash(this.numberOfPackets, result, 31);
-        result = IntHashCombiner.combineIntHash(this.packetSize, result, 31);
-        result = IntHashCombiner.combineIntHash(this.packetDelay, result, 31);
-        result = IntHashCombiner.combineIntHash(this.testStatus, result, 31);
-        result = IntHashCombiner.combineIntHash(this.dnsLookupTime, result, 31);
+        result = IntMixer.combine(this.numberOfPackets, result, 31);
+        result = IntMixer.combine(this.packetSize, result, 31);
+        result = IntMixer.combine(this.packetDelay, result, 31);
+        result = IntMixer.combine(this.testStatus, result, 31);
+        result = IntMixer.combine(this.dnsLookupTime, result, 31);
         result = (result + (this.sentTimes == null ? 0 : this.sentTimes.hashCode())) * 31;
         result = (result + (this.receivedTimes == null ? 0 : this.receivedTimes.hashCode())) * 31;
         // The last field is added without a final multiply by 31.

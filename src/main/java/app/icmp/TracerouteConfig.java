@@ -1,5 +1,8 @@
 package app.icmp;
 
+import app.continues.IntMixer;
+import app.continues.LongMixer;
+
 import java.util.List;
 
 /**
@@ -60,16 +63,16 @@ public final class TracerouteConfig {
         // Throws NullPointerException when endpoints is null, even though equals accepts null
         // lists.
         int result = this.endpoints.hashCode() * 31;
-        result = IntHasher.combine(this.maxHops, result, 31);
-        result = IntHasher.combine(this.sendRequestNumberTimes, result, 31);
-        result = LongHasher.combine(this.minWaitResponseMs, result, 31);
+        result = IntMixer.combine(this.maxHops, result, 31);
+        result = IntMixer.combine(this.sendRequestNumberTimes, result, 31);
+        result = LongMixer.combine(this.minWaitResponseMs, result, 31);
         // The last field is added without a trailing multiply, matching the 31-based chain above.
         return Long.hashCode(this.maxWaitResponseMs) + result;
     }
 
     @Override
     public String toString() {
-        return StringBuilderFactory.create("TracerouteConfig(endpoints=")
+        return new StringBuilder("TracerouteConfig(endpoints=")
             .append(this.endpoints)
             .append(", maxHops=")
             .append(this.maxHops)

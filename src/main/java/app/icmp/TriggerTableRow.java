@@ -37,6 +37,6 @@ public final class TriggerTableRow {
 
     @Override
     public String toString() {
-        return StringBuilderFinisher.finish(StringBuilderFactory.create("TriggerTableRow(id=").append(this.rowId).append(", name="), this.triggerName, ')');
+        return new StringBuilder("TriggerTableRow(id=").append(this.rowId).append(", name=").append(this.triggerName).append(')').toString();
     }
 }

@@ -2,6 +2,7 @@ package app.icmp;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+import zi.Logger;
 
 public final class WifiSsidMatcher {
 
@@ -10,7 +11,7 @@ public final class WifiSsidMatcher {
      * them.
      */
     public final boolean matches(String wifiSsid, String wifiSsidRegex) {
-        Logger.debug("WifiSsidMatcher", "Checking if wifiSsid: " + wifiSsid + " matches regex: " + wifiSsidRegex);
+        Logger.d("WifiSsidMatcher", "Checking if wifiSsid: " + wifiSsid + " matches regex: " + wifiSsidRegex);
 
         boolean wifiMatch = false;
         boolean emptySsid = wifiSsid == null || wifiSsid.length() == 0;
@@ -19,8 +20,8 @@ public final class WifiSsidMatcher {
         boolean emptyRegex = wifiSsidRegex == null || wifiSsidRegex.length() == 0;
 
         if (!emptySsid && !emptyRegex) {
-            wifiMatch = (new Regex(wifiSsidRegex)).d(wifiSsid);
-            Logger.debug("WifiSsidMatcher", Intrinsics.stringPlus("wifiMatch: ", wifiMatch));
+            wifiMatch = (new Regex(wifiSsidRegex)).matches(wifiSsid);
+            Logger.d("WifiSsidMatcher", Intrinsics.stringPlus("wifiMatch: ", wifiMatch));
         }
 
         return wifiMatch;

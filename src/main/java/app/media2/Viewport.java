@@ -3,7 +3,7 @@ package app.media2;
 import app.continues.IntMixer;
 import app.jobs.PriorityLevel;
 
-import hi.r_2;
+import java.util.Objects;
 
 /**
  * Immutable value type. Note the getters are crossed: getHeight returns scaleX, getWidth returns
@@ -41,11 +41,12 @@ public final class Viewport {
             return false;
         }
         final Viewport o = (Viewport) other;
-        // Doubles and priority go through r_2.a, while ints and the long use plain equality.
-        if (!r_2.a(scaleX, o.scaleX)) {
+        // Doubles go through Double.compare and priority through Objects.equals, while ints and
+        // the long use plain equality.
+        if (Double.compare(scaleX, o.scaleX) != 0) {
             return false;
         }
-        if (!r_2.a(scaleY, o.scaleY)) {
+        if (Double.compare(scaleY, o.scaleY) != 0) {
             return false;
         }
         if (dpiX != o.dpiX) {
@@ -54,7 +55,7 @@ public final class Viewport {
         if (dpiY != o.dpiY) {
             return false;
         }
-        if (!r_2.a(priority, o.priority)) {
+        if (!Objects.equals(priority, o.priority)) {
             return false;
         }
         if (extra != o.extra) {
@@ -70,9 +71,9 @@ public final class Viewport {
         // alike.
         int h = Double.hashCode(scaleX) * prime;
         h = (Double.hashCode(scaleY) + h) * prime;
-        h = IntMixer.mix(dpiX, h, prime);
-        h = IntMixer.mix(dpiY, h, prime);
-        // Throws if priority is null, even though equals reaches priority through r_2.a.
+        h = IntMixer.combine(dpiX, h, prime);
+        h = IntMixer.combine(dpiY, h, prime);
+        // Throws if priority is null, even though equals compares priority with Objects.equals.
         h = (priority.hashCode() + h) * prime;
         return Long.hashCode(extra) + h;
     }

@@ -1,6 +1,7 @@
 package app.sqlite
 
 import android.annotation.SuppressLint
+import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
@@ -19,13 +20,13 @@ internal class SimpleSqliteQuery(
 
     constructor(query: String) : this(query, null)
 
-    override fun bindTo(statement: ServiceStateKind) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         bindAll(statement, bindArgs)
     }
 
     internal companion object {
 
-        private fun bindValue(statement: ServiceStateKind, i: Int, arg: Any?) {
+        private fun bindValue(statement: SupportSQLiteProgram, i: Int, arg: Any?) {
             when (arg) {
                 // Boolean binds as 1 or 0, Float widens to double, and every integer type binds as
                 // a long. Any other type throws.
@@ -50,7 +51,7 @@ internal class SimpleSqliteQuery(
         // Binding indexes are 1-based.
         @SuppressLint("SyntheticAccessor")
         @JvmStatic
-        fun bindAll(statement: ServiceStateKind, bindArgs: Array<Any?>?) {
+        fun bindAll(statement: SupportSQLiteProgram, bindArgs: Array<Any?>?) {
             if (bindArgs == null) return
             for (i in bindArgs.indices) {
                 val arg = bindArgs[i]

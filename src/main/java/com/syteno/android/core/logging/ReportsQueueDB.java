@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.syteno.android.core.DLog;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ class ReportsQueueDB {
         try {
             return cur.getCount();
         } catch (SQLiteBlobTooBigException ex) {
-            DLog.e("MobfoxSDK", "SQL blob too big error (get count)");
+            Log.e("MobfoxSDK", "SQL blob too big error (get count)");
             return 0;
         }
     }
@@ -90,7 +90,7 @@ class ReportsQueueDB {
         try {
             return cur.moveToFirst();
         } catch (SQLiteBlobTooBigException ex) {
-            DLog.e("MobfoxSDK", "SQL blob too big error (move to first)");
+            Log.e("MobfoxSDK", "SQL blob too big error (move to first)");
             return false;
         }
     }
@@ -99,7 +99,7 @@ class ReportsQueueDB {
         try {
             return cur.moveToNext();
         } catch (SQLiteBlobTooBigException ex) {
-            DLog.e("MobfoxSDK", "SQL blob too big error (move to next)");
+            Log.e("MobfoxSDK", "SQL blob too big error (move to next)");
             return false;
         }
     }
@@ -397,7 +397,7 @@ class ReportsQueueDB {
             db = dbHelper.getWritableDatabase();
         } catch (SQLException ex) {
             if (ex.getMessage() != null) {
-                DLog.v("ReportsQueueDB.Open", ex.getMessage());
+                Log.v("ReportsQueueDB.Open", ex.getMessage());
             }
             throw new Exception("Unable to open reports DB");
         }
