@@ -1995,6 +1995,8 @@ public class AdManager
         }
         try
         {
+            if(mrectView.getParent() != null)
+                ((ViewGroup)mrectView.getParent()).removeView(mrectView);
             mrectView.load();
             flag = true;
         }
@@ -2053,6 +2055,11 @@ public class AdManager
                     s2 = "fail_display_timeout";
                 else
                     s2 = "fail_display_error";
+                if(slots[1].cb != null && handler != null)
+                {
+                    handler.post(slots[1].cb);
+                    slots[1].cb = null;
+                }
                 // A show failure goes through the slot's load-failure path, so the next
                 // interstitial adapter is tried.
                 slots[1].handleLoadFailed(UnityAdapter.this, s2, null);
