@@ -14,7 +14,7 @@ class ConnectionFlowPipeline(private val manager: NetworkMonitor) {
         // resubscribing.
         merge(manager.observeCellular(), manager.observeWifi(), manager.observeVpn())
             .onEach { manager.stateFlow.emit(it) }
-            .catch { manager.connecting.set(false) }
+            .catch { manager.connecting.set(false); throw it }
             .retryWhen(ConditionalErrorHandler(SecurityExceptionCheck))
             .collect()
     }
