@@ -134,6 +134,12 @@ public class ConsentManager {
           }
         });
       } else {
+        PreferenceStore layerStore = PreferenceStore.getExistingInstance();
+        cmpManager.setCallbacks(() -> onDismiss(),
+            () -> applyConsentStrings(layerStore, callback),
+            () -> openLayerIfNeeded(layerStore, context, callback),
+            (CmpError error, String msg) -> onCmpError(callback, error, msg),
+            (CmpButtonEvent event) -> onButtonEvent(event));
         cmpManager.openConsentLayer(context);
       }
       PreferenceStore store = PreferenceStore.getExistingInstance();
@@ -145,9 +151,7 @@ public class ConsentManager {
       if (AppConfig.gmsAvailable) {
         FirebaseCrashlytics.getInstance().recordException(ex);
       }
-      if (callback != null) {
-        callback.onComplete();
-      }
+      callback.onComplete();
     }
   }
 
@@ -170,14 +174,15 @@ public class ConsentManager {
 
   public static void importConsentString(String consentStringS, CompletionCallback callback) {
     try {
-      // The first 10 characters are dropped before import; shorter input throws, which is recorded
-      // and the callback is then never invoked.
+      // The first 10 characters are dropped before import; a failure here (shorter input, no
+      // manager yet) is recorded and the callback completes, as after a failed import.
       String legacyString2 = consentStringS.substring(10);
       cmpManager.importCmpString(legacyString2, (success, error) -> onImportComplete(callback, success, error));
     } catch (Exception ex) {
       if (AppConfig.gmsAvailable) {
         FirebaseCrashlytics.getInstance().recordException(ex);
       }
+      callback.onComplete();
     }
   }
 

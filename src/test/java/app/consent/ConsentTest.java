@@ -99,4 +99,15 @@ public class ConsentTest {
         assertEquals(List.of(false, true), results);
         assertEquals(true, MetaData.committed.get("gdpr.consent"));
     }
+
+    // the settings screen opens the platform's layer again, with its own completion
+    @Test
+    public void aLaterLayerCompletesItsOwnCaller() {
+        prefs.edit().putString("gdpr.subject", "1").commit();
+        check();
+        int[] fired = {0};
+        app.consent3.ConsentManager.showOrInitCmp(activity, () -> fired[0]++);
+        assertEquals(1, fired[0]);
+        assertEquals(1, results.size());
+    }
 }
