@@ -63,7 +63,7 @@ public final class CacheEntry extends CacheRecord {
          result = LongMixer.combine(this.lastAccess, result, 31);
          result = LongMixer.combine(this.maxSize, result, 31);
          result = (result + (this.pinned ? 1 : 0)) * 31;
-         return this.key.hashCode() + result;
+         return (this.key == null ? 0 : this.key.hashCode()) + result;
       }
 
       public String toString() {

@@ -139,9 +139,8 @@ public final class DownloadItem extends CacheRecord {
         int i3 = (i2 + (this.hasSubtitles ? 1 : 0)) * 31;
         int iCombine10 = LongMixer.combine(this.sizeBytes, i3, 31);
         int iCombine11 = HashUtils.combine(this.path, iCombine10, 31);
-        // The checksum is called directly, so a null checksum throws here even though equals
-        // accepts null.
-        return this.checksum.hashCode() + iCombine11;
+        // A null checksum contributes zero, in line with equals, which accepts null.
+        return (this.checksum == null ? 0 : this.checksum.hashCode()) + iCombine11;
     }
 
     @Override
