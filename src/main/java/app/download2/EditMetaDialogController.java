@@ -263,10 +263,11 @@ public class EditMetaDialogController {
 		dialogs.showPromptRes("l.as_mp3_checked", R.string.downloader_warn_as_mp3, R.string.w_yes, R.string.w_no, new DialogHelper.ResultCallback() {
 			@Override
 			public void onResult(int choice) {
-				// Choosing no (-2) stops the chain without clearing task, so start keeps returning
-				// false.
+				// Choosing no (-2) stops the chain and clears task, so start accepts a new task.
 				if (choice != -2) {
 					proceed();
+				} else {
+					task = null;
 				}
 			}
 		});
