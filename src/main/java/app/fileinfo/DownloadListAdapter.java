@@ -472,7 +472,7 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 			}});
 
 		if (items != allItems)
-			insertItemKeepingAd(allItems, items.size(), item);	
+			insertItemKeepingAd(allItems, allItems.size(), item);	
 	}
 	
 	public void replaceItems(final ArrayList<MediaItem> newItems) {
@@ -499,7 +499,12 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 	{
 		if (pendingSort != null)
 		{
+			boolean hadAd = adPosition != -1 && allItems.size() > adPosition && allItems.get(adPosition) == adItem;
+			if (hadAd)
+				allItems.remove(adPosition);
 			java.util.Collections.sort(allItems, pendingSort);
+			if (hadAd)
+				allItems.add(adPosition, adItem);
 			pendingSort = null;
 		}
 
@@ -682,7 +687,7 @@ public class DownloadListAdapter extends ArrayAdapter<MediaItem> {
 		public void run() {
 			// A task that has been replaced or stopped no longer matches reloadTask and stops
 			// rescheduling itself.
-			if (reloadTask == this) {
+			if (reloadTask == this && activity != null && adWebView != null) {
 				// While the app is in the background the reload is skipped, but the timer keeps
 				// going.
 				if (!activity.isInBackground())

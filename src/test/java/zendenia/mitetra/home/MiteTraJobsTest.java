@@ -453,6 +453,19 @@ public class MiteTraJobsTest {
     }
 
     @Test
+    public void aFileListedWhileTheListIsFilteredGoesToTheEnd() throws Exception {
+        MiteTra mate = MiteTraStartTest.start("cats.mp4", "dogs.mp4");
+        mate.scrollView.scrollToPage(1);
+        mate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, "s.mp4"));
+        ShadowLooper.idleMainLooper();
+        MediaItem found = new MediaItem(AppConfig.storageRoot + "/Video/birds.mp4");
+        mate.onDownloadEvent(2, found, null);
+        mate.listView.performItemClick(null, 0, 0); // the "reset search" row
+        assertEquals(3, mate.listView.getAdapter().getCount());
+        assertEquals("birds.mp4", ((MediaItem) mate.listView.getAdapter().getItem(2)).fileName);
+    }
+
+    @Test
     public void clearCacheIntentEmptiesTheWebViewCaches() throws Exception {
         MiteTra mate = MiteTraStartTest.start();
 
