@@ -24,7 +24,7 @@ class SearchRepository(
     val prefs: NetworkMonitor,
     val connectivity: FetchClient
 ) : SampleSource {
-    val requestStore = RequestRepository(EmptyStringLambda, ValueExtractorLambda)
+    val requestStore = RequestRepository(EmptyStringLambda.INSTANCE, ValueExtractorLambda.INSTANCE)
     val inFlight = AtomicBoolean(false)
 
     // A null answer from the store lets the fetch go ahead; only an explicit false skips it.
