@@ -478,10 +478,10 @@ public class HttpFetcher {
 					}
 				}
 				if (listener != null) listener.onProgress(offset, ranges);
-				// A short body while the task is still running at status 0 restarts from the
-				// current offset through a Range header. This does not use a retry slot because of
-				// the continue.
-				if (ranges[0][2] != offset && listener.isRunning() && listener.getStatus() == 0) {
+				// A short body of known length, while no listener is set or the task is still
+				// running at status 0, restarts from the current offset through a Range header. The
+				// continue uses a retry slot.
+				if (contentLength != -1 && ranges[0][2] != offset && (listener == null || (listener.isRunning() && listener.getStatus() == 0))) {
 					// !!! 작업중인 상태0 이고, 사용자취소가 아닌 경우 남은 부분부터 재시작한다.
 					resumeFrom(offset);
 					continue;
@@ -581,7 +581,7 @@ public class HttpFetcher {
 			}
 			for (int i=0; i<=requestCount; i++) {
 				// Every request but the last asks for segmentSize - 1 bytes, so its inclusive
-				// range spans segmentSize bytes. This matches the pos += segmentSize step at the
+				// range spans segmentSize bytes. This matches the pos = segEnd2 + 1 step at the
 				// end of the outer loop.
 				currenttSegmentSize = i == requestCount ? lastSegmentSize : (segmentSize - 1);
 				long segEnd2 = pos + currenttSegmentSize;
@@ -674,9 +674,6 @@ public class HttpFetcher {
 					}
 					catch (Exception he) {
 						range[1] = range[0] + downloadedBytes;
-						// Moves the next request past the bytes this attempt already wrote, so a
-						// retry asks only for the rest of the segment.
-						pos += rangelen;
 						error = he;
 						if (listener != null) {
 							Bundle data = new Bundle();
@@ -720,12 +717,14 @@ public class HttpFetcher {
 						}
 						else {
 							// A partial segment stays in the file, so every later reopen has to
-							// append rather than truncate.
+							// append rather than truncate, and the retry (after an error or a body
+							// that ended early) asks only for the rest of the segment.
 							append = true;
+							pos = segEnd2 + 1 - rangeLength + rangelen;
 						}
 					}
 				}
-				pos += segmentSize;
+				pos = segEnd2 + 1;
 				if (state == -2) break;
 			}
 			try {
@@ -747,6 +746,7 @@ public class HttpFetcher {
 	public class ListDownloader extends RangeDownloader
 	{
 		private List<String> urls;
+		private long rangeStart;
 
 		public ListDownloader(int index, String url, List<String> list, File file, 
 				TransferTask listener, int bandwidthshare) throws IOException
@@ -797,6 +797,7 @@ public class HttpFetcher {
 			if (conn == null) throw new ConnectException(targetUrl);
 			conn.setUseCaches(false);
 			conn.setConnectTimeout(10000);
+			if (rangeStart > 0) conn.setRequestProperty("Range", "bytes=" + rangeStart + "-");
 			return conn;
 		}
 
@@ -852,8 +853,9 @@ public class HttpFetcher {
 						// with a Range that starts at the bytes already held.
 						if (pos > downloadedBytes) { // 에러중단된 파일이 처리된 길이보다 큰 경우 재설정한다.
 							connection.disconnect();
-							resumeFrom(pos - downloadedBytes);
-							followRedirect(realUrl);
+							rangeStart = pos - downloadedBytes;
+							try { followRedirect(realUrl); } finally { rangeStart = 0; }
+							downloadedBytes = pos;
 						}
 						input = new BufferedInputStream(connection.getInputStream());
 						buffer = new byte[bufferSize];

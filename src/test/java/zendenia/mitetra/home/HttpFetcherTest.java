@@ -25,7 +25,7 @@ public class HttpFetcherTest {
     final List<String> ranges = new ArrayList<>();
     HttpServer server;
 
-    String serve(int code, boolean cutFirst) throws Exception {
+    String serve(int code, int cutAt) throws Exception {
         new Random(1).nextBytes(data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v", ex -> {
@@ -34,8 +34,8 @@ public class HttpFetcherTest {
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D*(\\d+)-.*", "$1"));
             ex.sendResponseHeaders(code == 200 && from > 0 ? 206 : code, code == 200 ? data.length - from : -1);
             OutputStream out = ex.getResponseBody();
-            // the first answer breaks off in the middle of the body
-            out.write(data, from, cutFirst && ranges.size() == 1 ? data.length / 2 : code == 200 ? data.length - from : 0);
+            // answer number cutAt breaks off in the middle of the body
+            out.write(data, from, ranges.size() == cutAt ? data.length / 2 : code == 200 ? data.length - from : 0);
             out.flush();
             ex.close();
         });
@@ -60,7 +60,7 @@ public class HttpFetcherTest {
 
     @Test
     public void cutConnectionResumesWithRange() throws Exception {
-        String url = serve(200, true);
+        String url = serve(200, 1);
         File file = File.createTempFile("down", ".mp4");
         HttpFetcher fetcher = HttpFetcher.createForType(2);
         fetcher.setListener(task());
@@ -72,7 +72,7 @@ public class HttpFetcherTest {
 
     @Test
     public void partsAreJoined() throws Exception {
-        String url = serve(200, false);
+        String url = serve(200, 0);
         File dir = java.nio.file.Files.createTempDirectory("parts").toFile();
         File file = new File(dir, "clip.mp4");
         org.robolectric.shadows.ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
@@ -83,8 +83,41 @@ public class HttpFetcherTest {
     }
 
     @Test
+    public void aSegmentCutShortIsCompletedFromWhereItBroke() throws Exception {
+        String url = serve(200, 2); // the first segment request, after the size probe
+        File dir = java.nio.file.Files.createTempDirectory("parts").toFile();
+        File file = new File(dir, "clip.mp4");
+        int size = HttpFetcher.segmentSize;
+        HttpFetcher.segmentSize = 200000;
+        try {
+            HttpFetcher fetcher = HttpFetcher.createForType(2);
+            fetcher.setListener(task());
+            fetcher.downloadSegmented(url, null, file, null, dir.getPath(), 1);
+        } finally {
+            HttpFetcher.segmentSize = size;
+        }
+        assertEquals("bytes=" + data.length / 2 + "-199999", ranges.get(2));
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aListDownloadResumesInsideTheUrlWhereTheFileEnds() throws Exception {
+        String url = serve(200, 0);
+        File dir = java.nio.file.Files.createTempDirectory("parts").toFile();
+        File file = new File(dir, "clip.mp4");
+        Files.write(file.toPath(), data);
+        Files.write(file.toPath(), java.util.Arrays.copyOf(data, data.length / 2), java.nio.file.StandardOpenOption.APPEND);
+        HttpFetcher fetcher = HttpFetcher.createForType(2);
+        fetcher.setListener(task());
+        fetcher.downloadSegmented(url, java.util.Arrays.asList(url + "?a", url + "?b"), file, null, dir.getPath(), 1);
+        byte[] twice = java.util.Arrays.copyOf(data, data.length * 2);
+        System.arraycopy(data, 0, twice, data.length, data.length);
+        assertArrayEquals(twice, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
     public void httpErrorEndsTheTransferAtOnce() throws Exception {
-        String url = serve(404, false);
+        String url = serve(404, 0);
         HttpFetcher fetcher = HttpFetcher.createForType(2);
         fetcher.setListener(task());
         try {
