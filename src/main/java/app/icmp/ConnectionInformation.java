@@ -2811,7 +2811,7 @@ public final class ConnectionInformation {
                                     cellIdentityInfo.mnc,
                                     cellIdentityInfo.networkType
                             );
-                            setCellConnectionStatus(cellIdentityInfo, cellInfo);
+                            setCellConnectionStatus(multiCellIdentityInfo, cellInfo);
                             plugInToCellIdentity(multiCellIdentityInfo, ((CellInfoLte) cellInfo).getCellIdentity());
                             cellIdentityList.add(multiCellIdentityInfo);
                         }
@@ -2820,21 +2820,21 @@ public final class ConnectionInformation {
                         CellIdentityInfo multiCellIdentityInfo = new CellIdentityInfo(cellIdentityInfo.mcc,
                                 cellIdentityInfo.mnc,
                                 cellIdentityInfo.networkType);
-                        setCellConnectionStatus(cellIdentityInfo, cellInfo);
+                        setCellConnectionStatus(multiCellIdentityInfo, cellInfo);
                         plugInToCellIdentity(multiCellIdentityInfo, ((CellInfoWcdma) cellInfo).getCellIdentity());
                         cellIdentityList.add(multiCellIdentityInfo);
                     } else if (cellInfo instanceof CellInfoGsm && (cellInfo.isRegistered()) && technology == Technology._2G) {
                         CellIdentityInfo multiCellIdentityInfo = new CellIdentityInfo(cellIdentityInfo.mcc,
                                 cellIdentityInfo.mnc,
                                 cellIdentityInfo.networkType);
-                        setCellConnectionStatus(cellIdentityInfo, cellInfo);
+                        setCellConnectionStatus(multiCellIdentityInfo, cellInfo);
                         plugInToCellIdentity(multiCellIdentityInfo, ((CellInfoGsm) cellInfo).getCellIdentity());
                         cellIdentityList.add(multiCellIdentityInfo);
                     } else if (cellInfo instanceof CellInfoCdma && (cellInfo.isRegistered()) && technology == Technology.CDMA) {
                         CellIdentityInfo multiCellIdentityInfo = new CellIdentityInfo(cellIdentityInfo.mcc,
                                 cellIdentityInfo.mnc,
                                 cellIdentityInfo.networkType);
-                        setCellConnectionStatus(cellIdentityInfo, cellInfo);
+                        setCellConnectionStatus(multiCellIdentityInfo, cellInfo);
                         plugInToCellIdentity(multiCellIdentityInfo, ((CellInfoCdma) cellInfo).getCellIdentity());
                         cellIdentityList.add(multiCellIdentityInfo);
                     } else if (Build.VERSION.SDK_INT > 28 &&
@@ -2843,7 +2843,7 @@ public final class ConnectionInformation {
                         CellIdentityInfo multiCellIdentityInfo = new CellIdentityInfo(cellIdentityInfo.mcc,
                                 cellIdentityInfo.mnc,
                                 cellIdentityInfo.networkType);
-                        setCellConnectionStatus(cellIdentityInfo, cellInfo);
+                        setCellConnectionStatus(multiCellIdentityInfo, cellInfo);
                         plugInToCellIdentity(multiCellIdentityInfo, ((CellInfoTdscdma) cellInfo).getCellIdentity());
                         cellIdentityList.add(multiCellIdentityInfo);
                     } else if (Build.VERSION.SDK_INT > 28 &&
@@ -2856,7 +2856,7 @@ public final class ConnectionInformation {
                             CellIdentityInfo multiCellIdentityInfo = new CellIdentityInfo(cellIdentityInfo.mcc,
                                     cellIdentityInfo.mnc,
                                     cellIdentityInfo.networkType);
-                            setCellConnectionStatus(cellIdentityInfo, cellInfo);
+                            setCellConnectionStatus(multiCellIdentityInfo, cellInfo);
                             plugInToCellIdentity(multiCellIdentityInfo, (CellIdentityNr) cellInfoNr.getCellIdentity(), serviceStateInfo);
                             cellIdentityList.add(multiCellIdentityInfo);
                         }
