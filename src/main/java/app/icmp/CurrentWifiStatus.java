@@ -152,8 +152,8 @@ public final class CurrentWifiStatus implements Metrics {
     public String getOperatorFriendlyName() {
         ScanResult scanResult;
         scanResult = this.getScanResult();
-        // These CharSequence fields can be null on some scan results, which would throw here.
-        return scanResult != null && this.deviceInfo.isApi23OrAbove() ? scanResult.operatorFriendlyName.toString() : null;
+        // These CharSequence fields can be null on some scan results; null is then returned.
+        return scanResult != null && this.deviceInfo.isApi23OrAbove() && scanResult.operatorFriendlyName != null ? scanResult.operatorFriendlyName.toString() : null;
 
     }
 
@@ -162,7 +162,7 @@ public final class CurrentWifiStatus implements Metrics {
     public String getVenueName() {
         ScanResult scanResult;
         scanResult = this.getScanResult();
-        return scanResult != null && this.deviceInfo.isApi23OrAbove() ? scanResult.venueName.toString() : null;
+        return scanResult != null && this.deviceInfo.isApi23OrAbove() && scanResult.venueName != null ? scanResult.venueName.toString() : null;
 
     }
 
