@@ -23,9 +23,9 @@ public final class DataUsageLimitsChecker {
 
         Logger.debug("DataUsageLimitsChecker", "Checking data limits for " + taskName + " with allowed data " + allowedData + "Kb in " + currentPeriod + " days");
 
-        // Integer percentage, e.g. 150 of 200 gives 75; an allowedData of 0 throws
-        // ArithmeticException.
-        long percentage = (consumedData * 100) / allowedData;
+        // Integer percentage, e.g. 150 of 200 gives 75; an allowedData of 0 gives
+        // 0.
+        long percentage = allowedData == 0 ? 0 : (consumedData * 100) / allowedData;
         Logger.debug("DataUsageLimitsChecker", taskName + " consumed " + consumedData + "/" + allowedData + ", " + percentage + "% of allowed data in this period");
 
     }
