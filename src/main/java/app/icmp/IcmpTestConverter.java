@@ -142,7 +142,7 @@ public final class IcmpTestConverter extends JsonJobBase {
                     TriggerListJson.getIntegerOrNull(json, "ICMP_TEST_COUNT"),
                     TriggerListJson.getIntegerOrNull(json, "ICMP_TEST_SIZE_BYTES"),
                     TriggerListJson.getIntegerOrNull(json, "ICMP_TEST_PERIOD_MS"),
-                    json.getString("ICMP_TEST_ARGUMENTS"),
+                    TriggerListJson.getStringOrNull(json, "ICMP_TEST_ARGUMENTS"),
                     TriggerListJson.getIntegerOrNull(json, "ICMP_TEST_STATUS"),
                     TriggerListJson.getStringOrNull(json, "ICMP_TEST_SERVER"),
                     TriggerListJson.getDoubleOrNull(json, "ICMP_TEST_LATENCY_MAX"),
