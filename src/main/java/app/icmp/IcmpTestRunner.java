@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Inet6Address;
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -340,6 +341,7 @@ public final class IcmpTestRunner {
             // DNS, ipAddrString is null and lookup fails, so the trace is reported as DNS_ERROR.
             if (Build.VERSION.SDK_INT != 28) {
                 try {
+                    if (ipAddrString == null) throw new UnknownHostException();
                     InetAddress inetAddr = InetAddress.getByName(ipAddrString);
                     traceIpv6 = inetAddr instanceof Inet6Address;
                 } catch (Exception e) {
@@ -369,6 +371,7 @@ public final class IcmpTestRunner {
                     Handler handler = new Handler(looper);
                     // One timeout covers the whole trace. It sets PingState.timedOut, which ends
                     // the loop after the current probe.
+                    PingState.timedOut = false;
                     handler.postDelayed(PingState.timeoutTask, config.timeoutMs);
                     String prevHop = "-32768";
 
