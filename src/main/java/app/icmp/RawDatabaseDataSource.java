@@ -265,7 +265,7 @@ public class RawDatabaseDataSource implements DatabaseDataSource {
             List<String> values,
             kotlin.jvm.functions.Function1<? super Cursor, kotlin.Unit> rowHandler) {
         ArrayList<Long> result = new ArrayList<>();
-        List projection = kotlin.collections.CollectionsKt.listOf(kotlin.jvm.internal.Intrinsics.stringPlus("DISTINCT ", column));
+        List projection = kotlin.collections.CollectionsKt.listOf(column);
         ArrayList<String> projectionList = new ArrayList<>();
         projectionList.addAll(projection);
         String[] projectionArray = projectionList.toArray(new String[projectionList.size()]);
