@@ -42,10 +42,10 @@ class RecipeEvaluator(val resultMapper: Sampler) {
 
         val nTests = visibleConditions.size
         val testNamesShort = visibleConditions.map { it.key.split(".")[0].uppercase() }
-        val nActuallyPerformedTests = jobResults.count {
-            testNamesShort.contains(it.jobType());
+        val nActuallyPerformedTests = jobResults.map { it.jobType() }.distinct().count {
+            testNamesShort.contains(it);
         }
-        // Counts results, not categories, so two results of one job type can make up for a missing
+        // Counts distinct categories, so two results of one job type can't make up for a missing
         // one. Any count other than the number of distinct categories returns null.
         val testSuiteCompleted = (nActuallyPerformedTests == nTests)
         if (!testSuiteCompleted) {
@@ -341,8 +341,12 @@ class RecipeEvaluator(val resultMapper: Sampler) {
             Logger.debug("RecipeEvaluator", "$extValue is not a number, can't compare")
         }
 
-        // Mixed kinds never compare. For example, 3 > 2.5 is false because one side is an Int and
-        // the other is a Float.
+        if ((intValLocal == null) != (intValExternal == null)) {
+            floatValLocal = "$value".toFloatOrNull()
+            floatValExternal = "$extValue".toFloatOrNull()
+        }
+
+        // Mixed kinds are compared as Floats. For example, 3 > 2.5 compares 3.0 with 2.5.
         if (intValLocal != null && intValExternal != null) {
 
             isTrue = if (c.operator == ">") {
