@@ -39,6 +39,8 @@ public final class SamplingResult {
 
     public SamplingResult(final int testId, final long testStartTime, final long testEndTime) {
         this.testId = testId;
+        this.testStartTime = testStartTime;
+        this.testEndTime = testEndTime;
         // -32768 marks a value that has not been measured
         this.downloadSpeed = -32768.0;
         this.uploadSpeed = -32768.0;
