@@ -74,7 +74,7 @@ class SecretsLoader(
                     null
                 }
         }
-        Log.debug("Secrets", "api secret decoded: $decodedApiSecretJSON")
+        Log.debug("Secrets", "api secret decoded: " + (decodedApiSecretJSON != null))
         var storedSdkKey: String? = apiSecret
         if (usingLegacyKeyFormat && decodedApiSecretJSON != null) {
             // Only for legacy keys that decrypted: a data URL without expectedHost marks the three
@@ -97,7 +97,7 @@ class SecretsLoader(
                         api = decodedApiSecretJSON.data,
                         data = decodedApiSecretJSON.sentryUrl,
                     )
-                Log.info("Secrets", "api migrated decoded: $fixedUrlOrder")
+                Log.info("Secrets", "api migrated decoded")
                 storedSdkKey = cryptor.encryptSecrets(fixedUrlOrder)
                 Log.info("Secrets", "re-encrypted:: " + (storedSdkKey != null))
                 decodedApiSecretJSON = fixedUrlOrder
