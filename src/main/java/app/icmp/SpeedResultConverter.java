@@ -37,8 +37,7 @@ public final class SpeedResultConverter implements Map2 {
 
         int minValue0 = -1;
         if (resultKey.samples != null && resultKey.samples.size() != 0) {
-            // Negative samples are ignored; if all are negative, min stays at Float.MAX_VALUE
-            // before rounding.
+            // Negative samples are ignored; if all are negative, the minimum stays at -1.
             float min = Float.MAX_VALUE;
             Iterator it = resultKey.samples.iterator();
             while (it.hasNext()) {
@@ -47,7 +46,9 @@ public final class SpeedResultConverter implements Map2 {
                     min = f.floatValue();
                 }
             }
-            minValue0 = Math.round(min);
+            if (min != Float.MAX_VALUE) {
+                minValue0 = Math.round(min);
+            }
         }
 
         int maxValue0 = -1;
