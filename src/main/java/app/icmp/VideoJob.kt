@@ -10,6 +10,7 @@ import java.io.IOException
 import java.util.Locale
 import java.util.Random
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
 import job.JobStatus
 import media.MediaSourceType
 import org.json.JSONException
@@ -39,6 +40,7 @@ class VideoJob(
     private var result: VideoResult? = null
 
     private val finishedLatch = CountDownLatch(1)
+    private val resultReported = AtomicBoolean(false)
 
     private val jobType = TaskType.VIDEO.name
     private var lastError = "unknown"
@@ -160,6 +162,7 @@ class VideoJob(
     }
 
     private fun reportResult() {
+        if (!resultReported.compareAndSet(false, true)) return
         // The listener is detached first so that no further finish or progress events from the
         // player can overwrite result while it is being read.
         jobHandle?.player?.eventListener = null
@@ -242,7 +245,7 @@ class VideoJob(
         Logger.warning(TAG, "[$tag:$jobId] Stop job")
         jobHandle?.player?.cleanUp()
         // The result is reported before super.stopJob and before the latch is released. When
-        // startJob then wakes, it calls reportResult a second time.
+        // startJob then wakes, its reportResult call returns without reporting again.
         reportResult()
         super.stopJob(jobId, tag)
         finishedLatch.countDown()
