@@ -25,7 +25,7 @@ class MediaSyncCoordinator(
     private val analytics: DispatchHandle,
     private val remoteConfig: FlagSource
 ) {
-    private val mutex: Mutex by lazy { MutexProvider.instance }
+    private val mutex: Mutex by lazy { MutexProvider.instance() as Mutex }
     private val fallbackMutex by lazy { SingleThreadDispatcher.instance }
     /**
      * Schedules are built once, when the coordinator is created; every run reuses the same task
