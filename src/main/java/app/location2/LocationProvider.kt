@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class LocationProvider(
     val owner: FusedLocationClient,
@@ -54,7 +55,13 @@ class LocationProvider(
         get() = locationSrc.locationManager
 
     suspend fun requestLocation(priority: Int, timeout: Long?): Location? {
-        val location = if (useFusedProvider) requestSingleUpdate(priority) else fetchLocation(
+        val location = if (useFusedProvider) {
+            if (timeout != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                withTimeoutOrNull(timeout) { requestSingleUpdate(priority) }
+            } else {
+                requestSingleUpdate(priority)
+            }
+        } else fetchLocation(
             priority,
             timeout
         )
