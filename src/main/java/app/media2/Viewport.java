@@ -73,8 +73,8 @@ public final class Viewport {
         h = (Double.hashCode(scaleY) + h) * prime;
         h = IntMixer.combine(dpiX, h, prime);
         h = IntMixer.combine(dpiY, h, prime);
-        // Throws if priority is null, even though equals compares priority with Objects.equals.
-        h = (priority.hashCode() + h) * prime;
+        // A null priority hashes as zero, matching how equals compares priority with Objects.equals.
+        h = (Objects.hashCode(priority) + h) * prime;
         return Long.hashCode(extra) + h;
     }
 
