@@ -2,6 +2,7 @@ package app.parser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import app.http.HttpFetcher;
 import app.loader.VideoLoader.LoadCallback;
@@ -20,10 +21,10 @@ public class ApolloExtractor implements Extractor {
             String responseData = httpFetcher.fetchText(videoInfo.getError());
             int start = responseData.indexOf("__INITIAL_STORE__");
             responseData = responseData.substring(start);
-            // The JSON ends at the first ';', so a ';' inside a string value would cut it short.
-            String strJsonData = responseData.substring(responseData.indexOf('{'), responseData.indexOf(';'));
+            // The JSON object is read from the first '{' up to its matching closing brace.
+            String strJsonData = responseData.substring(responseData.indexOf('{'));
             callback.onProgress(index, videoInfo, 50);
-            JSONObject jData = new JSONObject(strJsonData);
+            JSONObject jData = new JSONObject(new JSONTokener(strJsonData));
             JSONObject jApollo = jData.getJSONObject("apollo");
             JSONObject jApolloData = jApollo.getJSONObject("data");
 

@@ -130,6 +130,13 @@ public class SiteExtractorsTest {
     }
 
     @Test
+    public void vevoStoreWithASemicolonInAValue() {
+        VideoInfo info = sniffed(11, "US1", "/watch/US1", "<script>window.__INITIAL_STORE__ = {\"apollo\":{\"data\":{\"$US1.basicMetaV3\":{\"title\":\"Vev; live\",\"thumbnailUrl\":\"t\"},"
+                + "\"US1\":{\"streamsV3\":[{\"id\":\"s1\"}]},\"s1\":{\"url\":\"$BASE/v_a_b_1280x720_c_d_e_f.mp4\",\"quality\":\"high\"}}}};</script>");
+        assertEquals(0, new ApolloExtractor().parse(1, info, web, new Exception[1]));
+    }
+
+    @Test
     public void metacafePageGivesSource() {
         VideoInfo info = sniffed(6, "x", "/watch/x", "<a title=\"Meta\"></a><script>var json_video_data = {\"preview\":\"p\",\"sources\":[{\"src\":\"$BASE/m.mp4\"}]}</script>");
         assertEquals(0, new TitledPageExtractor(ctx).parse(1, info, web, new Exception[1]));
