@@ -34,9 +34,11 @@ public class DashExtractor extends HlsParser {
                 String url = jItem.optString("url");
                 if (url != null && !url.isEmpty()) {
                     baseUrl += "/" + url;
-                    // If the segment URL has no '&', lastIndexOf is -1 and substring throws. The
-                    // caller then fails with -1.
-                    baseUrl = baseUrl.substring(0, baseUrl.lastIndexOf("&"));
+                    // If the URL has no '&', it is kept whole.
+                    int amp = baseUrl.lastIndexOf("&");
+                    if (amp >= 0) {
+                        baseUrl = baseUrl.substring(0, amp);
+                    }
                 }
             }
             // The size is the sum of all segment sizes and is reported with the format. An int sum
