@@ -105,7 +105,7 @@ public class HlsParser implements Extractor {
 		else if (videoResolution == null) {
 			f = new ItemInfo(90001, dataSource, context.getString(AppStrings.default_quality));
 		}
-		else if (extension.equals("m4s") || extension.equals("mp4")) {
+		else if (extension.equals("m4s") || extension.equals("mp4") || videoResolution.startsWith("a")) {
 			// Resolutions like "a_1" from audioName mark audio tracks: "a_1" gives itag 90011.
 			if (videoResolution.startsWith("a")) {
 				int itag = Integer.parseInt(videoResolution.split("_")[1]) + 90010;
@@ -209,8 +209,10 @@ public class HlsParser implements Extractor {
 				}
 				String name = audioName(attrs, videoResolution);
 				// The parent query is passed on only when the line has no query of its own.
-				resolved = resolveUrl(urlAudio, directory, (line.contains("?")?null:q));
-				parseSubPlaylist(mHttpFetcher, resolved, name, id, videoInfo, cb, out);
+				if (urlAudio != null) {
+					resolved = resolveUrl(urlAudio, directory, (line.contains("?")?null:q));
+					parseSubPlaylist(mHttpFetcher, resolved, name, id, videoInfo, cb, out);
+				}
 			}
 			else if (line.startsWith("#EXT-X-KEY")) {
 				attrs = line.substring(11).split(",");
@@ -221,7 +223,7 @@ public class HlsParser implements Extractor {
 						// Skips '="' and the closing quote.
 						key = attr.substring(i+2, attr.length()-1);
 						if (!key.startsWith("http")) {
-							key = baseUrl + key;
+							key = resolveUrl(key, directory, null);
 						}
 					}
 					else if (fst.equals("IV")) {

@@ -40,4 +40,16 @@ public class HlsParserTest {
         assertEquals(web.base + "/v/lo/index.m3u8", info.getFormat(90380).url);
         assertEquals("[" + web.base + "/v/lo/a.ts]", info.getFormat(90380).segments.toString());
     }
+
+    // audio muxed into the variants (an audio entry without URI); a key named relative to its playlist
+    @Test
+    public void audioEntryWithoutUriAndRelativeKey() throws Exception {
+        web.pages.put("/v/master.m3u8", "#EXTM3U\n#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"en\"\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=1,AUDIO=\"aud\",RESOLUTION=1280x720\nhi/index.m3u8\n");
+        web.pages.put("/v/hi/index.m3u8", "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n#EXTINF:4,\na.ts\n");
+        web.pages.put("/v/hi/a.ts", "0123456789");
+        VideoInfo info = new VideoInfo(0, web.base + "/v/master.m3u8");
+        assertEquals(0, new RouterParser(RuntimeEnvironment.getApplication()).parse(1, info, web, new Exception[1]));
+        assertEquals(web.base + "/v/hi/key.bin", info.getFormat(90720).keyUrl);
+    }
 }
