@@ -11,6 +11,9 @@ public final class IdListParser {
         ArrayList ids = new ArrayList(raw.length);
         for(Object s : raw) {
             String st = StringsKt.trim((String)s).toString();
+            if (st.isEmpty()) {
+                continue;
+            }
             long v = Long.parseLong(st);
             ids.add(v);
         }
