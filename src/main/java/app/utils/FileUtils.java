@@ -116,6 +116,7 @@ public class FileUtils {
 	public static void unzip(File file) throws ZipException, IOException {
 		String filename = file.getAbsolutePath();
 		ZipFile zipFile = new ZipFile(file);
+		try {
 		// Drops the last four characters, e.g. "/a/b.zip" unpacks into "/a/b"; names without a
 		// 4-character extension are cut wrongly.
 		String directory = filename.substring(0, filename.length() - 4);
@@ -154,6 +155,9 @@ public class FileUtils {
 				unzip(file2.getAbsolutePath());
 			}
 		}
+		} finally {
+			zipFile.close();
+		}
 	}
 
 	public static void unzip(String zipname) throws ZipException, IOException {
@@ -166,7 +170,8 @@ public class FileUtils {
 		DocumentFile doc = DocumentFile.fromTreeUri(context, root);
 		// The last segment has the form "<storageId>:<relative path>"; the tree is walked one name
 		// at a time, and findFile returns null when a segment is missing.
-		String[] segmentsArr = root.getLastPathSegment().split(":")[1].split("/");
+		String[] parts = root.getLastPathSegment().split(":", 2);
+		String[] segmentsArr = parts.length < 2 || parts[1].isEmpty() ? new String[0] : parts[1].split("/");
 		for(String s : segmentsArr)
 		{
 			doc = doc.findFile(s);
