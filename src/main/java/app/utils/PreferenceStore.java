@@ -119,8 +119,8 @@ public class PreferenceStore {
                         writeBoolean(currentKey, (Boolean) value);
                     } else if (value instanceof Long) {
                         writeLong(currentKey, (Long) value);
-                    } else if (value instanceof Float) {
-                        writeFloat(currentKey, (Float) value);
+                    } else if (value instanceof Float || value instanceof Double) {
+                        writeFloat(currentKey, ((Number) value).floatValue());
                     }
                 } catch (JSONException e) {
                     // Ignore
