@@ -45,7 +45,15 @@ public class WebChromeHandler extends WebChromeClient {
                             public void onClick(DialogInterface dialog, int which) {
                                 result.confirm();
                             }
-                        }).setCancelable(true).show();
+                        })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            result.confirm();
+                        }
+                    }).setCancelable(true).show();
+            } else {
+                result.confirm();
             }
             return true;
         }
@@ -68,7 +76,15 @@ public class WebChromeHandler extends WebChromeClient {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) { result.cancel(); }
                         })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
+                        }
+                    })
                     .show();
+            } else {
+                result.confirm();
             }
             return true;
         }
@@ -98,6 +114,8 @@ public class WebChromeHandler extends WebChromeClient {
                                 result.cancel();
                             }
                         }).setCancelable(true).show();
+            } else {
+                result.cancel();
             }
             return true;
         }
@@ -109,6 +127,8 @@ public class WebChromeHandler extends WebChromeClient {
         if(dialogHost != null) {
             if(dialogHost.canShowDialog()) {
                 return super.onJsPrompt(view, url, message, defaultValue, result);
+            } else {
+                result.cancel();
             }
             return true;
         }
