@@ -99,7 +99,7 @@ public class RaltatiaSdkComponentsTest {
         await(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey().getState() == Thread.State.TIMED_WAITING
                 && java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getMethodName().equals("runJob"))));
         assertFalse(shadow(service).getIsJobFinished());
-        assertFalse(service.onStopJob(job(1, null)));
+        assertTrue(service.onStopJob(job(1, null))); // a stopped job asks to be retried
         await(() -> shadow(service).getIsJobFinished());
         assertTrue(shadow(service).getIsRescheduleNeeded());
     }

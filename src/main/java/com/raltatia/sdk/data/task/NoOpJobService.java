@@ -39,6 +39,7 @@ public final class NoOpJobService extends JobService {
         ExecutorService executorService = Executors.newSingleThreadExecutor(sdkComponents.getThreadFactory());
         this.executor = executorService;
         executorService.execute(() -> runJob(this, jobParameters));
+        executorService.shutdown();
         return true;
     }
 
@@ -46,8 +47,8 @@ public final class NoOpJobService extends JobService {
     public boolean onStopJob(JobParameters jobParameters) {
         ExecutorService executorService = this.executor;
         executorService.shutdownNow();
-        // False means a stopped job is not retried by the system; the finally block in runJob has
-        // already requested a reschedule.
-        return false;
+        // True asks the system to retry a stopped job; the jobFinished call in runJob's finally
+        // block is ignored once the job has been stopped.
+        return true;
     }
 }
