@@ -85,7 +85,7 @@ public final class AdlibDialogAd2 extends Dialog {
 		rightButton.setText(rightButtonText);
 
 		// An empty, hidden surface view is set first and then replaced by the dialog layout
-		final SurfaceView surface = new SurfaceView(context);
+		final SurfaceView surface = new SurfaceView(getContext());
 		surface.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
 		surface.setVisibility(View.GONE);
 		setContentView(surface);
@@ -100,7 +100,7 @@ public final class AdlibDialogAd2 extends Dialog {
 		final Configuration orientation = getContext().getResources().getConfiguration();
 		// When no ad may be shown, the root layout fills the dialog and no ad view is added,
 		// whatever the orientation.
-		if (!AdManager.getInstance().canShowAd(context)) {
+		if (!AdManager.getInstance().canShowAd(getContext())) {
 			rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		} else if (orientation.orientation == Configuration.ORIENTATION_PORTRAIT) { // portrait
 
@@ -154,7 +154,7 @@ public final class AdlibDialogAd2 extends Dialog {
 
 	private int dpToPx(final float dp) {
 		// Rounds toward zero, so 7dp at density 1.5 gives 10 px, not 10.5.
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
 	}
 
 	public class CustomView extends View {
