@@ -123,6 +123,7 @@ public class AdlibAdIconFrame implements ViewOnGappingListener {
 			if (!actionValue.equals("")) {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + actionValue));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
 			}
 
 		} else if (actionCode.equals("05")) {
