@@ -211,8 +211,7 @@ public class NativeInner {
 
     private void checkImagesDone() {
         // Fires only when every URL has reported back, whether it loaded or failed. The counters
-        // are not reset here, so they keep adding up across repeated loadImages calls against the
-        // same map size.
+        // are reset at the start of each loadImages call.
         if (imagesLoaded + imagedFailed == mImageURLs.size()) {
             listener.onImagesLoaded(this);
         }
@@ -471,6 +470,8 @@ public class NativeInner {
                 }
                 JSONObject nativeObject = ATVUtils.getDictFromDict(root, "native");
                 if (nativeObject != null) {
+                    mClickTrackerList.clear();
+                    mTrackerList.clear();
                     JSONObject linkObject = ATVUtils.getDictFromDict(nativeObject, "link");
                     if (linkObject != null) {
                         mLink = ATVUtils.getStringFromDict(linkObject, "url");
@@ -500,8 +501,8 @@ public class NativeInner {
 
                     JSONArray assets = ATVUtils.getArrayFromDict(nativeObject, "assets");
                     if (assets != null) {
-                        // Assets are replaced on each response. Click and impression trackers are
-                        // not cleared, so each response appends to them.
+                        // Assets are replaced on each response, as are the click and impression
+                        // trackers.
                         mTexts.clear();
                         mImageURLs.clear();
                         mImageBitmaps.clear();
@@ -672,6 +673,8 @@ public class NativeInner {
 
     public void loadImages(final Context ctx, final ImagesLoadedInnerListener listener) {
         this.listener = listener;
+        imagesLoaded = 0;
+        imagedFailed = 0;
         // With no image URLs the listener is never called. In that case the asset-count check runs
         // only from show(), using the linked texts alone.
         if (mImageURLs.size() == 0) {
