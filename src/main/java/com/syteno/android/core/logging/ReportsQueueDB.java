@@ -111,14 +111,18 @@ class ReportsQueueDB {
      *
      * @return True if op acquired, false if interrupted.
      */
-    public synchronized static boolean aquireSdkLock() {
-        if (dbMutex == null) {
-            // Lock is not held
-            dbMutex = new Semaphore(1, true);
+    public static boolean aquireSdkLock() {
+        Semaphore mutex;
+        synchronized (ReportsQueueDB.class) {
+            if (dbMutex == null) {
+                // Lock is not held
+                dbMutex = new Semaphore(1, true);
+            }
+            mutex = dbMutex;
         }
 
         try {
-            dbMutex.acquire();
+            mutex.acquire();
         } catch (InterruptedException ex) {
             // On interrupt the permit is not held, and the caller must not release it.
             return false;
@@ -208,11 +212,15 @@ class ReportsQueueDB {
 
         Cursor cursor = db.rawQuery("SELECT " + MASTER_KEY_ROWID + " FROM " + MASTER_LOG_TABLE + " WHERE " + MASTER_KEY_SDK_VERSION + " = ? and " + MASTER_KEY_MSG + " = ? LIMIT 1",
                 new String[]{String.valueOf(sdk_version), String.valueOf(msg)});
-        // The cursor is not closed here.
-        if (cursor.getCount() > 0) {
-            return true;
+        // The cursor is closed before returning.
+        try {
+            if (cursor.getCount() > 0) {
+                return true;
+            }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
     }
 
     /**
@@ -226,10 +234,14 @@ class ReportsQueueDB {
     public boolean containsStackTrace(String sdk_version, String cause, String stack) {
         Cursor cursor = db.rawQuery("SELECT " + MASTER_KEY_ROWID + " FROM " + MASTER_LOG_TABLE + " WHERE " + MASTER_KEY_SDK_VERSION + " = ? and " + MASTER_KEY_CAUSE + " = ? and " + MASTER_KEY_STACK + " = ? LIMIT 1",
                 new String[]{String.valueOf(sdk_version), String.valueOf(cause), String.valueOf(stack)});
-        if (cursor.getCount() > 0) {
-            return true;
+        try {
+            if (cursor.getCount() > 0) {
+                return true;
+            }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
     }
 
     /**
