@@ -24,12 +24,12 @@ public final class ExceptionHandlers {
     public static volatile WeakReference lastThrownRef = null;
 
     /**
-     * Returns early for the throwable already rethrown last, so one exception passing through
+     * Rethrows at once the throwable already rethrown last, so one exception passing through
      * twice is reported once.
      */
     public static void handleException(Throwable ex) {
         if (ex == lastThrown) {
-            return;
+            throw sneakyThrow(ex);
         }
 
         // Cancellations are never consumed; only the b3_2 kind is reported before rethrowing.
@@ -50,7 +50,7 @@ public final class ExceptionHandlers {
         }
         listener.onDisconnected();
         ErrorState state = new ErrorState(ex, shouldConsume, shouldConsume);
-        // Recorded before rethrowing so the nested call with the same throwable returns at the
+        // Recorded before rethrowing so the nested call with the same throwable is rethrown at the
         // identity check.
         if (shouldConsume) {
             lastThrown = ex;
