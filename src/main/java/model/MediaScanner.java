@@ -180,8 +180,12 @@ public class MediaScanner {
                 MediaItem newItem = new MediaItem();
                 newItem.mediaId = cursor.getLong(idCol);
                 String filePath = cursor.getString(dataCol);
-                // Unlike audio, a null path is not skipped, and new File(null) throws, aborting
-                // the whole scan.
+                // As with audio, rows without a file path are skipped; the cursor must still
+                // advance or the loop never ends.
+                if (filePath == null) {
+                    cursor.moveToNext();
+                    continue;
+                }
                 File file = new File(filePath);
                 newItem.fileName = file.getName();
                 newItem.folder = file.getParent();

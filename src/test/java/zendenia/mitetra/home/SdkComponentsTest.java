@@ -68,7 +68,7 @@ public class SdkComponentsTest {
 		}
 	}
 
-	/** The media store, as far as the scanner reads it: audio rows and the albums table. */
+	/** The media store, as far as the scanner reads it: audio and video rows and the albums table. */
 	public static class FakeMediaStore extends ContentProvider {
 		@Override
 		public boolean onCreate() {
@@ -87,6 +87,9 @@ public class SdkComponentsTest {
 			if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
 				media.addRow(new Object[] {1L, "/music/a.mp3", 10L, "A", 1000L, 1L, "X", "Album 9", 9L});
 				media.addRow(new Object[] {2L, "/music/b.mp3", 10L, "B", 1000L, 1L, "X", "Album 8", 8L});
+			}
+			if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+				media.addRow(new Object[] {3L, null, 0L, 1000L, 1L}); // a row without a file path
 			}
 			return media;
 		}
@@ -120,6 +123,7 @@ public class SdkComponentsTest {
 			Thread.sleep(50);
 		}
 		assertTrue(scanner.loaded);
+		assertTrue(scanner.videos.isEmpty());
 		assertEquals(2, scanner.audios.size());
 		MediaItem withArt = scanner.audios.get(0);
 		assertEquals("a.mp3", withArt.fileName);
