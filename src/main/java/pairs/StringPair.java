@@ -36,10 +36,10 @@ public final class StringPair {
 
     @Override
     public final int hashCode() {
-        // Throws NullPointerException if either part is null, even though equals accepts nulls.
-        int result = this.first.hashCode();
+        // A null part hashes as 0, matching equals, which accepts nulls.
+        int result = this.first != null ? this.first.hashCode() : 0;
         // Standard 31-multiplier hash, so equal pairs hash equally.
-        result = result * 31 + this.second.hashCode();
+        result = result * 31 + (this.second != null ? this.second.hashCode() : 0);
         return result;
     }
 

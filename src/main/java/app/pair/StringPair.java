@@ -30,8 +30,8 @@ public final class StringPair {
 
     public final int hashCode() {
         // Combines both fields as 31 * first + second, so pairs with swapped values usually hash
-        // differently.
-        return this.second.hashCode() + (this.first.hashCode() * 31);
+        // differently; a null part counts as 0, as equals accepts nulls.
+        return (this.second != null ? this.second.hashCode() : 0) + ((this.first != null ? this.first.hashCode() : 0) * 31);
     }
 
     public final String toString() {
