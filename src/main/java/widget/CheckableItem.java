@@ -42,9 +42,11 @@ public class CheckableItem
                                  boolean isChecked) {
 
         checked = isChecked;
-        // The listener is null unless given to the five-argument constructor, so this throws when
-        // none was set.
-        listener.onCheckedChanged(buttonView, isChecked);
+        // The listener is null unless given to the five-argument constructor, so it is notified
+        // only when set.
+        if (listener != null) {
+            listener.onCheckedChanged(buttonView, isChecked);
+        }
     }
 
     /**
