@@ -63,10 +63,12 @@ public class NetworkReceiver extends BroadcastReceiver {
             } else {
                 int currentNetworkType = networkInfo.getType();
                 // Coming back after a disconnect reports a change from -1. The stored type is only
-                // updated here, so while it is -2 it never changes and no type change is ever
+                // updated here; while it is -2 the first type seen is recorded without being
                 // reported.
-                if (lastNetworkType != -2 && currentNetworkType != lastNetworkType) {
-                    listener.onNetworkTypeChanged(lastNetworkType, currentNetworkType);
+                if (currentNetworkType != lastNetworkType) {
+                    if (lastNetworkType != -2) {
+                        listener.onNetworkTypeChanged(lastNetworkType, currentNetworkType);
+                    }
                     lastNetworkType = currentNetworkType;
                 }
             }
