@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
@@ -40,6 +41,15 @@ final class AdDisplayRunnable implements Runnable, DialogInterface.OnDismissList
 		} else {
 			web.loadData(String.format("<h3>%s</h3><p>%s</p><p>%s</p>", tagline, title == null ? "" : title, desc == null ? "" : desc), "text/html", "utf-8");
 			web.setOnClickListener(this);
+			web.setOnTouchListener(new View.OnTouchListener() {
+				@Override
+				public boolean onTouch(View v, MotionEvent e) {
+					if (e.getAction() == MotionEvent.ACTION_UP) {
+						AdDisplayRunnable.this.onClick(v);
+					}
+					return true;
+				}
+			});
 		}
 		dialog.findViewById(R.id.dlg_ad_imgbtn).setOnClickListener(this);
 		dialog.setOnDismissListener(this);
