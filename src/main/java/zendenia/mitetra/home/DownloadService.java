@@ -177,13 +177,13 @@ public class DownloadService extends Service
 				{
 					validFiles.add(item.getFullPath());
 					// A total size of zero means the full length was never known, so any bytes on
-					// disk cannot be trusted; the file is removed and the item restarts from zero
+					// disk cannot be trusted; the file is emptied and the item restarts from zero
 					// as paused.
 					if(item.byteCount == 0) 
 					{
 						if(bytesDownloaded != 0) 
 						{
-							removeItem(item, true);
+							new FileOutputStream(item.getFullPath()).close();
 							item.size = 0;
 						}
 						item.sourceType = 2;
@@ -985,8 +985,12 @@ public class DownloadService extends Service
 				{
 					MediaItem di = new MediaItem(tokens.nextToken());
 					int index = downloads.indexOf(di);
-					// An entry naming a path that is not in the list gives index -1; get then
-					// throws and the rest of the file is not read.
+					// An entry naming a path that is not in the list gives index -1 and is
+					// skipped.
+					if(index == -1)
+					{
+						continue;
+					}
 					di = (MediaItem)downloads.get(index);
 					video = new ListEntry(di);
 				}

@@ -146,6 +146,31 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void aFileOfUnknownSizeStartsAgainAfterARestart() throws Exception {
+        ServiceController<DownloadService> c = Robolectric.buildService(DownloadService.class).create();
+        DownloadService service = bind(c);
+        MediaItem unknown = service.addDownload(video(), dir + "/Video/clip.mp4", 18);
+        MediaItem next = service.addDownload(video(), dir + "/Video/next.mp4", 18);
+        Files.write(new File(unknown.getFullPath()).toPath(), new byte[100]);
+        c.destroy();
+        DownloadService restarted = bind(Robolectric.buildService(DownloadService.class).create());
+        assertEquals(2, restarted.findItemByPath(unknown.getFullPath()).sourceType);
+        assertEquals(0, new File(unknown.getFullPath()).length());
+        assertNull(restarted.findItemByPath(next.getFullPath())); // no file: it leaves the list
+    }
+
+    @Test
+    public void aPlaylistKeepsItsOtherEntriesWhenOneFileLeftTheList() throws Exception {
+        DownloadService service = bind(Robolectric.buildService(DownloadService.class).create());
+        MediaItem kept = service.addDownload(video(), dir + "/Video/clip.mp4", 18);
+        File plist = new File(dir, "data/playlist/Trip.plist");
+        plist.getParentFile().mkdirs();
+        Files.write(plist.toPath(), ("0\nL\t" + dir + "/Video/gone.mp4\nL\t" + kept.getFullPath() + "\n").getBytes());
+        assertEquals(1, ((model.FolderList) service.getPlaylists().get(1)).size());
+        assertTrue(plist.exists());
+    }
+
+    @Test
     public void downloadsBeyondTheMaximumWaitForOneToEnd() throws Exception {
         holdFirst = true;
         AppConfig.maxDownloads = 1;
