@@ -90,6 +90,7 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 	SurfaceCallback surfaceCallback = new SurfaceCallback(this);
 	Runnable keyHoldRunnable;
 	int keyPressCount;
+	private PhoneStateListener callStateListener;
 	
 	
 	@SuppressLint("InlinedApi")
@@ -158,7 +159,8 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 		
 		videoLayout.setOnTouchListener(new VideoLayerTouchListener(this));
 		TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE); 
+		callStateListener = new CallStateListener(this);
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE); 
 
 		try {
 	        IntentFilter commandFilter = new IntentFilter();
@@ -299,6 +301,8 @@ public class MediaPlayerManager extends BroadcastReceiver implements View.OnClic
 		// 이 클래스가 메모리에서 해제되도록 한다.
 		MediaButtonIntentReceiver.unregister(activity);
 		activity.unregisterReceiver(this);
+		TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 		controlsVisible = false;
 		surfaceCallback = null;
 		surfaceView = null;
