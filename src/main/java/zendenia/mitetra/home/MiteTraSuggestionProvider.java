@@ -80,10 +80,12 @@ public class MiteTraSuggestionProvider extends SearchRecentSuggestionsProvider i
   rowValues[5]= null;
   cursor.addRow(rowValues);
   id=1; // reset row id
-  // Both sides are lowercased with the same locale so the match ignores case; this needs the
-  // download service running (joined in onCreate), otherwise downloadService is null.
+  // Both sides are lowercased with the same locale so the match ignores case; until the download
+  // service (joined in onCreate) is connected, only the clear-history row is given.
+  final DownloadService service= downloadService;
+  if(service == null) return cursor;
   query= query.toLowerCase(AppConfig.currentLocale);
-  for(MediaItem item : downloadService.getDownloads())
+  for(MediaItem item : service.getDownloads())
    if(item.getFullPath().toLowerCase(AppConfig.currentLocale).contains(query)) {
    rowValues[0]= "content://mitetra/search/list/"+ item.index;
    rowValues[1]= String.valueOf(id++);
