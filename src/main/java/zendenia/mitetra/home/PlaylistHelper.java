@@ -59,14 +59,19 @@ final class PlaylistHelper implements VideoLoader.LoadCallback {
 	@Override
 	public void onProgress(int type, VideoInfo video, int step) {
 		pending = video;
-		if (mate.progressDialog != null) {
+		if (mate != null && mate.progressDialog != null) {
 			mate.progressDialog.setProgress(step);
 		}
 	}
 
 	@Override
 	public void onResult(final int type, final VideoInfo video, final int error, Exception ex) {
-		mate.runOnUiThread(new Runnable() {
+		final MiteTra host = mate;
+		if (host == null) {
+			pending = null;
+			return;
+		}
+		host.runOnUiThread(new Runnable() {
 			public void run() {
 				pending = null;
 				if (mate == null) {
