@@ -473,6 +473,9 @@ public class ExoPlayerManager extends BroadcastReceiver
         this.titleView = (TextView) container.findViewById(R.id.player_title);
         this.muteButton = container.findViewById(R.id.player_mute);
         this.muteButton.setOnClickListener(this);
+        if (this.volumeController != null) {
+            this.activity.getApplicationContext().getContentResolver().unregisterContentObserver(this.volumeController);
+        }
         // The volume observer needs muteButton, so it must be created after the button is looked
         // up.
         this.volumeController = new VolumeObserver();
@@ -500,8 +503,8 @@ public class ExoPlayerManager extends BroadcastReceiver
     @Override
     public void onTracksChanged(TrackGroups trackGroups, TrackSelectionArray trackSelections) {
         if (this.player != null && this.streamInfos != null) {
-            // Assumes the period index matches the position in streamInfos. This holds only when
-            // every stream added one entry in collectUris.
+            // streamInfos holds only the streams that added an entry in collectUris, so the period
+            // index matches the position in streamInfos.
             this.titleView.setText(this.streamInfos.get(this.player.getCurrentPeriodIndex()).author);
         }
     }
@@ -615,15 +618,21 @@ public class ExoPlayerManager extends BroadcastReceiver
     }
 
     public void playStreams(ArrayList<VideoInfo> infos, int selectedItag) {
-        this.streamInfos = infos;
+        ArrayList<VideoInfo> playedInfos = new ArrayList<>();
         ArrayList<Uri> videoList = new ArrayList<>();
         ArrayList<Uri> audioList = new ArrayList<>();
         // The selected tag is tried first, followed by the fixed fallback tags in order.
         int[] itags = new int[]{selectedItag, 18, 134, 36, 133, 160};
         Iterator it = infos.iterator();
         while (it.hasNext()) {
-            collectUris((VideoInfo) it.next(), videoList, audioList, itags);
+            VideoInfo info = (VideoInfo) it.next();
+            int before = videoList.size();
+            collectUris(info, videoList, audioList, itags);
+            if (videoList.size() > before) {
+                playedInfos.add(info);
+            }
         }
+        this.streamInfos = playedInfos;
         Uri[] videoUris = new Uri[videoList.size()];
         Uri[] audioUris = new Uri[audioList.size()];
         videoList.toArray(videoUris);
