@@ -78,6 +78,7 @@ public class MediaPlayerController extends BroadcastReceiver implements View.OnC
 	private int repeatMode;
 	private SurfaceCallback surfaceCallback = new SurfaceCallback();
 	private Runnable mediaButtonRunnable;
+	private PhoneStateListener phoneStateListener;
 	private final Handler handler;
 	/**
 	 * Skip step used by onError: 0 retries the same item on the first error, then 1 moves forward
@@ -232,7 +233,7 @@ public class MediaPlayerController extends BroadcastReceiver implements View.OnC
 
     private void listenPhoneState() {
         ((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).listen(
-        	new PhoneStateListener(){ 
+        	phoneStateListener = new PhoneStateListener(){ 
         	@Override public void onCallStateChanged(final int state, String incomingNumber) {
         		if (released) return;
 				try {
@@ -393,6 +394,9 @@ public class MediaPlayerController extends BroadcastReceiver implements View.OnC
      
     public void release() {
     	released = true;
+    	if (mediaButtonRunnable != null) handler.removeCallbacks(mediaButtonRunnable);
+    	if (phoneStateListener != null)
+    		((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     	MediaButtonIntentReceiver.unregister(activity);
     	
     	// Throws if registration in the constructor failed, as that error was swallowed.
@@ -884,7 +888,7 @@ public class MediaPlayerController extends BroadcastReceiver implements View.OnC
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			// A holder that is already set is kept, so a second surface does not restart playback.
-			if (player.holder != null) return;
+			if (released || player == null || player.holder != null) return;
 			player.holder = holder;
         	holder.setKeepScreenOn(true);
         	// Starts the parked request as media type 1, unless the user paused meanwhile, which
@@ -895,9 +899,10 @@ public class MediaPlayerController extends BroadcastReceiver implements View.OnC
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
+			if (released || player == null) return;
 			if (isVideoVisible() && player != null && player.isPlaying())
 				player.pause();
-			// The player is dereferenced without a null check, so this throws once it is detached.
+			// The holder is dropped so the next surfaceCreated attaches the new surface.
 			player.holder = null;	
 		}
 		
