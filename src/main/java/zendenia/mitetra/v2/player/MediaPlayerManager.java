@@ -70,6 +70,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     private Random random;
     private final Handler mainHandler;
     private Runnable completion;
+    private PhoneStateListener phoneListener;
 
     public MediaPlayerManager(Context context, String tag) {
         this.context = context;
@@ -212,9 +213,9 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnBufferingUpdateListener(this);
         } else {
-            // Reusing the player stops it through the session first, then resets it to idle
-            // before a new source.
-            mediaController.getTransportControls().stop();
+            // Reusing the player stops it through the session's callback first, at once, then
+            // resets it to idle before a new source.
+            sessionCallback.onStop();
             mediaPlayer.reset();
         }
     }
@@ -248,7 +249,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     private void registerPhoneStateListener() {
         Context context = this.context;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new PhoneStateListener() {
+        tm.listen(phoneListener = new PhoneStateListener() {
 
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -324,8 +325,15 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
     }
 
     public void release() {
-        // Set first so the headset and call listeners, which stay registered, ignore later events.
+        // Set first so the headset and call listeners ignore events that are already on their way.
         released = true;
+        if (pendingKeyAction != null) mainHandler.removeCallbacks(pendingKeyAction);
+        try { context.unregisterReceiver(this); } catch (Exception e) { }
+        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        if (hasAudioFocus) {
+            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
+            hasAudioFocus = false;
+        }
 
         // تحرير جلسة الوسائط
         mediaSession.release();
@@ -396,6 +404,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
                     @Override
                     public void onResult(int requestId, VideoInfo task, int rc, Exception ex) {
+                        if (released) return;
                         // Only result code 0 carries streams; code 3 and a reset playback state do
                         // not skip, so a stopped player is not restarted.
                         if (rc == 0) {
@@ -458,6 +467,10 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
 
                 Bundle extras = buildItemExtras(item);
 
+                // currentItem is set only once a link exists, so onPrepared and play() always see
+                // an item with a link.
+                currentItem = item;
+
                 // no playback state yet, set the source directly
                 if (playbackState == PlaybackStateCompat.STATE_NONE) {
                     startPlayback(Uri.parse(item.url), extras);
@@ -465,10 +478,6 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                 else {
                     mediaController.getTransportControls().playFromUri(Uri.parse(item.url), extras);
                 }
-
-                // currentItem is set only once a link exists, so onPrepared and play() always see
-                // an item with a link.
-                currentItem = item;
             }
 
             // Buffering is reported straight away even while the link is still being resolved.
@@ -881,7 +890,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                 int duration = mediaPlayer.getDuration() / 1000;
 
                 // Clips shorter than one second give a duration of 0; the loop stops here to avoid
-                // dividing by zero and leaves idle false.
+                // dividing by zero and sets idle so requestUpdate can start it again.
                 if (duration != 0) {
                     int currentTime = mediaPlayer.getCurrentPosition() / 1000;
                     // Percentage uses whole seconds, e.g. 30 of 120 s gives 25.
@@ -893,6 +902,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                     // repeat checking position
                     handler.postDelayed(this, 1000);
                 }
+                else idle = true;
             }
             else idle = true;
         }
@@ -933,6 +943,13 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
             if (mediaPlayer != null) {
                 try { startPlayback(uri, extras); }
                 catch (Exception e) {
+                    // as in playItem: the item that can't be played leaves the list
+                    playlist.removeItem(currentItem);
+                    if (currentIndex < playlist.size() && currentIndex >= 0) playItem(playlist.get(currentIndex));
+                    else {
+                        currentIndex = -1;
+                        setPlaybackState(PlaybackStateCompat.STATE_NONE);
+                    }
                 }
             }
         }
@@ -950,7 +967,9 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
                 }
             }
 
-            if (mediaPlayer != null) {
+            // A stop has reset the player to idle, so the current item is given its source again.
+            if (mediaPlayer != null && playbackState == PlaybackStateCompat.STATE_STOPPED) playItem(currentItem);
+            else if (mediaPlayer != null) {
                 mediaPlayer.start();
                 progressUpdater.requestUpdate();
                 setPlaybackState(PlaybackStateCompat.STATE_PLAYING);

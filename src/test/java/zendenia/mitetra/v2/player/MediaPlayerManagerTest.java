@@ -123,4 +123,18 @@ public class MediaPlayerManagerTest {
 		engine.skip(-1); // all: wraps back to the last
 		assertEquals(1, engine.currentIndex);
 	}
+
+	@Test
+	public void anItemWhoseSourceFailsLeavesTheListAndTheNextPlays() {
+		MediaItem missing = new MediaItem();
+		missing.folder = "/no/such";
+		missing.fileName = "gone.wav";
+		list.add(1, new ListEntry(missing));
+		engine.updatePlaylist(list, 0, -1);
+		ShadowLooper.idleMainLooper();
+		engine.playIndex(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, engine.playlist.size());
+		assertTrue(engine.isPlaying());
+	}
 }
