@@ -89,6 +89,7 @@ public class MediaPlayerManager2
 	private ActionTracker actionTracker;
 	private int keyPressCount;
 	private Runnable pendingLongPress;
+	private PhoneStateListener phoneListener;
 
 	public MediaPlayerManager2(Context context, String sessionTag)
 	{
@@ -421,7 +422,16 @@ public class MediaPlayerManager2
 	{
 		// Set first so the broadcast and phone callbacks stop acting from here on.
 		destroyed = true;
+		if (pendingLongPress != null) handler.removeCallbacks(pendingLongPress);
 		mediaSession.f();
+		try {context.unregisterReceiver(this);}
+		catch (Exception ex) {}
+		((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		if (hasAudioFocus)
+		{
+			((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+			hasAudioFocus = false;
+		}
 		context = null;
 		if (player != null)
 		{
@@ -656,9 +666,9 @@ public class MediaPlayerManager2
 
 		else
 		{
-			// A reused player is stopped through the session and then reset before it gets a new
-			// data source.
-			controller.c().g();
+			// A reused player is stopped through the session's callback, at once, and then reset
+			// before it gets a new data source.
+			((SessionCallback) sessionCallback).C();
 			player.reset();
 		}
 	}
@@ -710,6 +720,7 @@ public class MediaPlayerManager2
 					@Override
 					public void onResult(int id, VideoInfo info, int code, Exception ex)
 					{
+						if (destroyed) return;
 						if (code == 0)
 						{
 							ItemInfo format = info.getFormatWithFallback(item.quality);
@@ -827,7 +838,7 @@ public class MediaPlayerManager2
 
 	private void registerPhoneListener()
 	{
-		((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneStateListener()
+		((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener = new PhoneStateListener()
 		{
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber)
@@ -938,8 +949,12 @@ public class MediaPlayerManager2
 			{
 				int duration = player.getDuration() / 1000;
 				// Media shorter than one second would divide by zero below, so no progress is
-				// reported and the loop ends without clearing the flag.
-				if (duration == 0) return;
+				// reported and the loop ends with the flag cleared, as when the player stops.
+				if (duration == 0)
+				{
+					running = true;
+					return;
+				}
 				int position = player.getCurrentPosition() / 1000;
 				// Percent of the item played, e.g. 30 s of 120 s gives 25.
 				int progress = position * 100 / duration;
@@ -968,7 +983,20 @@ public class MediaPlayerManager2
 				}
 			}
 
-			if (player != null)
+			if (player != null && playbackState == PlaybackStateCompat.STATE_STOPPED)
+			{
+				if (currentItem != null)
+				{
+					try
+					{
+						startDataSource(Uri.parse(currentItem.url), buildMetadataBundle(currentItem));
+						setPlaybackState(PlaybackStateCompat.STATE_BUFFERING);
+					}
+					catch (Exception ex) {}
+				}
+			}
+
+			else if (player != null)
 			{
 				player.start();
 				progressTicker.schedule();
@@ -1030,7 +1058,17 @@ public class MediaPlayerManager2
 			if (player != null)
 			{
 				try {startDataSource(source, md);}
-				catch (Exception ex) {}
+				catch (Exception ex)
+				{
+					playlist.removeItem(currentItem);
+					if (currentIndex < playlist.size() && currentIndex >= 0)
+						playItem(playlist.get(currentIndex));
+					else
+					{
+						currentIndex = -1;
+						setPlaybackState(PlaybackStateCompat.STATE_NONE);
+					}
+				}
 			}
 		}
 
