@@ -118,8 +118,9 @@ public class VideoPlayerView implements MediaPlayerListener, MediaPlayerManager2
 			if (mediaPlayer.displaySurface == null) {
 				mediaPlayer.displaySurface = holder;
 				holder.setKeepScreenOn(true);
-				if (isPlayerVisible() && pauseButton.getVisibility() == View.GONE) {
+				if (pendingPlaylist != null && isPlayerVisible() && pauseButton.getVisibility() == View.GONE) {
 					mediaPlayer.setPlaylist(pendingPlaylist, pendingIndex, 1);
+					pendingPlaylist = null;
 				}
 			}
 		}
@@ -128,8 +129,9 @@ public class VideoPlayerView implements MediaPlayerListener, MediaPlayerManager2
 			if (mediaPlayer.displaySurface == null) {
 				mediaPlayer.displaySurface = holder;
 				holder.setKeepScreenOn(true);
-				if (isPlayerVisible() && pauseButton.getVisibility() == View.GONE) {
+				if (pendingPlaylist != null && isPlayerVisible() && pauseButton.getVisibility() == View.GONE) {
 					mediaPlayer.setPlaylist(pendingPlaylist, pendingIndex, 1);
+					pendingPlaylist = null;
 				}
 			}
 		}
@@ -379,6 +381,7 @@ public class VideoPlayerView implements MediaPlayerListener, MediaPlayerManager2
         if (mediaPlayer != null) {
             mediaPlayer.removeListener(this);
             mediaPlayer.progressListener = null;
+            surfaceHolder.removeCallback(surfaceCallback);
             if (mediaPlayer.displaySurface != null) {
                 mediaPlayer.displaySurface.removeCallback(surfaceCallback);
                 mediaPlayer.displaySurface = null;
@@ -596,7 +599,7 @@ public class VideoPlayerView implements MediaPlayerListener, MediaPlayerManager2
                 // Read before the released check, so the preference is read even if the run bails
                 // out.
                 screenLocked = prefs.readBoolean("l.pld", true);
-                if (!screenLocked)
+                if (!screenLocked && lockButton != null)
                     lockButton.setImageResource(R.drawable.ic_screen_rotate);
                 final int setMode = mode == -1 ? playList.index : mode;
                 if (released || mediaPlayer == null)
