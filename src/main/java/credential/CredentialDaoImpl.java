@@ -463,7 +463,7 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final List<CacheRecord> findByLimitAndKey(final int types,
+  public final List<CacheRecord> findByTypeAndKey(final int types,
       final String frag) {
     // The third placeholder is fixed at 1, so at most one row comes back despite the List return
     // type.

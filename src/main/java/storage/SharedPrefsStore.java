@@ -92,8 +92,8 @@ public final class SharedPrefsStore implements StorageSource {
     }
 
     @Override
-    public final List findByLimitAndKey(int limit, String query) {
-        // The query is ignored, and the limit passed on is always 1, which loadRecords ignores
+    public final List findByTypeAndKey(int type, String query) {
+        // Both arguments are ignored, and the limit passed on is always 1, which loadRecords ignores
         // too.
         return this.findByLimit(1);
     }

@@ -15,11 +15,11 @@ public abstract class BaseDao implements CacheDao {
     }
 
     /**
-     * The first row that findByLimitAndKey gives for the type and key, or null when there is none.
+     * The first row that findByTypeAndKey gives for the type and key, or null when there is none.
      */
     @Override
     public CacheRecord findByKey(String key, int type) {
-        List rows = findByLimitAndKey(type, key);
+        List rows = findByTypeAndKey(type, key);
         return rows.isEmpty() ? null : (CacheRecord) rows.get(0);
     }
 }

@@ -240,7 +240,7 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final List<CacheRecord> findByLimitAndKey(int formatter, String constructed) {
+    public final List<CacheRecord> findByTypeAndKey(int formatter, String constructed) {
         RoomSQLiteQuery rawQuery = RoomSQLiteQuery.acquire("SELECT * FROM charts WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         if (constructed == null) {
             rawQuery.bindNull(1);

@@ -398,7 +398,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public List<CacheRecord> findByLimitAndKey(final int formatter,
+  public List<CacheRecord> findByTypeAndKey(final int formatter,
       final String constructed) {
     final String _sql = "SELECT * FROM continues WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);

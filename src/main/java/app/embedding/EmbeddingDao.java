@@ -168,7 +168,7 @@ public final class EmbeddingDao extends BaseDao {
     }
 
     @Override
-    public List findByLimitAndKey(int type, String constructed) {
+    public List findByTypeAndKey(int type, String constructed) {
         // LIMIT is bound to 1, so at most the single newest row by accept_language is returned.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embedding WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         if (constructed == null) {

@@ -287,9 +287,9 @@ public final class ItemDao extends BaseDao {
     }
   }
 
-  // Always reads a single row, whatever limit is passed.
+  // Always reads a single row, whatever type and key are passed.
   @Override
-  public List findByLimitAndKey(final int acceptLanguage, final String accessHost) {
+  public List findByTypeAndKey(final int type, final String key) {
     this.__db.beginTransaction();
     try {
       // The result holds at most one element. It is an empty list when the table has no rows, and
@@ -1321,7 +1321,7 @@ public final class ItemDao extends BaseDao {
   }
 
   /**
-   * Shared by findRecent and findByLimitAndKey. The result is never null; a table with no rows gives
+   * Shared by findRecent and findByTypeAndKey. The result is never null; a table with no rows gives
    * an empty list.
    */
   @Override

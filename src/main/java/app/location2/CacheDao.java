@@ -24,7 +24,7 @@ public interface CacheDao extends StorageSource {
 
     List findByLimit(int limit);
 
-    List findByLimitAndKey(int limit, String key);
+    List findByTypeAndKey(int type, String key);
 
     /**
      * Returns one record by key and type, or none.

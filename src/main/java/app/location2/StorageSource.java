@@ -18,7 +18,7 @@ public interface StorageSource {
 
     List findByLimit(int limit);
 
-    List findByLimitAndKey(int limit, String key);
+    List findByTypeAndKey(int type, String key);
 
     CacheRecord findByKey(String key, int type);
 

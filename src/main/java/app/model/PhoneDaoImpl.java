@@ -293,7 +293,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final List findByLimitAndKey(int limit, String key) {
+    public final List findByTypeAndKey(int type, String key) {
         this.database.beginTransaction();
         try {
             List limited = findByLimit(1);

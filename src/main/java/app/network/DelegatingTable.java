@@ -81,8 +81,8 @@ public class DelegatingTable extends BaseDao {
     }
 
     @Override
-    public final List findByLimitAndKey(int offset, String key) {
-        return this.delegate.findByLimitAndKey(offset, key);
+    public final List findByTypeAndKey(int type, String key) {
+        return this.delegate.findByTypeAndKey(type, key);
     }
 
     @Override

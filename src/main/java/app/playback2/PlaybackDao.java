@@ -546,11 +546,11 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public List<PlaybackEntry> findByLimitAndKey(int limit, String freq) {
+    public List<PlaybackEntry> findByTypeAndKey(int type, String freq) {
         // Wraps the read in a transaction. The result can be empty when the table has no rows.
         this.__db.beginTransaction();
         try {
-            // Always reads a single row; the limit argument is not used here.
+            // Always reads a single row; the type and key are not used here.
             List<PlaybackEntry> _result = findByLimit(1);
             this.__db.setTransactionSuccessful();
             return _result;

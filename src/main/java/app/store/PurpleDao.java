@@ -226,7 +226,7 @@ public final class PurpleDao extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final List findByLimitAndKey(int limit, String tag) {
+    public final List findByTypeAndKey(int type, String tag) {
         this.database.beginTransaction();
         try {
             List findLimited = findByLimit(1);

@@ -497,7 +497,7 @@ public final class DiedDao extends BaseDao {
      * empty list.
      */
     @Override
-    public List findByLimitAndKey(int formatterIndex, String constructed) {
+    public List findByTypeAndKey(int formatterIndex, String constructed) {
         List<DiedRecord> list;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM died WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         if (constructed == null) {

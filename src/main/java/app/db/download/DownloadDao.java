@@ -666,7 +666,7 @@ public final class DownloadDao extends BaseDao {
 
     // Always reads a single row inside a transaction; the arguments are not used here.
     @Override
-    public final List findByLimitAndKey(int limit, String key) {
+    public final List findByTypeAndKey(int type, String key) {
         // The read nests inside this transaction. If it throws, setTransactionSuccessful is
         // skipped and endTransaction ends the transaction as unsuccessful.
         this.database.beginTransaction();

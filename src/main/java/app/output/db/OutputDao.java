@@ -326,7 +326,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final List findByLimitAndKey(int i, String key) {
+    public final List findByTypeAndKey(int type, String key) {
         this.database.beginTransaction();
         try {
             // Both arguments are ignored, and it always asks for at most one row.

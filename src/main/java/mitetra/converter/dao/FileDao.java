@@ -387,10 +387,10 @@ public final class FileDao extends BaseDao {
     }
 
     /**
-     * someInt binds the formatter code and the LIMIT is fixed at 1, so at most one row comes back.
+     * type binds the formatter code and the LIMIT is fixed at 1, so at most one row comes back.
      */
     @Override
-    public final List findByLimitAndKey(int someInt, String str) {
+    public final List findByTypeAndKey(int type, String str) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM file WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         // A null str binds NULL, and constructed = NULL matches no row, giving an empty list.
         if (str == null) {
@@ -398,7 +398,7 @@ public final class FileDao extends BaseDao {
         } else {
             query.bindString(1, str);
         }
-        query.bindLong(2, someInt);
+        query.bindLong(2, type);
         query.bindLong(3, 1);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);

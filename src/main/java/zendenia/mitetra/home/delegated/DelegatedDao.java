@@ -643,7 +643,7 @@ public final class DelegatedDao extends BaseDao {
   }
 
   @Override
-  public final List findByLimitAndKey(int formatter,
+  public final List findByTypeAndKey(int formatter,
       final String constructed) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM delegated WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
     int _argIndex = 1;

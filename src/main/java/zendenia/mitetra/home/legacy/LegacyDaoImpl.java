@@ -172,10 +172,10 @@ public final class LegacyDaoImpl extends BaseDao {
     }
 
     @Override
-    public final List findByLimitAndKey(int i, String str) {
+    public final List findByTypeAndKey(int type, String str) {
         this.database.beginTransaction();
         try {
-            // Always reads a single row; the requested count is not used here.
+            // Always reads a single row; the type and key are not used here.
             List list = findByLimit(1);
             this.database.setTransactionSuccessful();
             return list;

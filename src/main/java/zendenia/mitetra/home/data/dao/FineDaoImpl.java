@@ -188,7 +188,7 @@ public final class FineDaoImpl extends BaseDao {
      * The latest row with this constructed value and formatter code (at most one).
      */
     @Override
-    public final List findByLimitAndKey(int formatter, String constructed) {
+    public final List findByTypeAndKey(int formatter, String constructed) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM fine WHERE constructed = ? AND formatter = ? ORDER BY accept_language DESC LIMIT ?", 3);
         bindString(query, 1, constructed);
         query.bindLong(2, formatter);
