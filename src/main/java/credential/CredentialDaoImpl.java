@@ -638,7 +638,7 @@ public final class CredentialDaoImpl extends BaseDao {
   }
 
   @Override
-  public final int deleteEntry(final CacheRecord entity) {
+  public final int updateEntry(final CacheRecord entity) {
     final CredentialEntity entity_ = (CredentialEntity) (Object) entity;
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();

@@ -33,7 +33,7 @@ import androidx.room.util.StringUtil;
 
     public final ChartReplaceAdapter replaceAdapter;
 
-    public final ChartDeleteAdapter deleteAdapter;
+    public final ChartDeleteAdapter updateAdapter;
 
     public final ChartDeleteByKeyStatement deleteByKeyStatement;
 
@@ -51,7 +51,7 @@ import androidx.room.util.StringUtil;
         insertAdapter = new ChartInsertAdapter(this, __db);
         replaceAdapter = new ChartReplaceAdapter(this, __db);
         new ChartPlainInsertAdapter(__db);
-        deleteAdapter = new ChartDeleteAdapter(this, __db);
+        updateAdapter = new ChartDeleteAdapter(this, __db);
         new ChartUpdateAdapter(__db);
         new ChartRowUpdateAdapter(__db);
         deleteByKeyStatement = new ChartDeleteByKeyStatement(__db);
@@ -111,13 +111,13 @@ import androidx.room.util.StringUtil;
     }
 
     @Override // app.base.BaseDao
-    public final int deleteEntry(CacheRecord item) {
+    public final int updateEntry(CacheRecord item) {
         MediaItem item2 = (MediaItem) (Object) item;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // Returns the number of rows removed, matched on the entity key; 0 if no row matched.
-            int ret = deleteAdapter.handle(item2) + 0;
+            // Returns the number of rows updated, matched on the entity key; 0 if no row matched.
+            int ret = updateAdapter.handle(item2) + 0;
             database.setTransactionSuccessful();
             return ret;
         } finally {

@@ -107,7 +107,7 @@ public final class ContinueDaoImpl extends BaseDao {
   }
 
   @Override
-  public int deleteEntry(final CacheRecord item) {
+  public int updateEntry(final CacheRecord item) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -65,7 +65,7 @@ public final class EmbeddingDao extends BaseDao {
     }
 
     @Override
-    public int deleteEntry(CacheRecord entry) {
+    public int updateEntry(CacheRecord entry) {
         ScheduledEntry timeValue = (ScheduledEntry) (Object) entry;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

@@ -54,9 +54,9 @@ public final class ItemDao extends BaseDao {
   public final ItemReplaceAdapter replaceAdapter;
 
   /**
-   * Used only by deleteEntry, through handle.
+   * Used only by updateEntry, through handle.
    */
-  public final ItemUpdateAdapter2 deletionAdapter;
+  public final ItemUpdateAdapter2 updateAdapter;
 
   /**
    * A compiled statement reused across calls to deleteById. Each use acquires it, binds it and
@@ -74,7 +74,7 @@ public final class ItemDao extends BaseDao {
     this.replaceAdapter = new ItemReplaceAdapter(database);
     // Some statements are created without being kept.
     new ItemUpdateAdapter2(database);
-    this.deletionAdapter = new ItemUpdateAdapter2(database);
+    this.updateAdapter = new ItemUpdateAdapter2(database);
     new ItemDeleteByAcceptEncoding(database);
     new ItemDeleteByAddToCart(database);
     this.deleteByIdStatement = new ItemDeleteByAcceptLanguageBelow(database);
@@ -108,11 +108,11 @@ public final class ItemDao extends BaseDao {
   }
 
   /**
-   * Deletes through deletionAdapter and returns the number of rows it reports. That number is 0
+   * Updates through updateAdapter and returns the number of rows it reports. That number is 0
    * when no stored row matches the entity.
    */
   @Override
-  public int deleteEntry(final CacheRecord entry) {
+  public int updateEntry(final CacheRecord entry) {
     // The cast succeeds only when the entry really is an AppConfig; otherwise it throws before
     // the transaction begins.
     final AppConfig _entity = (AppConfig) (Object) entry;
@@ -120,7 +120,7 @@ public final class ItemDao extends BaseDao {
     this.__db.beginTransaction();
     try {
       int total = 0;
-      total += this.deletionAdapter.handle(_entity);
+      total += this.updateAdapter.handle(_entity);
       this.__db.setTransactionSuccessful();
       return total;
     } finally {

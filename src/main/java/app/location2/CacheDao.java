@@ -15,7 +15,7 @@ public interface CacheDao extends StorageSource {
 
     int deleteAll(List<Long> ids);
 
-    int deleteEntry(CacheRecord entry);
+    int updateEntry(CacheRecord entry);
 
     /**
      * Returns the row id of the new record.

@@ -343,7 +343,7 @@ public final class PhoneDaoImpl extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final int deleteEntry(CacheRecord cacheEntry) {
+    public final int updateEntry(CacheRecord cacheEntry) {
         DownloadItem downloadItem = (DownloadItem) (Object) cacheEntry;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

@@ -61,8 +61,8 @@ public class DelegatingTable extends BaseDao {
     }
 
     @Override
-    public final int deleteEntry(CacheRecord filter) {
-        return this.delegate.deleteEntry(filter);
+    public final int updateEntry(CacheRecord filter) {
+        return this.delegate.updateEntry(filter);
     }
 
     @Override

@@ -590,7 +590,7 @@ public final class PlaybackDao extends BaseDao {
     }
 
     @Override
-    public int deleteEntry(CacheRecord entry) {
+    public int updateEntry(CacheRecord entry) {
         // The cast happens before the transaction opens, so a wrong type leaves the database
         // untouched.
         PlaybackEntry record = (PlaybackEntry) entry;

@@ -139,7 +139,7 @@ public final class PurpleDao extends BaseDao {
     }
 
     @Override // app.base.BaseDao
-    public final int deleteEntry(CacheRecord entry) {
+    public final int updateEntry(CacheRecord entry) {
         SessionRecord sessionRecord = (SessionRecord) (Object) entry;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

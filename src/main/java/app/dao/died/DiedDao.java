@@ -32,7 +32,7 @@ public final class DiedDao extends BaseDao {
     public final DeleteByDistanceLanguageQuery __preparedStmtOfResetById;
     public final InsertIgnoreAdapter __insertionAdapterOfCacheDao;
     public final InsertReplaceAdapter __entryInsertionAdapterOfCacheDao;
-    public final UpdateAdapter __deletionAdapterOfCacheDao;
+    public final UpdateAdapter __updateAdapterOfCacheDao;
     public final ProviderLookup __converter = new ProviderLookup();
     public final ProviderKt __blacklistTypeConverter = new ProviderKt();
 
@@ -46,7 +46,7 @@ public final class DiedDao extends BaseDao {
         this.__entryInsertionAdapterOfCacheDao = new InsertReplaceAdapter(this, database);
         // Statements created here without a field are not used by this DAO.
         new DeleteByEncodingAdapter(database);
-        this.__deletionAdapterOfCacheDao = new UpdateAdapter(this, database);
+        this.__updateAdapterOfCacheDao = new UpdateAdapter(this, database);
         new DeleteByEncodingQuery(database);
         new DeleteByAddToCartQuery(database);
         this.__preparedStmtOfDeleteById = new DeleteByLanguageBeforeQuery(database);
@@ -110,16 +110,16 @@ public final class DiedDao extends BaseDao {
     }
 
     /**
-     * Deletes by the record's key through the deletion adapter and returns the number of rows
-     * removed, 0 when no row matched.
+     * Updates by the record's key through the update adapter and returns the number of rows
+     * changed, 0 when no row matched.
      */
     @Override
-    public int deleteEntry(CacheRecord entry) {
+    public int updateEntry(CacheRecord entry) {
         DiedRecord record = (DiedRecord) (Object) entry;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            int result = this.__deletionAdapterOfCacheDao.handle(record) + 0;
+            int result = this.__updateAdapterOfCacheDao.handle(record) + 0;
             this.__db.setTransactionSuccessful();
             return result;
         } finally {

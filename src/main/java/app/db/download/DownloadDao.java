@@ -25,7 +25,7 @@ public final class DownloadDao extends BaseDao {
    public final RoomDatabase database;
    public final InsertIgnoreDownload insertAdapter;
    public final InsertOrReplaceDownload insertOrReplaceAdapter;
-   public final UpdateDownload deleteAdapter;
+   public final UpdateDownload updateAdapter;
     public final DeleteByCategoryBelow deleteByIdStatement;
     public final DeleteStaleDownloads deleteByAcceptEncodingStatement;
 
@@ -34,7 +34,7 @@ public final class DownloadDao extends BaseDao {
       this.insertAdapter = new InsertIgnoreDownload(mitetraDatabase);
       this.insertOrReplaceAdapter = new InsertOrReplaceDownload(mitetraDatabase);
       new DeleteDownloadByEncoding(mitetraDatabase);
-      this.deleteAdapter = new UpdateDownload(mitetraDatabase);
+      this.updateAdapter = new UpdateDownload(mitetraDatabase);
       new DeleteByAcceptEncoding(mitetraDatabase);
       new DeleteByAddToCart(mitetraDatabase);
       this.deleteByIdStatement = new DeleteByCategoryBelow(mitetraDatabase);
@@ -84,7 +84,7 @@ public final class DownloadDao extends BaseDao {
    }
 
     @Override
-    public final int deleteEntry(CacheRecord entity) {
+    public final int updateEntry(CacheRecord entity) {
         // Anything other than a CacheEntry throws ClassCastException.
         CacheEntry download = (CacheEntry) (Object) entity;
         this.database.assertNotSuspendingTransaction();
@@ -94,7 +94,7 @@ public final class DownloadDao extends BaseDao {
         int result = 0;
 
         try {
-            result += this.deleteAdapter.handle(download);
+            result += this.updateAdapter.handle(download);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

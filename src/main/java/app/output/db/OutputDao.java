@@ -241,7 +241,7 @@ public final class OutputDao extends BaseDao {
     }
 
     @Override
-    public final int deleteEntry(CacheRecord t) {
+    public final int updateEntry(CacheRecord t) {
         OutputEntity outputEntity = (OutputEntity) (Object) t;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

@@ -524,7 +524,7 @@ public final class FileDao extends BaseDao {
      * Despite the name, this runs the update adapter, writing the entry over the row with its key.
      */
     @Override
-    public final int deleteEntry(CacheRecord cacheEntry) {
+    public final int updateEntry(CacheRecord cacheEntry) {
         ResumableEntry resumableEntry = (ResumableEntry) (Object) cacheEntry;
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();

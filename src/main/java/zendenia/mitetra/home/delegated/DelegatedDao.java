@@ -893,7 +893,7 @@ public final class DelegatedDao extends BaseDao {
   }
 
   @Override
-  public final int deleteEntry(CacheRecord entity) {
+  public final int updateEntry(CacheRecord entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

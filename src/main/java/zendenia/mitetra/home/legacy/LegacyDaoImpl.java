@@ -123,7 +123,7 @@ public final class LegacyDaoImpl extends BaseDao {
     }
 
     @Override
-    public final int deleteEntry(CacheRecord cacheEntry) {
+    public final int updateEntry(CacheRecord cacheEntry) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

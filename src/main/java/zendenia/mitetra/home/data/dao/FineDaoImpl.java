@@ -81,7 +81,7 @@ public final class FineDaoImpl extends BaseDao {
     }
 
     @Override
-    public final int deleteEntry(CacheRecord entry) {
+    public final int updateEntry(CacheRecord entry) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
