@@ -299,13 +299,13 @@ public class HttpFetcher {
 		}
 	}
 
-	static final HostnameVerifier allowAllHostnames = new HostnameVerifier() {
+	static final HostnameVerifier defaultHostnameVerifier = new HostnameVerifier() {
 		public boolean verify(String hostname, SSLSession session) {
 			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 		}
 	};
 
-	public static void trustAllCertificates() {
+	public static void useDefaultTrustManagers() {
 		try {
 			SSLContext sc = SSLContext.getInstance("TLS");
 			sc.init(null, null, new SecureRandom());

@@ -301,7 +301,7 @@ public class MiteTra extends Activity implements View.OnTouchListener, DownloadC
 		adManager.loadConfig(0);
 		adManager.setSlotListener(new MainAdListener(this));
 
-		HttpFetcher.trustAllCertificates();
+		HttpFetcher.useDefaultTrustManagers();
 		
 		String proxyInfo = null;
 		
