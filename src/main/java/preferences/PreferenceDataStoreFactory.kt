@@ -8,13 +8,13 @@ import kotlinx.coroutines.SupervisorJob
 
 object PreferenceDataStoreFactory {
     /**
-     * Returns a delegate that creates a single [d0.f_2] for [name] on first access and caches it.
+     * Returns a delegate that creates a single [androidx.datastore.core.DataStore] for [name] on first access and caches it.
      *
      * @param name: The name of instance, used for the preferences file name.
      * @param serializer: Passed as the first argument to the data store factory.
-     * @param produceMigrations: The produce migrations for [d0.d_2].
+     * @param produceMigrations: The produce migrations for [androidx.datastore.core.DataStore].
      * @param scope: The scope passed to the data store factory.
-     * @return: The delegate to bound a single instance of [d0.f_2].
+     * @return: The delegate to bound a single instance of [androidx.datastore.core.DataStore].
      */
     @JvmStatic
     public fun create(

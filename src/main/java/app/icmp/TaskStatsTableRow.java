@@ -67,7 +67,7 @@ public final class TaskStatsTableRow {
 
     /**
      * Compares fields in declaration order and stops at the first difference; string fields go
-     * through hi.r_2.a, which is also used for the other reference fields in this package.
+     * through Intrinsics.areEqual, which is also used for the other reference fields in this package.
      */
     @Override
     public boolean equals(final Object other) {

@@ -84,7 +84,7 @@ public final class ThroughputDownloadTestResult {
             return false;
         }
         ThroughputDownloadTestResult result = (ThroughputDownloadTestResult) other;
-        // Doubles are compared through hi.r_2.a rather than with ==.
+        // Doubles are compared through Intrinsics.areEqual rather than with ==.
         if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.speed, (Object) result.speed)) {
             return false;
         }

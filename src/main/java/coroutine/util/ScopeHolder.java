@@ -51,9 +51,9 @@ public final class ScopeHolder {
    }
 
    /**
-    * Bit 1 of mask drops the given dispatcher and uses h_2.a instead. Bit 2 selects DEFAULT start.
-    * For example, mask 3 gives h_2.a with DEFAULT, and mask 0 passes the dispatcher with DEFAULT
-    * start.
+    * Bit 1 of mask drops the given dispatcher and uses EmptyCoroutineContext instead. Bit 2 selects
+    * DEFAULT start. For example, mask 3 gives EmptyCoroutineContext with DEFAULT, and mask 0 passes
+    * the dispatcher with DEFAULT start.
     */
    public static Job launch(ScopeHolder holder, CoroutineDispatcher dispatcher, Function2 block, int mask) {
       CoroutineContext context = dispatcher;
