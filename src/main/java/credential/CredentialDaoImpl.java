@@ -639,7 +639,7 @@ public final class CredentialDaoImpl extends BaseDao {
 
   @Override
   public final int updateEntry(final CacheRecord entity) {
-    final CredentialEntity entity_ = (CredentialEntity) (Object) entity;
+    final CredentialEntity entity_ = (CredentialEntity) entity;
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {

@@ -112,12 +112,12 @@ import androidx.room.util.StringUtil;
 
     @Override // app.base.BaseDao
     public final int updateEntry(CacheRecord item) {
-        MediaItem item2 = (MediaItem) (Object) item;
+        MediaItem item2 = (MediaItem) item;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             // Returns the number of rows updated, matched on the entity key; 0 if no row matched.
-            int ret = updateAdapter.handle(item2) + 0;
+            int ret = updateAdapter.handle(item2);
             database.setTransactionSuccessful();
             return ret;
         } finally {

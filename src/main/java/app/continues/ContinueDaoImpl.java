@@ -113,7 +113,7 @@ public final class ContinueDaoImpl extends BaseDao {
     try {
       int _total = 0;
       // Returns the number of rows changed, 0 when no row has the record's key.
-      _total +=this.__updateAdapterOfPageRecord.handle((PageRecord) (Object) item);
+      _total +=this.__updateAdapterOfPageRecord.handle((PageRecord) item);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

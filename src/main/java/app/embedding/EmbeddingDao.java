@@ -66,13 +66,13 @@ public final class EmbeddingDao extends BaseDao {
 
     @Override
     public int updateEntry(CacheRecord entry) {
-        ScheduledEntry timeValue = (ScheduledEntry) (Object) entry;
+        ScheduledEntry timeValue = (ScheduledEntry) entry;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // Returns the number of rows the update adapter changed, zero when no row matched the
             // id.
-            int rowsAffected = this.updateAdapter.handle(timeValue) + 0;
+            int rowsAffected = this.updateAdapter.handle(timeValue);
             this.database.setTransactionSuccessful();
             return rowsAffected;
         } finally {

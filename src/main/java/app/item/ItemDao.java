@@ -115,7 +115,7 @@ public final class ItemDao extends BaseDao {
   public int updateEntry(final CacheRecord entry) {
     // The cast succeeds only when the entry really is an AppConfig; otherwise it throws before
     // the transaction begins.
-    final AppConfig _entity = (AppConfig) (Object) entry;
+    final AppConfig _entity = (AppConfig) entry;
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

@@ -344,7 +344,7 @@ public final class PhoneDaoImpl extends BaseDao {
 
     @Override // app.base.BaseDao
     public final int updateEntry(CacheRecord cacheEntry) {
-        DownloadItem downloadItem = (DownloadItem) (Object) cacheEntry;
+        DownloadItem downloadItem = (DownloadItem) cacheEntry;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

@@ -597,9 +597,8 @@ public final class PlaybackDao extends BaseDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            // The returned count comes from the update adapter's handle call, and the sum is that
-            // count alone.
-            int _total = this.__updateAdapterPlaybackEntry.handle(record) + 0;
+            // The returned count comes from the update adapter's handle call.
+            int _total = this.__updateAdapterPlaybackEntry.handle(record);
             this.__db.setTransactionSuccessful();
             return _total;
         } finally {

@@ -140,11 +140,11 @@ public final class PurpleDao extends BaseDao {
 
     @Override // app.base.BaseDao
     public final int updateEntry(CacheRecord entry) {
-        SessionRecord sessionRecord = (SessionRecord) (Object) entry;
+        SessionRecord sessionRecord = (SessionRecord) entry;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            int handle = this.updateAdapter.handle(sessionRecord) + 0;
+            int handle = this.updateAdapter.handle(sessionRecord);
             this.database.setTransactionSuccessful();
             return handle;
         } finally {

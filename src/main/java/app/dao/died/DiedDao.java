@@ -115,11 +115,11 @@ public final class DiedDao extends BaseDao {
      */
     @Override
     public int updateEntry(CacheRecord entry) {
-        DiedRecord record = (DiedRecord) (Object) entry;
+        DiedRecord record = (DiedRecord) entry;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            int result = this.__updateAdapterOfCacheDao.handle(record) + 0;
+            int result = this.__updateAdapterOfCacheDao.handle(record);
             this.__db.setTransactionSuccessful();
             return result;
         } finally {

@@ -86,7 +86,7 @@ public final class DownloadDao extends BaseDao {
     @Override
     public final int updateEntry(CacheRecord entity) {
         // Anything other than a CacheEntry throws ClassCastException.
-        CacheEntry download = (CacheEntry) (Object) entity;
+        CacheEntry download = (CacheEntry) entity;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         // Starts at 0, so an exception from the adapter leaves nothing committed and nothing

@@ -242,12 +242,12 @@ public final class OutputDao extends BaseDao {
 
     @Override
     public final int updateEntry(CacheRecord t) {
-        OutputEntity outputEntity = (OutputEntity) (Object) t;
+        OutputEntity outputEntity = (OutputEntity) t;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // Returns the number of rows updated: 0 if no row has the key, otherwise 1.
-            int handle = this.updateAdapter.handle(outputEntity) + 0;
+            int handle = this.updateAdapter.handle(outputEntity);
             this.database.setTransactionSuccessful();
             return handle;
         } finally {

@@ -525,13 +525,13 @@ public final class FileDao extends BaseDao {
      */
     @Override
     public final int updateEntry(CacheRecord cacheEntry) {
-        ResumableEntry resumableEntry = (ResumableEntry) (Object) cacheEntry;
+        ResumableEntry resumableEntry = (ResumableEntry) cacheEntry;
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
             // handle returns the number of rows changed, so zero means the key was not found.
-            int count = 0 + this.updateAdapter.handle(resumableEntry);
+            int count = this.updateAdapter.handle(resumableEntry);
             db.setTransactionSuccessful();
             return count;
         } finally {

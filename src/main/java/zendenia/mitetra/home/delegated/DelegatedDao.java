@@ -900,7 +900,7 @@ public final class DelegatedDao extends BaseDao {
       // The update count is returned as a plain int: 0 when no row matched the entity, otherwise
       // the rows changed. The cast throws ClassCastException before anything is written if the
       // entry is not a SizedRecord.
-      final int _total = Integer.valueOf(0 + updateAdapter.handle((SizedRecord) (Object) entity));
+      final int _total = updateAdapter.handle((SizedRecord) entity);
       database.setTransactionSuccessful();
       return _total;
     } finally {

@@ -128,7 +128,7 @@ public final class LegacyDaoImpl extends BaseDao {
         this.database.beginTransaction();
         try {
             // The result is the number of rows the update changed, 0 when no row has that key.
-            int handle = this.updateAdapter.handle(cacheEntry) + 0;
+            int handle = this.updateAdapter.handle(cacheEntry);
             this.database.setTransactionSuccessful();
             return handle;
         } finally {

@@ -85,7 +85,7 @@ public final class FineDaoImpl extends BaseDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            int count = updateAdapter.handle((TimedEntry) (Object) entry);
+            int count = updateAdapter.handle((TimedEntry) entry);
             database.setTransactionSuccessful();
             return count;
         } finally {
