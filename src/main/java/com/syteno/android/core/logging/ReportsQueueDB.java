@@ -212,12 +212,8 @@ class ReportsQueueDB {
 
         Cursor cursor = db.rawQuery("SELECT " + MASTER_KEY_ROWID + " FROM " + MASTER_LOG_TABLE + " WHERE " + MASTER_KEY_SDK_VERSION + " = ? and " + MASTER_KEY_MSG + " = ? LIMIT 1",
                 new String[]{String.valueOf(sdk_version), String.valueOf(msg)});
-        // The cursor is closed before returning.
         try {
-            if (cursor.getCount() > 0) {
-                return true;
-            }
-            return false;
+            return cursor.getCount() > 0;
         } finally {
             cursor.close();
         }
@@ -235,10 +231,7 @@ class ReportsQueueDB {
         Cursor cursor = db.rawQuery("SELECT " + MASTER_KEY_ROWID + " FROM " + MASTER_LOG_TABLE + " WHERE " + MASTER_KEY_SDK_VERSION + " = ? and " + MASTER_KEY_CAUSE + " = ? and " + MASTER_KEY_STACK + " = ? LIMIT 1",
                 new String[]{String.valueOf(sdk_version), String.valueOf(cause), String.valueOf(stack)});
         try {
-            if (cursor.getCount() > 0) {
-                return true;
-            }
-            return false;
+            return cursor.getCount() > 0;
         } finally {
             cursor.close();
         }
