@@ -32,7 +32,8 @@ public final class ExceptionHandlers {
             throw sneakyThrow(ex);
         }
 
-        // Cancellations are never consumed; only the b3_2 kind is reported before rethrowing.
+        // Cancellations are never consumed; only a TimeoutCancellationException is reported before
+        // rethrowing.
         if (ex instanceof CancellationException) {
             if (ex instanceof TimeoutCancellationException) {
                 handleResult(new ErrorState(ex, false, false));

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
 /**
- * Suspends until w0_2.J() returns and yields its result.
+ * Suspends until Deferred.await() returns and yields its result.
  */
 class AwaitDeferredLambda(
     private val deferred: Deferred<*>,
