@@ -43,12 +43,14 @@ public class ConsentManager {
 
   private static void setupCmp(Context context, CompletionCallback callback) {
     CmpConfig config = buildConfig(context);
-    PreferenceStore store = PreferenceStore.getExistingInstance();
-
-
     cmpManager = CmpManager.createInstance(context, config);
-    // Callbacks fire in the order open, close, not-open, error, button; each path that ends the
-    // flow calls the completion callback once.
+    setCallbacks(context, callback);
+  }
+
+  // Callbacks fire in the order open, close, not-open, error, button; each path that ends the
+  // flow calls the completion callback once.
+  private static void setCallbacks(Context context, CompletionCallback callback) {
+    PreferenceStore store = PreferenceStore.getExistingInstance();
     cmpManager.setCallbacks(() -> onDismiss(),
         () -> applyConsentStrings(store, callback),
         () -> openLayerIfNeeded(store, context, callback),
@@ -134,12 +136,7 @@ public class ConsentManager {
           }
         });
       } else {
-        PreferenceStore layerStore = PreferenceStore.getExistingInstance();
-        cmpManager.setCallbacks(() -> onDismiss(),
-            () -> applyConsentStrings(layerStore, callback),
-            () -> openLayerIfNeeded(layerStore, context, callback),
-            (CmpError error, String msg) -> onCmpError(callback, error, msg),
-            (CmpButtonEvent event) -> onButtonEvent(event));
+        setCallbacks(context, callback);
         cmpManager.openConsentLayer(context);
       }
       PreferenceStore store = PreferenceStore.getExistingInstance();
