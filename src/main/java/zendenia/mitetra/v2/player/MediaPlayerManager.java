@@ -486,12 +486,17 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
         }
         catch (Exception e) {
             // something went wrong, remove from list
-            playlist.removeItem(item);
-            if (currentIndex < playlist.size() && currentIndex >= 0) playItem(playlist.get(currentIndex));
-            else {
-                currentIndex = -1;
-                setPlaybackState(PlaybackStateCompat.STATE_NONE);
-            }
+            dropItem(item);
+        }
+    }
+
+    // An item that can't be played leaves the list, and the one now at its place plays.
+    private void dropItem(ListEntry item) {
+        playlist.removeItem(item);
+        if (currentIndex < playlist.size() && currentIndex >= 0) playItem(playlist.get(currentIndex));
+        else {
+            currentIndex = -1;
+            setPlaybackState(PlaybackStateCompat.STATE_NONE);
         }
     }
 
@@ -943,13 +948,7 @@ MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideo
             if (mediaPlayer != null) {
                 try { startPlayback(uri, extras); }
                 catch (Exception e) {
-                    // as in playItem: the item that can't be played leaves the list
-                    playlist.removeItem(currentItem);
-                    if (currentIndex < playlist.size() && currentIndex >= 0) playItem(playlist.get(currentIndex));
-                    else {
-                        currentIndex = -1;
-                        setPlaybackState(PlaybackStateCompat.STATE_NONE);
-                    }
+                    dropItem(currentItem);
                 }
             }
         }
