@@ -24,8 +24,8 @@ public class ApiPlayUrlParser implements Extractor {
     }
 
     /**
-     * Always returns 0: errors are only logged and out is never set, so failure shows as no added
-     * formats.
+     * Returns 0 once the streams are read; a failed fetch or parse is logged, set in out and
+     * returns -1.
      */
     @Override
     public int parse(int id, VideoInfo videoInfo, LoadCallback cb, Exception[] out) {
@@ -69,6 +69,8 @@ public class ApiPlayUrlParser implements Extractor {
             }
         } catch (Exception e) {
             LogUtils.logThrowable(e);
+            out[0] = e;
+            return -1;
         }
 
         return 0;

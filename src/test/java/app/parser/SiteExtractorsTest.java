@@ -1,10 +1,12 @@
 package app.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,10 @@ public class SiteExtractorsTest {
                 + "\"url\":\"$BASE/64.mp4\",\"size\":3},\"stream_info\":{\"desc_words\":\"720P\"}}],\"audio_resource\":[]}}}");
         assertEquals(0, new ApiPlayUrlParser(ctx).parse(1, info, web, new Exception[1]));
         assertEquals("720P", info.getFormat(64).label);
+        // an error answer without data is a failure with its cause
+        Exception[] out = new Exception[1];
+        assertEquals(-1, new ApiPlayUrlParser(ctx).parse(1, sniffed(19, "f", "/gone", "{\"code\":-404}"), web, out));
+        assertTrue(out[0] instanceof JSONException);
     }
 
     @Test
