@@ -107,7 +107,10 @@ public final class ScopeHolder {
       try {
          CoroutineContext context = this.scope.getCoroutineContext();
          synchronized (this.lock) {
-            for (Dependency item : (ArrayList<Dependency>) this.pendingActions) {
+            while (!this.pendingActions.isEmpty()) {
+               // Each item leaves the queue before it runs, so a throw doesn't run it or those
+               // before it again on the next flush.
+               Dependency item = (Dependency) this.pendingActions.remove(0);
                if (item instanceof ValueSupplier) {
                   ((ValueSupplier) item).provider.invoke();
                   continue;
@@ -118,8 +121,8 @@ public final class ScopeHolder {
                }
             }
 
-            // The queue is cleared only after every item has run. If an action throws, the list is
-            // left intact and the throwable propagates unchanged.
+            // If an action throws, the items after it stay queued and the throwable propagates
+            // unchanged.
             this.pendingActions.clear();
          }
       } catch (Throwable thrown) {

@@ -30,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.connectivity.AppContext;
+import app.connectivity.AppScope;
 import app.jobs.StreamJobScheduler;
 import conversion.ConversionRequestTask;
 import coroutine.util.ScopeHolder;
@@ -155,5 +156,17 @@ public class DataCollectionSdkTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(Collections.singletonList("zendenia.mitetra.home.DISPATCH"), dispatched);
 		app.unregisterReceiver(receiver);
+	}
+
+	@Test
+	public void queuedActionsRunOnceWhenOneOfThemThrows() {
+		ScopeHolder holder = AppScope.get();
+		int[] runs = new int[3];
+		holder.enqueueAction(() -> runs[0]++);
+		holder.enqueueAction(() -> { runs[1]++; throw new IllegalStateException(); });
+		holder.enqueueAction(() -> runs[2]++);
+		assertThrows(IllegalStateException.class, holder::flushPending);
+		holder.flushPending();
+		assertArrayEquals(new int[] {1, 1, 1}, runs);
 	}
 }
