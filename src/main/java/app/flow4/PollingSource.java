@@ -51,7 +51,7 @@ public final class PollingSource implements SampleSource {
 	public final Flow pollFlow() {
 		// A fresh ExclusiveRefreshAction is made for each call, so every returned flow has its own
 		// action instance.
-		return FlowFactory.timedFlow(windowMillis, (new ExclusiveRefreshAction(this, null)));
+		return FlowFactory.timedFlow(windowMillis, (new ExclusiveRefreshAction(this)));
 	}
 	
 	public final Flow stateFlow() {

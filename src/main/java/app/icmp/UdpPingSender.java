@@ -77,24 +77,24 @@ public final class UdpPingSender extends UdpSender {
             UdpPacketPayload payload = new UdpPacketPayload(payloadSize);
             payload.testId = sender.testId;
             payload.sequenceNumber = packetIndex;
-            payload.responseNumber = 0;
-            payload.elapsedMicros = elapsedMicros;
-            payload.sentTimeNanos = sentTimeNanos;
-            payload.headerFlag = sender.config.headerFlag;
+            payload.echoSequenceNumber = 0;
+            payload.elapsedSendTimeMicroseconds = elapsedMicros;
+            payload.sendTime = sentTimeNanos;
+            payload.echoFactor = sender.config.headerFlag;
             byte[] packetData = new byte[payloadSize];
             DatagramPacket packet = new DatagramPacket(packetData, payloadSize);
             // Big-endian header: test id, two 16-bit numbers, two 64-bit times and one flag byte,
             // with the rest of the packet filled by random bytes.
-            ByteBuffer buffer = ByteBuffer.allocate(payload.size).order(ByteOrder.BIG_ENDIAN);
+            ByteBuffer buffer = ByteBuffer.allocate(payload.payloadLength).order(ByteOrder.BIG_ENDIAN);
             buffer.put(payload.testId);
             // The sequence number is cut to 16 bits, so it wraps after 65535 packets.
             buffer.putShort((short) payload.sequenceNumber);
-            buffer.putShort((short) payload.responseNumber);
-            buffer.putLong(payload.elapsedMicros);
-            buffer.putLong(payload.sentTimeNanos);
-            buffer.put((byte) payload.headerFlag);
+            buffer.putShort((short) payload.echoSequenceNumber);
+            buffer.putLong(payload.elapsedSendTimeMicroseconds);
+            buffer.putLong(payload.sendTime);
+            buffer.put((byte) payload.echoFactor);
             byte[] padding = new byte[buffer.remaining()];
-            UdpPacketPayload.RANDOM.nextBytes(padding);
+            UdpPacketPayload.random.nextBytes(padding);
             buffer.put(padding);
             packet.setData(buffer.array());
             try {

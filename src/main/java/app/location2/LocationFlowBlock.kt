@@ -15,7 +15,7 @@ internal class LocationFlowBlock(
 
         try {
             // 開始更新位置
-            val task = client.locationClient.requestLocationUpdates(request, locationCallback, client.coroutineScope.value)
+            val task = client.owner.requestUpdatesWithCallback(request, locationCallback, client.coroutineScope.value)
             // A failed request closes the flow with that error.
             task.await()
         } catch (e: Throwable) {
@@ -24,6 +24,6 @@ internal class LocationFlowBlock(
 
         // Keeps the flow open until collection stops, then unregisters the callback. This also
         // runs after close(e).
-        awaitClose { client.locationClient.removeLocationUpdates(locationCallback) }
+        awaitClose { client.owner.removeUpdatesByCallback(locationCallback) }
     }
 }

@@ -47,7 +47,7 @@ class LocationProvider(
     /**
      * Lazy members are created on first use only.
      */
-    private val coroutineScope by lazy { LooperSupplier(this) }
+    internal val coroutineScope = lazy { LooperSupplier(this).invoke() as Looper }
 
     private val executorService by lazy { Executors.newSingleThreadExecutor() }
 

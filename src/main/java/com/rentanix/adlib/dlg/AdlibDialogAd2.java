@@ -189,8 +189,8 @@ public final class AdlibDialogAd2 extends Dialog {
 		return drawable;
 	}
 
-	protected AdlibDialogAd2() {
-		super(null);
+	protected AdlibDialogAd2(final Context context) {
+		super(context);
 	}
 
 }
