@@ -109,7 +109,8 @@ public final class ScopeHolder {
          synchronized (this.lock) {
             while (!this.pendingActions.isEmpty()) {
                // Each item leaves the queue before it runs, so a throw doesn't run it or those
-               // before it again on the next flush.
+               // before it again on the next flush; the items after it stay queued and the
+               // throwable propagates unchanged.
                Dependency item = (Dependency) this.pendingActions.remove(0);
                if (item instanceof ValueSupplier) {
                   ((ValueSupplier) item).provider.invoke();
@@ -120,10 +121,6 @@ public final class ScopeHolder {
                   BuildersKt.runBlocking(context, new DependencyJob(item, null));
                }
             }
-
-            // If an action throws, the items after it stay queued and the throwable propagates
-            // unchanged.
-            this.pendingActions.clear();
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
